@@ -1,0 +1,389 @@
+package cn.jalvador.library.http;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.utils.LoginUser;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.exceptions.EaseMobException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds JSON request bodies; every builder returns at least "{}" because put errors are only
+ * printed.
+ */
+public class JsonBuilder {
+	/**
+	 * Type is written as a JSON number.
+	 */
+	public static String buildTypeJson(int type) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("type", type);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildPageLimitJson(int limit,int page) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			// Page and limit are sent as strings, not numbers, unlike the type and kick builders.
+			param.put("page",""+page);
+			param.put("limit",""+limit);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	/**
+	 * Builds a chat text payload whose bodies and ext fields are Base64 of JSON text, not nested
+	 * objects.
+	 */
+	public static String buildTextMessageJson(EMMessage textMessageBody) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("character", "user");
+			param.put("receiver_identity", textMessageBody.getTo());
+			param.put("chat_type", "chat");
+			param.put("timestamp", textMessageBody.getMsgTime());
+			param.put("msg_id", textMessageBody.getMsgId());
+			JSONArray arrays = new JSONArray();
+			JSONObject obj = new JSONObject();
+			obj.put("type", "txt");
+			// Throws ClassCastException for non-text bodies; the catch below then returns whatever
+			// keys were put before.
+			obj.put("msg",((TextMessageBody) textMessageBody.getBody()).getMessage().toString());
+			arrays.put(obj);
+			// Base64.DEFAULT adds line breaks, so long encoded values contain newline characters
+			// inside the JSON string.
+			param.put("bodies", Base64.encodeToString(arrays.toString().getBytes(), Base64.DEFAULT));
+
+
+			// Without guide info ext stays empty and is sent as the Base64 of "{}".
+			JSONObject ext = new JSONObject();
+			if(LoginUser.getInstance().guideInfo != null){
+				ext.put("name", LoginUser.getInstance().guideInfo.nickname);
+				ext.put("alias", LoginUser.getInstance().guideInfo.alias);
+				ext.put("avatar", LoginUser.getInstance().guideInfo.avatar_url);
+				try {
+					// A missing attribute throws EaseMobException, caught here so a missing type
+					// also skips the data lookup after it.
+					if (!TextUtils.isEmpty(textMessageBody.getStringAttribute("type"))) {
+						ext.put("type", textMessageBody.getStringAttribute("type"));
+					}
+					if (!TextUtils.isEmpty(textMessageBody.getStringAttribute("data"))) {
+						// The data attribute is Base64 encoded again, then included in ext, which
+						// is itself Base64 encoded.
+						ext.put("data", Base64.encodeToString(textMessageBody.getStringAttribute("data").getBytes(),Base64.DEFAULT));
+					}
+				} catch (EaseMobException e) {
+					e.printStackTrace();
+				}
+			}
+			// ext goes in even when empty, so the receiver always gets that key.
+			param.put("ext", Base64.encodeToString(ext.toString().getBytes(), Base64.DEFAULT));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		Logger.instance.debug("json="+json);
+		return json;
+	}
+	public static String buildCaptchaRequestJson(String phone) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("phone", phone);
+			// Captcha type is fixed at the number 1, while buildPhoneCaptchaJson sends the type as
+			// a caller-supplied string.
+			param.put("captcha_type", 1);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildPhonePasswordJson(String phone, String password) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("phone", phone);
+			param.put("password", password);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildPhoneCaptchaJson(String phone, String captchaType, String captcha) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("phone", phone);
+			param.put("captcha_type", captchaType);
+			param.put("captcha", captcha);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	/**
+	 * Null arguments are left out of the object, so only supplied fields are sent.
+	 */
+	public static String buildGuideInfoJson(String guide_name, String nickname, String sex, String weixin_number) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			if (guide_name != null){
+				param.put("guide_name", guide_name);
+			}
+			if (nickname != null){
+				param.put("nickname", nickname);
+			}
+			if (sex != null){
+				param.put("sex", sex);
+			}
+			if (weixin_number != null){
+				param.put("weixin_number", weixin_number);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	/**
+	 * Same rule as above: only non-null fields appear in the body.
+	 */
+	public static String buildUserInfoJson(String user_identity,String phone, String alias,String remark, String sex, String birthday,String addr) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			if (user_identity != null) {
+				param.put("user_identity", user_identity);
+			}
+			if (phone != null) {
+				param.put("phone", phone);
+			}
+			if (alias != null) {
+				param.put("alias", alias);
+			}
+			if (remark != null) {
+				param.put("remark",remark);
+			}
+			if (sex != null) {
+				param.put("sex", sex);
+			}
+			if (birthday != null) {
+				param.put("birthday",birthday);
+			}
+			if (addr != null) {
+				param.put("addr",addr);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildKickJson(int kick) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("kick", kick);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	/**
+	 * Same layout as the text payload, with one img body holding url, filename and secret, and ext
+	 * lacks type and data.
+	 */
+	public static String buildImageMessageJson(EMMessage imageMessageBody) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			param.put("character", "user");
+			param.put("receiver_identity", imageMessageBody.getTo());
+			param.put("chat_type", "chat");
+			param.put("timestamp", imageMessageBody.getMsgTime());
+			param.put("msg_id", imageMessageBody.getMsgId());
+			JSONArray arrays = new JSONArray();
+			JSONObject obj = new JSONObject();
+			obj.put("type", "img");
+			// A null remote URL, file name or secret throws here, and the returned object then
+			// lacks bodies and ext.
+			obj.put("url",((ImageMessageBody) imageMessageBody.getBody()).getRemoteUrl().toString());
+			obj.put("filename",((ImageMessageBody) imageMessageBody.getBody()).getFileName().toString());
+			obj.put("secret",((ImageMessageBody) imageMessageBody.getBody()).getSecret().toString());
+			arrays.put(obj);
+			param.put("bodies", Base64.encodeToString(arrays.toString().getBytes(), Base64.DEFAULT));
+			JSONObject ext = new JSONObject();
+			if(LoginUser.getInstance().guideInfo != null){
+				ext.put("name", LoginUser.getInstance().guideInfo.nickname);
+				ext.put("alias", LoginUser.getInstance().guideInfo.alias);
+				ext.put("avatar", LoginUser.getInstance().guideInfo.avatar_url);
+			}
+			param.put("ext", Base64.encodeToString(ext.toString().getBytes(), Base64.DEFAULT));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildUserIdentityJson(String user_identity) {
+		String json = "";
+		JSONObject param = new JSONObject();
+		try {
+			// JSONObject.put with a null value removes the key, so a null identity gives "{}".
+			param.put("user_identity",user_identity);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		json = param.toString();
+		return json;
+	}
+	public static String buildNewPasswordJson(String newpsw, String againnewpsw) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("newpwd", newpsw);
+			json.put("repet_newpwd",againnewpsw);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildAppVersionJson(String app_type,String version,String is_debug) {
+		JSONObject json = new JSONObject();
+
+		try {
+			json.put("app_type",app_type);
+			json.put("version",version);
+			json.put("is_debug",is_debug);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildCategorySearchJson(String pid,String searchContent,String page,String limit) {
+		JSONObject json = new JSONObject();
+
+		try {
+			json.put("cat_id",pid);
+			json.put("kw",searchContent);
+			json.put("page",page);
+			json.put("limit",limit);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildUserIdentityRequestJson(String user_identity) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("user_identity", user_identity);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+    public static String buildChangePasswordJson(String oldPassword,String newPassword) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("oldpwd", oldPassword);
+            json.put("newpwd", newPassword);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+    }
+
+	public static String buildUserIdentityPageJson(String userIdentity,String page,String limit) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("user_identity", userIdentity);
+			json.put("page", page);
+			json.put("limit", limit);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildOrderSearchJson(String orderStatus,String keyWord,String before_order,String limit) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("order_status", orderStatus);
+			json.put("kw", keyWord);
+			json.put("before_order", before_order);
+			json.put("limit", limit);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildRegistrationIdJson(String registrationId) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("registration_id", registrationId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildUserIdentityIdJson(String user_identity,String id) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("user_identity", user_identity);
+			json.put("id", id);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildGuideIdentityJson(String guideIdentity) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("guide_identity", guideIdentity);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildIdJson(String id) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("id", id);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+	public static String buildUserIdentityQueryJson(String userIdentity) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("user_identity", userIdentity);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return json.toString();
+	}
+
+}

@@ -1,0 +1,308 @@
+package cn.jalvador.library.http;
+
+import android.text.TextUtils;
+
+import com.a.a.a.x;
+import com.easemob.chat.EMMessage;
+
+import java.io.File;
+
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.utils.EncryptUtils;
+
+/**
+ * 请求参数生成工具
+ */
+public class RequestParamsBuilder
+{
+    /**
+     * 创建空的请求参数
+     */
+    public static x createParams()
+    {
+        x params = new x();
+        return params;
+    }
+    
+    /**
+     * 创建头像上传参数
+     */
+    public static x createAvatarParams(File avatarFile)
+    {
+        x params = new x();
+        try
+        {
+            // If adding the file fails, the exception is only printed and the params are returned
+            // without an avatar field, so callers cannot tell the upload will carry no file.
+            params.a("avatar", avatarFile);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        return params;
+    }
+    
+    /**
+     * Every body builder follows one pattern: build the JSON, encrypt it keyed by the query part
+     * of baseUrl, and send it under the single field "body". The baseUrl passed must be the same
+     * endpoint URL the request is posted to.
+     */
+    public static x createBodyParams(String baseUrl, int id)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildTypeJson(id);
+        // If encryption fails or either input is empty, "body" is sent as an empty string rather
+        // than the call failing.
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, int page, int limit)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, EMMessage message)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildTextMessageJson(message);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, String phone, String password)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildPhonePasswordJson(phone, password);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, String phone, String code, String password)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, code, password);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    /**
+     * 创建上传代表资料的请求参数
+     */
+    public static x createBodyParams(String baseUrl, String realname, String guideWeixin, String cardName,
+            String cardNo)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildGuideInfoJson(realname, guideWeixin, cardName, cardNo);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, String name, String age, String sex, String location,
+            String interest, String trade, String brand)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserInfoJson(name, age, sex, location, interest, trade, brand);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    /**
+     * Returns a fresh empty params object, the same as createParams.
+     */
+    public static x createParams2()
+    {
+        x params = new x();
+        return params;
+    }
+
+    /**
+     * The "2", "3" and later suffixes only keep overloads apart when parameter types would
+     * otherwise clash; they do not mark a different encoding.
+     */
+    public static x createBodyParams2(String baseUrl, int id)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildKickJson(id);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+
+    public static x createBodyParams2(String baseUrl, int page, int limit)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+
+    public static x createBodyParams2(String baseUrl, EMMessage message)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildImageMessageJson(message);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams(String baseUrl, String identity)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildCaptchaRequestJson(identity);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+
+    public static x createBodyParams2(String baseUrl, String username, String password)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildNewPasswordJson(username, password);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams2(String baseUrl,String username, String from, String to)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildAppVersionJson(username, from, to);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    /**
+     * Page and limit are strings here, unlike the int page and limit overloads above.
+     */
+    public static x createBodyParams2(String baseUrl, String type, String username, String page, String limit)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildCategorySearchJson(type, username, page, limit);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams2(String baseUrl, String phone)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserIdentityJson(phone);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    /**
+     * Same (String, String, String) shape as createBodyParams2 for a new password, so the suffix
+     * alone decides which JSON is built.
+     */
+    public static x createBodyParams3(String baseUrl, String name, String lastime)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildChangePasswordJson(name, lastime);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams3(String baseUrl,String phone, String keyword, String page)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserIdentityPageJson(phone, keyword, page);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams3(String baseUrl,String key, String identity, String page, String limit)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildOrderSearchJson(key, identity, page, limit);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    /**
+     * Same signature shape as createBodyParams2(String, String) but builds a different JSON, so
+     * callers must pick the suffix carefully.
+     */
+    public static x createBodyParams3(String baseUrl, String phone)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserIdentityRequestJson(phone);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams4(String baseUrl, String type, String id)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserIdentityIdJson(type, id);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams4(String baseUrl,String identity)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildGuideIdentityJson(identity);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+
+    public static x createBodyParams5(String baseUrl,String registerId)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildRegistrationIdJson(registerId);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+
+    public static x createBodyParams6(String baseUrl,String id)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildIdJson(id);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    public static x createBodyParams7(String baseUrl,String uid)
+    {
+        x params = new x();
+        String bodyJson = JsonBuilder.buildUserIdentityQueryJson(uid);
+        params.a("body", decryptQuery(baseUrl, bodyJson));
+        return params;
+    }
+    
+    
+    /**
+     * 加密
+     * 
+     * @param baseUrl
+     * @param json
+     * @return
+     */
+    public static String decryptQuery(String baseUrl, String json)
+    {
+        // 以url中?后面的部分对json加密
+        String resUrl = "";
+        
+        // Returns "" for empty input or when encryption throws, so callers always get a non-null
+        // string.
+        if(!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(json))
+        {
+            String params = baseUrl.substring(baseUrl.lastIndexOf("?") + 1, baseUrl.length());
+            try
+            {
+                resUrl = EncryptUtils.encrypt(json, params);
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        else
+        {
+            Logger.instance.debug("您请求加密的数据错误####");
+        }
+        return resUrl;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.jalvador.penkr.activity;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import cn.jalvador.penkr.R;
+
+/**
+ * Uses the same flag, icon and field as PasswordToggleListener, so both toggle the same state.
+ */
+class ConfirmPasswordToggleListener implements View.OnClickListener {
+    final ResetPwdActivity activity;
+
+    ConfirmPasswordToggleListener(ResetPwdActivity resetPwdActivity) {
+        this.activity = resetPwdActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // False means hidden now, so this click shows the text.
+        if (!this.activity.isLoggedIn) {
+            this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_show);
+            this.activity.etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_hide);
+            this.activity.etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        this.activity.isLoggedIn = !this.activity.isLoggedIn;
+    }
+}

@@ -1,0 +1,50 @@
+package cn.jalvador.penkr.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dt;
+import android.widget.Toast;
+
+import cn.jalvador.library.util.Logger;
+
+/**
+ * Pages the order list when scrolling stops at the end, and enables pull-to-refresh only at the
+ * top.
+ */
+final class CustomOrderScrollListener extends dt {
+
+	final CustomOrderListActivity activity;
+	
+	CustomOrderScrollListener(CustomOrderListActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(RecyclerView paramRecyclerView, int newState) {
+		super.a(paramRecyclerView, newState);
+		// idle with the last item visible: load the next page
+		if (newState == 0 && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
+			Logger.instance.debug("上拉加载更多");
+			// A true hasMore means everything is loaded; see CustomOrderListHandler.
+			if(activity.hasMore){
+				
+				Toast.makeText(activity.getApplicationContext(), "没有更多", Toast.LENGTH_SHORT).show();
+			}
+			else if (!activity.loading) {
+				activity.page = activity.page + 1;
+				activity.loadOrders();
+			}
+        }
+	}
+
+	@Override
+	public void a(RecyclerView paramRecyclerView, int dx, int dy) {
+		super.a(paramRecyclerView, dx, dy);
+		
+		// Records the last visible position for the idle check above.
+		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).n();
+
+        activity.swipeRefresh.setEnabled(((LinearLayoutManager) activity.layoutManager).m() == 0 );
+	}
+
+}

@@ -1,0 +1,22 @@
+package cn.jalvador.penkr.activity;
+
+import cn.jalvador.library.session.SessionManager;
+import cn.jalvador.penkr.utils.ConfirmCallback;
+import cn.jalvador.penkr.utils.ConfirmDialogUtils;
+
+/**
+ * Logs out with the same arguments as the other confirm callbacks, then closes the dialog.
+ */
+class ExitCallback implements ConfirmCallback {
+    final MainActivity activity;
+
+    ExitCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // cn.jalvador.penkr.utils.ConfirmCallback
+    public void onConfirm() {
+        SessionManager.logoutAndRedirect(true, 0, false);
+        ConfirmDialogUtils.dismissDialog();
+    }
+}

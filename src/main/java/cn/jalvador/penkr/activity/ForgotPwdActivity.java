@@ -1,0 +1,80 @@
+package cn.jalvador.penkr.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.jalvador.library.http.ApiUrls;
+import cn.jalvador.library.http.HttpHelper;
+import cn.jalvador.library.http.RequestParamsBuilder;
+import cn.jalvador.penkr.R;
+import cn.jalvador.penkr.common.BaseActivity;
+
+/**
+ * Password reset by phone: request a verification code, then submit the phone, new password and
+ * code.
+ */
+public class ForgotPwdActivity extends BaseActivity {
+
+    Button nextButton = null;
+    private Button submitButton = null;
+    EditText phoneInput = null;
+    EditText codeInput = null;
+    private boolean codeSent = false;
+    /**
+     * The handler gets this activity when it is built, so the activity is referenced while
+     * messages for it are pending.
+     */
+    Handler handler = new CountdownHandler(this);
+
+    private boolean isValidPhone(String number) {
+
+        // Accepts exactly 11 digits with a leading 1, e.g. "13800000000"; a null number throws.
+        String regex = "^[1][0-9]{10}$";
+        return number.matches(regex);
+    }
+
+    public void sendVerifyCode(String phone) {
+
+        HttpHelper.getRequest(ApiUrls.captchaUrl,
+                RequestParamsBuilder.createPhoneParams(ApiUrls.captchaUrl, phone), false,
+                new ForgotPwdErrorHandler(this, this));
+    }
+
+    public void resetPassword(String phone, String password, String code) {
+
+        // Uses GET, so the password is sent as a request parameter.
+        HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
+                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
+                new ForgotPwdCodeHandler(this, this));
+    }
+
+    public void applyStatusBarTint() {
+
+        // The next button is found by the btn_editing_tags id, so the layout must contain a view
+        // with that id.
+        nextButton = (Button) findViewById(R.id.btn_editing_tags);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+
+        phoneInput = (EditText) findViewById(R.id.txt_phone);
+        codeInput = (EditText) findViewById(R.id.txt_code);
+
+        nextButton.setOnClickListener(new ForgotPwdNextClickListener(this));
+        submitButton.setOnClickListener(new ForgotPwdSubmitClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        this.showTitleBar(this, getString(R.string.forgot_pwd));
+        this.applyStatusBarTint();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,16 @@
+package cn.jalvador.penkr.activity;
+
+import cn.jalvador.library.view.OnSelectListener;
+
+class GenderPickCallback   implements OnSelectListener{
+    final GenderClickListener parent;
+    GenderPickCallback(GenderClickListener parent){
+        this.parent=parent;
+    }
+    @Override
+    public void onSelect(int index) {
+        // The selected index is sent as the gender string; a null birthday marks this as a gender
+        // update.
+        parent.activity.updateField(String.valueOf(index), null);
+    }
+}

@@ -1,0 +1,63 @@
+package cn.jalvador.penkr.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.R;
+import cn.jalvador.penkr.utils.LoginUser;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles the login request's reply; on success it goes on to the chat login, otherwise it reports
+ * failure and closes the progress dialog.
+ */
+class LoginResponseHandler2 extends AsyncHandler {
+    final LoginActivity activity;
+
+    LoginResponseHandler2(LoginActivity loginActivity, Context context) {
+        super(context);
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        Logger.instance.debug(new String(bArr));
+        try {
+            JSONObject jsonObject = new JSONObject(new String(bArr));
+            // A missing or non-numeric "code" reads as -1, which counts as failure.
+            int code = jsonObject.optInt("code", -1);
+            jsonObject.optString("desc");
+            if (code == 0) {
+                // Uses the chat name and password already held by LoginUser, not fields from this
+                // response.
+                activity.loginChat(LoginUser.getInstance().guideInfo.chatname, LoginUser.getInstance().guideInfo.chatpass);
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+                // Any failure path must close the dialog, or the spinner stays up over the login
+                // screen.
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            }
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

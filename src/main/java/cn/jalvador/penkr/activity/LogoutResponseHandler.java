@@ -1,0 +1,62 @@
+package cn.jalvador.penkr.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.R;
+import cn.jalvador.penkr.utils.LoginUser;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles a reset reply that also clears saved login data.
+ */
+class LogoutResponseHandler extends AsyncHandler {
+    final ResetPwdActivity activity;
+
+    LogoutResponseHandler(ResetPwdActivity resetPwdActivity, Context context) {
+        super(context);
+        this.activity = resetPwdActivity;
+    }
+
+    @Override // cn.jalvador.library.http.AsyncHandler
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        Logger.instance.debug(new String(bArr));
+        try {
+            JSONObject jsonObject = new JSONObject(new String(bArr));
+            int code = jsonObject.optInt("code", -1);
+            String desc = jsonObject.optString("desc");
+            if (code == 0) {
+                // Clears the saved password before dropping the instance, so auto login cannot
+                // reuse it.
+                LoginUser.getInstance().saveLoginUserPwd("");
+                LoginUser.clearInstance();
+                Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
+                // Starts login, then finishes this screen so back does not return to it.
+                this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
+                this.activity.finish();
+            } else {
+                Toast.makeText(this.activity, desc, 1).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs after every success path, so the dialog never stays open.
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+
+    @Override // cn.jalvador.library.http.AsyncHandler
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        // Keeps the base class failure handling, then closes the dialog.
+        super.onFailure(i, headerArr, bArr, th);
+        if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.jalvador.penkr.activity;
+
+import android.widget.CompoundButton;
+
+import cn.jalvador.penkr.common.BaseApplication;
+
+class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final NotifySettingsActivity activity;
+
+    NotifySwitchListener(NotifySettingsActivity notifySettingsActivity) {
+        this.activity = notifySettingsActivity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // All three settings are saved as the inverse of the switch, so checked stores false.
+        BaseApplication.getInstance().saveNotifySettings(!z, !z, !z);
+    }
+}

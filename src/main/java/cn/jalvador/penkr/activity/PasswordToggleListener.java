@@ -1,0 +1,32 @@
+package cn.jalvador.penkr.activity;
+
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+
+import cn.jalvador.penkr.R;
+
+/**
+ * Toggles whether the new password is shown; the flag named isLoggedIn holds the shown state.
+ */
+class PasswordToggleListener implements View.OnClickListener {
+    final ResetPwdActivity activity;
+
+    PasswordToggleListener(ResetPwdActivity resetPwdActivity) {
+        this.activity = resetPwdActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // False means hidden now: show the text and the open-eye icon.
+        if (!this.activity.isLoggedIn) {
+            this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_show);
+            this.activity.etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_hide);
+            this.activity.etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        // The flag flips after the view changes, so it always matches the field's state.
+        this.activity.isLoggedIn = !this.activity.isLoggedIn;
+    }
+}

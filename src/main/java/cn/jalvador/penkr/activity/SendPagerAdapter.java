@@ -1,0 +1,39 @@
+package cn.jalvador.penkr.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+/**
+ * Fragment pager for the send screens over a fixed list.
+ */
+public class SendPagerAdapter extends android.support.v4.app.au {
+    final SendActivity activity;
+    private List<Fragment> fragments;
+
+    public SendPagerAdapter(SendActivity sendActivity, FragmentManager fragmentManager, List list) {
+        super(fragmentManager);
+        this.activity = sendActivity;
+        this.fragments = list;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // An empty list gives null; getCount is then 0.
+        if (this.fragments == null || this.fragments.size() == 0) {
+            return null;
+        }
+        // The index must be below size(), or get throws IndexOutOfBoundsException.
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as zero pages.
+        if (this.fragments == null) {
+            return 0;
+        }
+        return this.fragments.size();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.jalvador.penkr.activity;
+
+import android.view.View;
+
+import cn.jalvador.library.view.tag.TagItem;
+
+/**
+ * Removes the bound tag when clicked.
+ */
+final class TagRemoveClickListener implements View.OnClickListener {
+	
+	final TagSettingActivity activity;
+	final TagItem tag;
+	
+	TagRemoveClickListener(TagSettingActivity activity, TagItem tag){
+		this.activity = activity;
+		this.tag = tag;
+	}
+
+	@Override
+	public void onClick(View v) {
+		
+		activity.removeTag(tag);
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.jalvador.penkr.activity;
+
+import android.view.View;
+
+import cn.jalvador.penkr.model.User;
+
+class UserIdentityClickListener  implements View.OnClickListener{
+    final CustomerInfoActivity activity;
+
+    final User user;
+
+    UserIdentityClickListener(CustomerInfoActivity activity, User user){
+        this.activity=activity;
+        this.user=user;
+    }
+
+    /**
+     * Tags are loaded only when the type is set and is not "2"; a null type blocks it.
+     */
+    @Override
+    public void onClick(View v) {
+        if (activity.type != null && !activity.type.equals("2")) {
+            activity.loadTags(user.user_identity);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.jalvador.penkr.activity;
+
+import android.view.View;
+
+/**
+ * Steps back in web history, or closes the screen when there is none.
+ */
+final class WebviewExitClickListener implements View.OnClickListener {
+
+	final WebviewActivity activity;
+
+	WebviewExitClickListener(WebviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (activity.webView.canGoBack()) {
+			activity.webView.goBack();
+
+			return;
+		}
+
+		activity.finish();
+	}
+
+}

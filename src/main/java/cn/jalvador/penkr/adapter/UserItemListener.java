@@ -1,0 +1,11 @@
+package cn.jalvador.penkr.adapter;
+
+/**
+ * Callbacks for user row clicks and long clicks.
+ */
+public interface UserItemListener {
+
+    void onItemClick(int postition);
+    void onItemLongClick(int position);
+
+}

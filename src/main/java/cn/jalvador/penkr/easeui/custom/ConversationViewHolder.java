@@ -1,0 +1,20 @@
+package cn.jalvador.penkr.easeui.custom;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the row's child views so a recycled row skips repeated view lookups.
+ */
+class ConversationViewHolder {
+	TextView nameView;
+	TextView lastMessageView;
+	TextView timeView;
+	TextView unreadView;
+	ImageView statusIcon;
+	ImageView avatarView;
+	RelativeLayout itemLayout;
+	View containerView;
+}

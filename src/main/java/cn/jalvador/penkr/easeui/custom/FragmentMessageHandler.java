@@ -1,0 +1,30 @@
+package cn.jalvador.penkr.easeui.custom;
+
+import android.os.Handler;
+import android.os.Message;
+
+class FragmentMessageHandler extends Handler {
+
+	final MyEaseConversationListFragment fragment;
+
+	FragmentMessageHandler(MyEaseConversationListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void handleMessage(Message message) {
+		// 0 means disconnected and 1 means connected, matching what FragmentConnectionListener
+		// posts.
+		switch (message.what) {
+		case 0:
+			fragment.onConnectionDisconnected();
+			return;
+
+		case 1:
+			fragment.onConnectionConnected();
+			return;
+
+		default:
+			return;
+		}
+	}
+}

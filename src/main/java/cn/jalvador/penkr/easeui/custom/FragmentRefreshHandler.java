@@ -1,0 +1,62 @@
+package cn.jalvador.penkr.easeui.custom;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import cn.jalvador.library.util.Logger;
+
+class FragmentRefreshHandler extends Handler {
+
+	final MyEaseConversationListFragment fragment;
+
+	FragmentRefreshHandler(MyEaseConversationListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Codes 11 and 12 both reload the list. Only 11 then rechecks hidden users, and 13 reloads
+	 * contacts alone.
+	 */
+	public void handleMessage(Message message) {
+
+		boolean flag = false;
+		if (message.what == 11 || message.what == 12) {
+			fragment.conversationList.clear();
+			fragment.conversationList.addAll(fragment.loadConversationList());
+			fragment.conversationListView.refresh();
+			if (MyEaseConversationListFragment.hiddenUsers != null
+					&& message.what == 11) {
+				Iterator iterator = MyEaseConversationListFragment.hiddenUsers
+						.entrySet().iterator();
+
+				// Stops at the first entry whose value is false. One such entry is enough to
+				// trigger another contact load.
+				while (true) {
+					if (!iterator.hasNext()) {
+						break;
+					}
+
+					Map.Entry entry = (Map.Entry) iterator.next();
+					if (!((Boolean) entry.getValue()).booleanValue()) {
+						flag = true;
+						break;
+					}
+				}
+
+				if (flag) {
+					Logger.instance.debug("重新检查未找到的用户是否真的需要隐藏...");
+					fragment.loadContacts();
+				} else {
+					Logger.instance.debug("检查结束，当前用户未隐藏错误...");
+				}
+			}
+		}
+		if (message.what == 13) {
+			fragment.loadContacts();
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package cn.jalvador.penkr.easeui.custom;
+
+import cn.jalvador.library.http.ApiUrls;
+import cn.jalvador.library.http.HttpHelper;
+import cn.jalvador.library.http.RequestParamsBuilder;
+import cn.jalvador.penkr.common.BaseApplication;
+
+import com.easemob.chat.EMMessage;
+
+public class MessageSender {
+
+    /**
+     * Both methods post to the same URL, but build the request body differently and use different
+     * response handlers.
+     */
+    public static void sendChatMessage(EMMessage message) {
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams(ApiUrls.sendMessageUrl, message),
+                new SendMessageResponseHandler(BaseApplication.getInstance()));
+    }
+
+    public static void sendChatMessageRecord(EMMessage message){
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams2(ApiUrls.sendMessageUrl, message),
+                new MessageResponseHandler(BaseApplication.getInstance()));
+    }
+}

@@ -1,0 +1,67 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.JsonParser;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.model.PageDataModel.AchievementData;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Handles a page of guide achievements; refreshMode 1 replaces the list and other values append.
+ */
+class AchievementResponseHandler extends AsyncHandler {
+    final PersonalFragment fragment;
+    final int refreshMode;
+
+    AchievementResponseHandler(PersonalFragment personalFragment, Context context, int i) {
+        super(context);
+        fragment = personalFragment;
+        refreshMode = i;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        Logger.instance.debug("导购列表==." + new String(bArr));
+        try {
+            JSONObject jSONObject = new JSONObject(new String(bArr));
+            int optInt = jSONObject.optInt("code", -1);
+            String optString = jSONObject.optString("desc");
+            if (optInt == 0) {
+                AchievementData achievementData = JsonParser.fromJson(jSONObject.optString("data"), AchievementData.class);
+                // The heading shows the server's total, not the number of rows loaded.
+                fragment.summaryText.setText("门店导购员: " + achievementData.total + "位");
+                if (refreshMode == 1) {
+                    fragment.features.clear();
+                }
+                fragment.features.addAll(achievementData.guideFeats);
+                fragment.adapter.notifyDataSetChanged();
+                // A message toast appears only when no progress dialog was open; otherwise the
+                // dialog closes silently.
+                if (fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
+                    Toast.makeText(fragment.getActivity(), optString, Toast.LENGTH_SHORT).show();
+                } else {
+                    fragment.progressDialog.dismiss();
+                }
+                // When the code is not 0, loading is left set and the spinner keeps running.
+                fragment.loading = false;
+                fragment.refreshLayout.setRefreshing(fragment.loading);
+            }
+        } catch (Exception e) {
+            // Parse errors still stop the spinner so a later refresh can start.
+            e.printStackTrace();
+            fragment.loading = false;
+            fragment.refreshLayout.setRefreshing(fragment.loading);
+        }
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        fragment.loading = false;
+        fragment.refreshLayout.setRefreshing(fragment.loading);
+    }
+}

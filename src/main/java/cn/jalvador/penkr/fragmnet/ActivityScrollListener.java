@@ -1,0 +1,39 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.dt;
+
+import cn.jalvador.library.util.Logger;
+
+class ActivityScrollListener extends dt {
+    final ActivityFragment fragment;
+    
+    ActivityScrollListener(ActivityFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        super.a(recyclerView, newState);
+        // 停止滚动且已到最后一项时加载下一页
+        if (newState == 0 && fragment.totalCount + 1 == fragment.promotionAdapter.a()) {
+            
+            // Page is advanced before loading; repeated stops at the end keep requesting later
+            // pages.
+            fragment.page++;
+            Logger.instance.debug("上拉加载更多");
+            fragment.loadPromotions(fragment.page, fragment.pageSize);
+            
+        }
+    }
+    
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        // Scrolling records the last visible position and enables pull-to-refresh only while the
+        // first item is at the top.
+        fragment.totalCount = ((LinearLayoutManager) fragment.layoutManager).n();
+        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).m() == 0);
+    }
+}

@@ -1,0 +1,50 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Context;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.JsonParser;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.model.PageDataModel.DiscoveryPageData;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+class DiscoveryResponseHandler extends AsyncHandler {
+    final ActivityFragment fragment;
+
+    DiscoveryResponseHandler(ActivityFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug("发现=" + new String(responseBody));
+        try {
+            String result = new String(responseBody);
+            JSONObject object = new JSONObject(new String(result));
+            int code = object.optInt("code", -1);
+            String desc = object.optString("desc");
+            if (code == 0) {
+                // On code 0 the promotion list is replaced as a whole, not appended.
+                DiscoveryPageData data = JsonParser.fromJson(object.optString("data"), DiscoveryPageData.class);
+               fragment.promotions = data.promotions;
+                fragment.promotionAdapter.setPromotions(fragment.promotions);
+                fragment.promotionAdapter.c();
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Clearing the flag here, and in onFailure, lets the next pull-to-refresh start a request.
+        fragment.loading = false;
+        fragment.refreshLayout.setRefreshing(fragment.loading);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.loading = false;
+        fragment.refreshLayout.setRefreshing(fragment.loading);
+    }
+}

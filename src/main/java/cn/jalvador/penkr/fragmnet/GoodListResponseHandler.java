@@ -1,0 +1,79 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.JsonParser;
+import cn.jalvador.penkr.model.PageDataModel.GoodData;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GoodListResponseHandler extends AsyncHandler {
+    final GoodFragment fragment;
+
+    GoodListResponseHandler(GoodFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        fragment.hideKeyboard();
+        try {
+            String result = new String(responseBody);
+            JSONObject object = new JSONObject(new String(result));
+            int code = object.optInt("code", -1);
+            String desc = object.optString("desc");
+            if (code == 0) {
+                GoodData data = JsonParser.fromJson(object.optString("data"), GoodData.class);
+                // Each response's goods are appended, so callers clear the list first when they
+                // start a new query or category.
+                fragment.goods.addAll(data.goods);
+
+                // Here "loaded" means that nothing has accumulated at all, which is the empty
+                // result state.
+                if (fragment.goods.size() == 0 || fragment.goods.isEmpty()) {
+                    fragment.loaded = true;
+
+                } else {
+                    fragment.loaded = false;
+                }
+                // The search page shows the empty-text view when there are no results. The
+                // category view instead shows the top layout.
+                if (fragment.inSearchPage) {
+                    if (fragment.loaded) {
+                        fragment.goodRecycler.setVisibility(View.GONE);
+                        fragment.emptyText.setVisibility(View.VISIBLE);
+                        fragment.topLayout.setVisibility(View.GONE);
+                    } else {
+                        fragment.goodRecycler.setVisibility(View.VISIBLE);
+                        fragment.emptyText.setVisibility(View.GONE);
+                        fragment.topLayout.setVisibility(View.GONE);
+                    }
+                } else {
+                    if (fragment.loaded) {
+                        fragment.goodRecycler.setVisibility(View.GONE);
+                        fragment.emptyText.setVisibility(View.GONE);
+                        fragment.topLayout.setVisibility(View.VISIBLE);
+                        fragment.emptyLayout.setVisibility(View.GONE);
+                    } else {
+                        fragment.goodRecycler.setVisibility(View.VISIBLE);
+                        fragment.emptyText.setVisibility(View.GONE);
+                        fragment.topLayout.setVisibility(View.GONE);
+                        fragment.emptyLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+                fragment.goodAdapter.setGoods(fragment.goods);
+                fragment.goodAdapter.c();
+            }
+
+            // The progress bar is hidden for any parsed response, even when code is not 0.
+            fragment.progressBar.setVisibility(View.GONE);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import cn.jalvador.library.util.NumberFormatUtils;
+import cn.jalvador.library.util.TextSpanUtils;
+import cn.jalvador.penkr.model.GuideFeatInfo;
+
+/**
+ * Renders the fragment's guide list directly; the fragment owns the data.
+ */
+class GuideFeatAdapter extends RecyclerView.Adapter {
+    final PersonalFragment fragment;
+
+    GuideFeatAdapter(PersonalFragment personalFragment) {
+        fragment = personalFragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragment.features.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // A click handler is always passed, so every row is clickable.
+        return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(2130968632, null), new GuideItemClickListener(this));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) viewHolder;
+        GuideFeatInfo guideFeatInfo = fragment.features.get(i);
+        guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
+        guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
+        // Monthly sales are shown with thousands separators in two colors.
+        guideFeatViewHolder.salesView.setText(TextSpanUtils.colorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(2131492991), fragment.getResources().getColor(2131492990)));
+    }
+}

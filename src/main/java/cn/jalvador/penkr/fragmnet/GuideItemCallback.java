@@ -1,0 +1,8 @@
+package cn.jalvador.penkr.fragmnet;
+
+/**
+ * Reports which row of the guide list was clicked.
+ */
+public interface GuideItemCallback {
+    void onItemClick(int i);
+}

@@ -1,0 +1,24 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Intent;
+
+import cn.jalvador.penkr.activity.ClerkPerformanceActivity;
+
+/**
+ * Opens one guide's performance using that row's name and identity.
+ */
+class GuideItemClickListener implements GuideItemCallback {
+    final GuideFeatAdapter adapter;
+
+    GuideItemClickListener(GuideFeatAdapter guideFeatAdapter) {
+        adapter = guideFeatAdapter;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        Intent intent = new Intent(adapter.fragment.getActivity(), ClerkPerformanceActivity.class);
+        intent.putExtra("name", adapter.fragment.features.get(i).guide_name);
+        intent.putExtra("id", adapter.fragment.features.get(i).guide_identity);
+        adapter.fragment.startActivity(intent);
+    }
+}

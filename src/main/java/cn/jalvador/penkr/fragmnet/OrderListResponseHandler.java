@@ -1,0 +1,75 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.JsonParser;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.model.OrderBasicInfo;
+import cn.jalvador.penkr.model.PageDataModel.OrderData;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends one page of orders, sorts it, updates the paging cursor and toggles the empty view.
+ */
+class OrderListResponseHandler extends AsyncHandler {
+    final OrderListFragment fragment;
+
+    OrderListResponseHandler(OrderListFragment orderListFragment, Context context) {
+        super(context);
+        fragment = orderListFragment;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        // Loading indicators are hidden before parsing, so they clear even when the code is not 0.
+        fragment.hideLoading();
+        boolean z = true;
+        fragment.progressBar.setVisibility(View.GONE);
+        Logger.instance.debug("order_list=" + new String(bArr));
+        try {
+            JSONObject jSONObject = new JSONObject(new String(bArr));
+            if (jSONObject.optInt("code", -1) == 0) {
+                List list = JsonParser.fromJson(jSONObject.optString("data"), OrderData.class).orders;
+                // hasMore is set true when the batch is empty, so it works as an "end reached"
+                // flag and not literally "more".
+                if (OrderListFragment.isListEmpty(fragment, list)) {
+                    fragment.hasMore = true;
+                } else {
+                    fragment.hasMore = false;
+                }
+                // Only this batch is sorted before appending; order across pages relies on the
+                // server's order.
+                Collections.sort(list, fragment.orderComparator);
+                fragment.orders.addAll(list);
+                // Checks the whole accumulated list, so an empty later page does not bring back
+                // the empty view.
+                if (fragment.orders.size() == 0 || fragment.orders.isEmpty()) {
+                    z = false;
+                }
+                if (z) {
+                    // the id of the last order in this batch is used to request the next page
+                    if (!fragment.hasMore) {
+                        // Skipped when the batch is empty, which also avoids get(-1).
+                        fragment.keyword = ((OrderBasicInfo) list.get(list.size() - 1)).id;
+                    }
+                    fragment.hideEmptyView();
+                    fragment.showRefresh();
+                } else {
+                    fragment.showEmptyView();
+                }
+                fragment.orderAdapter.setOrders(fragment.orders);
+                fragment.orderAdapter.notifyDataSetChanged();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

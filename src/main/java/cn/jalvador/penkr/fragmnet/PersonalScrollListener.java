@@ -1,0 +1,39 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import cn.jalvador.library.util.Logger;
+
+/**
+ * Requests the next page when scrolling stops on the last row.
+ */
+class PersonalScrollListener extends RecyclerView.OnScrollListener {
+    final PersonalFragment fragment;
+
+    PersonalScrollListener(PersonalFragment personalFragment) {
+        fragment = personalFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+            // Adds one to pageNumber before the request, so the number moves forward even if the
+            // load fails.
+            if (fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
+                fragment.pageNumber = fragment.pageNumber + 1;
+                Logger.instance.debug("上拉加载更多");
+                fragment.loadPage(fragment.pageNumber, fragment.pageSize);
+            }
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        // Tracked on every scroll for the idle check; refresh is allowed only at the top.
+        fragment.pageCount = ((LinearLayoutManager) fragment.layoutManager).n();
+        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).m() == 0);
+    }
+}

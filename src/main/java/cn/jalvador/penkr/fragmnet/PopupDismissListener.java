@@ -1,0 +1,19 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.widget.PopupWindow;
+
+import cn.jalvador.penkr.R;
+
+class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final GoodFragment fragment;
+
+    PopupDismissListener(GoodFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Resets the arrow icon however the popup was closed.
+        fragment.categoryIcon.setImageResource(R.drawable.arrow);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.widget.PopupWindow;
+
+/**
+ * Resets the popup flag and filter icon when the status popup closes by any means.
+ */
+class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+    final OrderListFragment fragment;
+
+    PopupDismissListener2(OrderListFragment orderListFragment) {
+        fragment = orderListFragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        fragment.popupShowing = false;
+        fragment.filterIcon.setImageResource(2130903140);
+    }
+}

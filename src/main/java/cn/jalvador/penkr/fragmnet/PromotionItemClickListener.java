@@ -1,0 +1,39 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Intent;
+
+import cn.jalvador.penkr.activity.WebviewActivity;
+import cn.jalvador.penkr.model.Promotions;
+
+/**
+ * Opens a promotion's detail page and expects a result back with request code 4.
+ */
+class PromotionItemClickListener implements PromotionActionListener {
+    final SendActivityAdapter adapter;
+
+    PromotionItemClickListener(SendActivityAdapter sendActivityAdapter) {
+        adapter = sendActivityAdapter;
+    }
+
+    @Override
+    public void onItemClick(int i) {
+        Intent intent = new Intent(adapter.fragment.getActivity(), WebviewActivity.class);
+        intent.putExtra("content", ((Promotions) adapter.promotions.get(i)).detail);
+        // Sent flagged as active and not shareable.
+        intent.putExtra("isActive", true);
+        intent.putExtra("isShare", false);
+        intent.putExtra("small_image", ((Promotions) adapter.promotions.get(i)).small_image);
+        intent.putExtra("title", ((Promotions) adapter.promotions.get(i)).title);
+        intent.putExtra("url", ((Promotions) adapter.promotions.get(i)).url);
+        intent.putExtra("start_time", ((Promotions) adapter.promotions.get(i)).start_time);
+        intent.putExtra("end_time", ((Promotions) adapter.promotions.get(i)).end_time);
+        adapter.fragment.startActivityForResult(intent, 4);
+    }
+
+    /**
+     * Long press does nothing here.
+     */
+    @Override
+    public void onItemLongClick(int i) {
+    }
+}

@@ -1,0 +1,42 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v7.widget.ee;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.jalvador.penkr.R;
+
+/**
+ * 活动列表项的ViewHolder
+ */
+public class PromotionViewHolder extends ee {
+    final SendActivityAdapter adapter;
+    public TextView titleView = null;
+    public TextView subtitleView = null;
+    public TextView dateView = null;
+    public ImageView imageView = null;
+    public Button actionButton = null;
+
+    /**
+     * Click and long-click handlers are attached only when a listener is given; a null listener
+     * leaves the row inert.
+     */
+    public PromotionViewHolder(SendActivityAdapter adapter, View v, PromotionActionListener listener) {
+        super(v);
+        this.adapter = adapter;
+        titleView = (TextView) v.findViewById(R.id.title);
+        subtitleView = (TextView) v.findViewById(R.id.subtitle);
+        dateView = (TextView) v.findViewById(R.id.date);
+        imageView = (ImageView) v.findViewById(R.id.image);
+        // The action button is looked up by a raw resource id rather than an R constant, so it
+        // breaks if resource ids are regenerated.
+        actionButton = (Button) v.findViewById(2131558816);
+        if (listener != null) {
+            a.setOnClickListener(new PromotionClickListener(this, adapter, listener));
+            a.setOnLongClickListener(new PromotionLongClickListener(this, adapter, listener));
+            
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.util.JsonParser;
+import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.model.PageDataModel.UcenterData;
+import cn.jalvador.penkr.utils.LoginUser;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Parses the user-center response, stores it on the fragment and shows the server's description as
+ * a toast on any failure.
+ */
+class UcenterResponseHandler extends AsyncHandler {
+    final MeCenterFragment fragment;
+
+    UcenterResponseHandler(MeCenterFragment meCenterFragment, Context context) {
+        super(context);
+        fragment = meCenterFragment;
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        Logger.instance.debug(new String(bArr));
+        // Default message, kept only when the body is not valid JSON or parsing fails before
+        // "desc" is read.
+        String str = fragment.getString(2131100076);
+        boolean z = false;
+        try {
+            JSONObject jSONObject = new JSONObject(new String(bArr));
+            int optInt = jSONObject.optInt("code", -1);
+            // From here on the toast text is the server's "desc", which may be empty.
+            str = jSONObject.optString("desc");
+            if (optInt == 0) {
+                fragment.ucenterData = JsonParser.fromJson(jSONObject.optString("data"), UcenterData.class);
+                // guideInfo is read before the null check below, so a null data object throws here
+                // and falls through to the toast.
+                fragment.guideInfo = fragment.ucenterData.guideInfo;
+                // Copies the avatar into the shared login user, which must already hold guide
+                // info.
+                LoginUser.getInstance().guideInfo.avatar_url = fragment.guideInfo.avatar_url;
+                if (fragment.ucenterData != null) {
+                    z = true;
+                    fragment.updateUserInfo(fragment.ucenterData);
+                } else {
+                    z = false;
+                }
+            } else {
+                z = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // z stays false on any exception, so every failure path ends in one toast.
+        if (!z) {
+            Toast.makeText(fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

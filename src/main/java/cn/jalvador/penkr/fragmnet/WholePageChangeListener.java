@@ -1,0 +1,36 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v4.view.ed;
+
+public class WholePageChangeListener implements ed {
+    
+    final WholeFragment fragment;
+    
+    public WholePageChangeListener(WholeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+        
+    }
+    
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+    
+    /**
+     * Page 0 shows topImage fully opaque and dims maskImage to 100/255; any other page swaps them.
+     */
+    @Override
+    public void onPageSelected(int arg0) {
+        if (arg0 == 0) {
+            fragment.topImage.getBackground().setAlpha(255);
+            fragment.maskImage.getBackground().setAlpha(100);
+        } else {
+            fragment.topImage.getBackground().setAlpha(100);
+            fragment.maskImage.getBackground().setAlpha(255);
+        }
+    }
+    
+}

@@ -1,0 +1,42 @@
+package cn.jalvador.penkr.fragmnet;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v4.app.au;
+
+import java.util.List;
+
+public class WholePagerAdapter extends au {
+    
+    private List<Fragment> fragments;
+    final WholeFragment fragment;
+    
+    /**
+     * Keeps the caller's list itself, so changes the owner makes show up after
+     * notifyDataSetChanged.
+     */
+    public WholePagerAdapter(WholeFragment fragment, aj fm, List fragments) {
+        super(fm);
+        this.fragment = fragment;
+        this.fragments = fragments;
+    }
+    
+    @Override
+    public Fragment a(int arg0) {
+        
+        // With no pages this returns null; getCount is 0 then, so the pager should not request a
+        // page.
+        if (fragments == null || fragments.size() == 0) {
+            return null;
+        } else {
+            return fragments.get(arg0);
+        }
+    }
+    
+    @Override
+    public int getCount() {
+        
+        return fragments == null ? 0 : fragments.size();
+    }
+    
+}

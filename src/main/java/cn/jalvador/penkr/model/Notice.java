@@ -1,0 +1,7 @@
+package cn.jalvador.penkr.model;
+
+/**
+ * Carries no fields.
+ */
+public class Notice {
+}

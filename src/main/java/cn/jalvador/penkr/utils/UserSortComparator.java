@@ -1,0 +1,32 @@
+package cn.jalvador.penkr.utils;
+
+import android.text.TextUtils;
+
+import cn.jalvador.penkr.model.User;
+
+import java.util.Comparator;
+
+public class UserSortComparator implements Comparator {
+
+    public int compareUsers(User leftUser, User rightUser) {
+
+        // The alias pinyin takes precedence, and the nickname pinyin is used when the alias is
+        // empty. A null nickname pinyin throws here.
+        String left = TextUtils.isEmpty(leftUser.alias_py) ? leftUser.nickname_py : leftUser.alias_py;
+        String right = TextUtils.isEmpty(rightUser.alias_py) ? rightUser.nickname_py : rightUser.alias_py;
+
+        // "@" always sorts first and "#" always sorts last. Two equal markers are not reported as
+        // equal, so the ordering is not symmetric for them.
+        if (left.equals("@") || right.equals("#"))
+            return -1;
+        else if (left.equals("#") || right.equals("@"))
+            return 1;
+        else
+            return left.compareTo(right);
+    }
+
+    @Override
+    public int compare(Object left, Object right) {
+        return compareUsers((User) left, (User) right);
+    }
+}
