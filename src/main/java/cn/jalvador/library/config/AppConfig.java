@@ -13,8 +13,8 @@ public class AppConfig {
 	public static int avatarImageRes = 2130903064;
 	
 	
-	public static final String apiUrl = debugMode ? "http://api.test.example/index.php" : "http://api.example/index.php";
-	public static final String weiUrl = debugMode ? "http://web.test.example/index.php" : "http://web.example/index.php";
+	public static final String apiUrl = System.getProperty("penkr.apiUrl", debugMode ? "http://api.test.example/index.php" : "http://api.example/index.php");
+	public static final String weiUrl = System.getProperty("penkr.weiUrl", debugMode ? "http://web.test.example/index.php" : "http://web.example/index.php");
 	
 	public static final int[] tabIcons = {2130903065, 2130903066, 2130903067};
 	public static final int[] tabIconSelected = {2130903109, 2130903110};

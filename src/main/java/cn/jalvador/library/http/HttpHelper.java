@@ -8,9 +8,9 @@ import cn.jalvador.library.util.NetworkUtils;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseApplication;
 
-import com.a.a.a.a_2;
-import com.a.a.a.g;
-import com.a.a.a.x;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ public class HttpHelper
      * One shared client for all requests, so headers and timeouts set here apply to every later
      * call until they are reset again.
      */
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     private static String cookie;
     
     public static String getCookie()
@@ -37,14 +37,14 @@ public class HttpHelper
     /**
      * post请求 返回给调用者
      */
-    public static void postRequest(String url,x params,g httpListener)
+    public static void postRequest(String url,RequestParams params,AsyncHttpResponseHandler httpListener)
     {
         // Timeout and headers are set on the shared client right before sending, so each request
         // uses the current network type and cookie.
         configureTimeout();
         applyHeaders();
         
-        client.a(url,params,httpListener);
+        client.post(url,params,httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(post) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());
@@ -62,7 +62,7 @@ public class HttpHelper
     /**
      * get请求
      */
-    public static void getRequest(String url,x params,boolean isBodyParams,g httpListener)
+    public static void getRequest(String url,RequestParams params,boolean isBodyParams,AsyncHttpResponseHandler httpListener)
     {
         
         configureTimeout();
@@ -70,7 +70,7 @@ public class HttpHelper
         // user-agent is always sent.
         applyHeaders(isBodyParams);
 
-        client.a(url, params, httpListener);
+        client.post(url, params, httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(get) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());
@@ -90,20 +90,20 @@ public class HttpHelper
     {
         if(flags.length == 0)
         {
-            client.b();
+            client.removeAllHeaders();
             if(TextUtils.isEmpty(userAgent))
             {
-                client.a("user-agent", buildUserAgent());
+                client.addHeader("user-agent", buildUserAgent());
     
             }
             else
             {
-                client.a("user-agent", userAgent);
+                client.addHeader("user-agent", userAgent);
             }
             
             if(!TextUtils.isEmpty(cookie))
             {
-                client.a("Cookie", cookie);
+                client.addHeader("Cookie", cookie);
             }
             else
             {
@@ -112,19 +112,19 @@ public class HttpHelper
         }
         else if(flags.length == 1)
         {
-            client.b();
+            client.removeAllHeaders();
             if(TextUtils.isEmpty(userAgent))
             {
-                client.a("user-agent", buildUserAgent());
+                client.addHeader("user-agent", buildUserAgent());
             }
             else
             {
-                client.a("user-agent", userAgent);
+                client.addHeader("user-agent", userAgent);
             }
             
             if(!TextUtils.isEmpty(cookie) && flags[0])
             {
-                client.a("Cookie", cookie);
+                client.addHeader("Cookie", cookie);
             }
             else
             {
@@ -133,22 +133,22 @@ public class HttpHelper
         }
         else if(flags.length == 2)
         {
-            client.b();
+            client.removeAllHeaders();
             if(flags[1])
             {
                 if(TextUtils.isEmpty(userAgent))
                 {
-                    client.a("user-agent", buildUserAgent());
+                    client.addHeader("user-agent", buildUserAgent());
                 }
                 else
                 {
-                    client.a("user-agent", userAgent);
+                    client.addHeader("user-agent", userAgent);
                 }
             }
             
             if(!TextUtils.isEmpty(cookie) && flags[0])
             {
-                client.a("Cookie", cookie);
+                client.addHeader("Cookie", cookie);
             }
             else
             {
@@ -162,11 +162,11 @@ public class HttpHelper
         // 20 seconds on Wi-Fi and 60 seconds otherwise.
         if (NetworkUtils.isWifiConnected(BaseApplication.getInstance()))
         {
-          client.a(20000);
+          client.setTimeout(20000);
         }
         else
         {
-          client.a(60000);
+          client.setTimeout(60000);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.jalvador.library.http;
 
 import android.text.TextUtils;
 
-import com.a.a.a.x;
+import com.loopj.android.http.RequestParams;
 import com.easemob.chat.EMMessage;
 
 import java.io.File;
@@ -18,23 +18,23 @@ public class RequestParamsBuilder
     /**
      * 创建空的请求参数
      */
-    public static x createParams()
+    public static RequestParams createParams()
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         return params;
     }
     
     /**
      * 创建头像上传参数
      */
-    public static x createAvatarParams(File avatarFile)
+    public static RequestParams createAvatarParams(File avatarFile)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         try
         {
             // If adding the file fails, the exception is only printed and the params are returned
             // without an avatar field, so callers cannot tell the upload will carry no file.
-            params.a("avatar", avatarFile);
+            params.put("avatar", avatarFile);
         }
         catch(Exception e)
         {
@@ -48,76 +48,76 @@ public class RequestParamsBuilder
      * of baseUrl, and send it under the single field "body". The baseUrl passed must be the same
      * endpoint URL the request is posted to.
      */
-    public static x createBodyParams(String baseUrl, int id)
+    public static RequestParams createBodyParams(String baseUrl, int id)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTypeJson(id);
         // If encryption fails or either input is empty, "body" is sent as an empty string rather
         // than the call failing.
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, int page, int limit)
+    public static RequestParams createBodyParams(String baseUrl, int page, int limit)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, EMMessage message)
+    public static RequestParams createBodyParams(String baseUrl, EMMessage message)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTextMessageJson(message);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, String phone, String password)
+    public static RequestParams createBodyParams(String baseUrl, String phone, String password)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhonePasswordJson(phone, password);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, String phone, String code, String password)
+    public static RequestParams createBodyParams(String baseUrl, String phone, String code, String password)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, code, password);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
      * 创建上传代表资料的请求参数
      */
-    public static x createBodyParams(String baseUrl, String realname, String guideWeixin, String cardName,
+    public static RequestParams createBodyParams(String baseUrl, String realname, String guideWeixin, String cardName,
             String cardNo)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildGuideInfoJson(realname, guideWeixin, cardName, cardNo);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, String name, String age, String sex, String location,
+    public static RequestParams createBodyParams(String baseUrl, String name, String age, String sex, String location,
             String interest, String trade, String brand)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserInfoJson(name, age, sex, location, interest, trade, brand);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
      * Returns a fresh empty params object, the same as createParams.
      */
-    public static x createParams2()
+    public static RequestParams createParams2()
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         return params;
     }
 
@@ -125,70 +125,70 @@ public class RequestParamsBuilder
      * The "2", "3" and later suffixes only keep overloads apart when parameter types would
      * otherwise clash; they do not mark a different encoding.
      */
-    public static x createBodyParams2(String baseUrl, int id)
+    public static RequestParams createBodyParams2(String baseUrl, int id)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildKickJson(id);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static x createBodyParams2(String baseUrl, int page, int limit)
+    public static RequestParams createBodyParams2(String baseUrl, int page, int limit)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static x createBodyParams2(String baseUrl, EMMessage message)
+    public static RequestParams createBodyParams2(String baseUrl, EMMessage message)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildImageMessageJson(message);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams(String baseUrl, String identity)
+    public static RequestParams createBodyParams(String baseUrl, String identity)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCaptchaRequestJson(identity);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static x createBodyParams2(String baseUrl, String username, String password)
+    public static RequestParams createBodyParams2(String baseUrl, String username, String password)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildNewPasswordJson(username, password);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams2(String baseUrl,String username, String from, String to)
+    public static RequestParams createBodyParams2(String baseUrl,String username, String from, String to)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildAppVersionJson(username, from, to);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
      * Page and limit are strings here, unlike the int page and limit overloads above.
      */
-    public static x createBodyParams2(String baseUrl, String type, String username, String page, String limit)
+    public static RequestParams createBodyParams2(String baseUrl, String type, String username, String page, String limit)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCategorySearchJson(type, username, page, limit);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams2(String baseUrl, String phone)
+    public static RequestParams createBodyParams2(String baseUrl, String phone)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityJson(phone);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -196,27 +196,27 @@ public class RequestParamsBuilder
      * Same (String, String, String) shape as createBodyParams2 for a new password, so the suffix
      * alone decides which JSON is built.
      */
-    public static x createBodyParams3(String baseUrl, String name, String lastime)
+    public static RequestParams createBodyParams3(String baseUrl, String name, String lastime)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildChangePasswordJson(name, lastime);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams3(String baseUrl,String phone, String keyword, String page)
+    public static RequestParams createBodyParams3(String baseUrl,String phone, String keyword, String page)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityPageJson(phone, keyword, page);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams3(String baseUrl,String key, String identity, String page, String limit)
+    public static RequestParams createBodyParams3(String baseUrl,String key, String identity, String page, String limit)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildOrderSearchJson(key, identity, page, limit);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -224,51 +224,51 @@ public class RequestParamsBuilder
      * Same signature shape as createBodyParams2(String, String) but builds a different JSON, so
      * callers must pick the suffix carefully.
      */
-    public static x createBodyParams3(String baseUrl, String phone)
+    public static RequestParams createBodyParams3(String baseUrl, String phone)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityRequestJson(phone);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams4(String baseUrl, String type, String id)
+    public static RequestParams createBodyParams4(String baseUrl, String type, String id)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityIdJson(type, id);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams4(String baseUrl,String identity)
+    public static RequestParams createBodyParams4(String baseUrl,String identity)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildGuideIdentityJson(identity);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static x createBodyParams5(String baseUrl,String registerId)
+    public static RequestParams createBodyParams5(String baseUrl,String registerId)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildRegistrationIdJson(registerId);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static x createBodyParams6(String baseUrl,String id)
+    public static RequestParams createBodyParams6(String baseUrl,String id)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildIdJson(id);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static x createBodyParams7(String baseUrl,String uid)
+    public static RequestParams createBodyParams7(String baseUrl,String uid)
     {
-        x params = new x();
+        RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityQueryJson(uid);
-        params.a("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     

@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 
 import cn.jalvador.library.config.AppConfig;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c.d;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 
 public class DisplayOptions
 {
 	/**
 	 * 一种默认的配置
 	 */
-	public static d_2 defaultDisplayOptions()
+	public static DisplayImageOptions defaultDisplayOptions()
 	{
-		d_2 options = new f_2()
-				.a(false).d(10).a(Bitmap.Config.RGB_565)
-				.b(true).c(true).d(false).a(e.IN_SAMPLE_INT).a(new d()).a();
+		DisplayImageOptions options = new Builder()
+				.resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
 		return options;
 	}
 
@@ -30,7 +30,7 @@ public class DisplayOptions
 	 * @param loading
 	 *            如果为true，显示loading图片，如果为false，显示加载失败的图片
 	 */
-	public static d_2 roundedDisplayOptions(int round, boolean loading)
+	public static DisplayImageOptions roundedDisplayOptions(int round, boolean loading)
 	{
 		int image = 0;
 		if (loading)
@@ -40,38 +40,38 @@ public class DisplayOptions
 		{
 			image = AppConfig.failImageRes;
 		}
-		d_2 options = new f_2().a(image).b(image)
-				.c(image).a(false).d(10).a(Bitmap.Config.RGB_565)
-				.b(true).c(true).d(false).a(e.IN_SAMPLE_INT)
-				.a(new com.b.a.b.c.b_2(round)).a();
+		DisplayImageOptions options = new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
+				.showImageOnFail(image).resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(round)).build();
 		return options;
 	}
 
 	/**
 	 * 固定的显示图片
 	 */
-	public static d_2 fixedDisplayOptions()
+	public static DisplayImageOptions fixedDisplayOptions()
 	{
-		d_2 options = new f_2()
-				.a(AppConfig.emptyImageRes)
-				.b(AppConfig.emptyImageRes)
-				.c(AppConfig.emptyImageRes).a(false).d(10)
-				.a(Bitmap.Config.RGB_565).b(true).c(true).d(false)
-				.a(e.IN_SAMPLE_INT).a(new d()).a();
+		DisplayImageOptions options = new Builder()
+				.showImageOnLoading(AppConfig.emptyImageRes)
+				.showImageForEmptyUri(AppConfig.emptyImageRes)
+				.showImageOnFail(AppConfig.emptyImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
 		return options;
 	}
 
 	/**
 	 * 缺省显示人物的
 	 */
-	public static d_2 placeholderDisplayOptions()
+	public static DisplayImageOptions placeholderDisplayOptions()
 	{
-		d_2 options = new f_2()
-				.a(AppConfig.avatarImageRes)
-				.b(AppConfig.avatarImageRes)
-				.c(AppConfig.avatarImageRes).a(false).d(10)
-				.a(Bitmap.Config.RGB_565).b(true).c(true).d(false)
-				.a(e.IN_SAMPLE_INT).a(new d()).a();
+		DisplayImageOptions options = new Builder()
+				.showImageOnLoading(AppConfig.avatarImageRes)
+				.showImageForEmptyUri(AppConfig.avatarImageRes)
+				.showImageOnFail(AppConfig.avatarImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
 		return options;
 	}
 }

@@ -4,47 +4,47 @@ import android.content.Context;
 
 import cn.jalvador.library.cache.CacheDirs;
 
-import com.b.a.a.a.a.a.h;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.IOException;
 
 public class ImageLoaderHolder {	
 
-	private static com.b.a.a.b.a.c imageLoader = null;
+	private static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache imageLoader = null;
 	private static int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024/10);
 	private static int diskCacheSize = 1024*1024*100;
 	
-	public static com.b.a.a.b.a.c getImageLoader() {
+	public static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new com.b.a.a.b.a.c(memoryCacheSize);
+            imageLoader = new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(memoryCacheSize);
         }
         return imageLoader;
     }
 
 	public static void initImageLoader(Context context){
 		File cacheDir = CacheDirs.getCacheDir(context, true);
-		com.b.a.a.a.b_2 diskCache = null;
+		com.nostra13.universalimageloader.cache.disc.DiskCache diskCache = null;
 		try {
-			diskCache = new h(cacheDir, new com.b.a.a.a.b.c(), diskCacheSize);
+			diskCache = new LruDiscCache(cacheDir, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), diskCacheSize);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
 		
-		final com.b.a.b.h config = new j(context)
-				.a(480, 800)
-				.a(3)
-				.b(3)
-				.a(com.b.a.b.a.h.FIFO)
-				.a()
-				.a(getImageLoader())
-				.c(memoryCacheSize)
-				.a(diskCache != null ? diskCache : new com.b.a.a.a.a.b_2(cacheDir))
-				.d(diskCacheSize)
-				.a(new com.b.a.a.a.b.c())
-				.b();
-		g_2.a().a(config);
+		final ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(getImageLoader())
+				.memoryCacheSize(memoryCacheSize)
+				.diskCache(diskCache != null ? diskCache : new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache(cacheDir))
+				.diskCacheSize(diskCacheSize)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -116,6 +116,17 @@ public class FileUtils
     }
 
     /**
+     * Deletes the file of that name in the directory; false when there is none.
+     */
+    public static boolean deleteFileNamed(String dirPath, String fileName)
+    {
+        if(TextUtils.isEmpty(dirPath) || TextUtils.isEmpty(fileName))
+            return false;
+        File file = new File(dirPath, fileName);
+        return file.isFile() && file.delete();
+    }
+
+    /**
      * Copy the EXIF orientation of the original image to the processed image.
      */
     public static boolean copyExifOrientation(File originalFile, File resultFile)

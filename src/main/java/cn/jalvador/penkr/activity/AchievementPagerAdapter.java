@@ -1,27 +1,27 @@
 package cn.jalvador.penkr.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of achievement fragments.
  */
-public class AchievementPagerAdapter extends au{
+public class AchievementPagerAdapter extends FragmentPagerAdapter{
 
 	final AchievementActivity activity;
 	private List<Fragment> fragments;
 
-    public AchievementPagerAdapter(AchievementActivity activity,aj fm, List fragments) {
+    public AchievementPagerAdapter(AchievementActivity activity,FragmentManager fm, List fragments) {
         super(fm);
         this.activity = activity;
         this.fragments = fragments;
     }
     
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // An empty or null list gives null; any other out-of-range position throws.
         return (fragments == null || fragments.size() == 0) ? null : fragments.get(position);
     }

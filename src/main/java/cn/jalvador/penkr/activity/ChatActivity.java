@@ -58,7 +58,7 @@ public class ChatActivity extends BaseActivity {
         String username = getIntent().getStringExtra("user_name");
 
         //检查下数据库，这个用户是否有ext数据
-        QueryBuilder<TempConversations> queryBuilder = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getTempConversationsDao().queryBuilder()
+        QueryBuilder<TempConversations> queryBuilder = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder()
                 .where(TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
                                 TempConversationsDao.Properties.chatname.eq(userId));
         Query<TempConversations> q = queryBuilder.build();
@@ -99,7 +99,7 @@ public class ChatActivity extends BaseActivity {
         args.putString("type", type);
         args.putSerializable("taglist", tags);
         chatFragment.setArguments(args);
-        getSupportFragmentManager().a().a(R.id.container, chatFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 
     // ext 字段按空格拆分后的各项

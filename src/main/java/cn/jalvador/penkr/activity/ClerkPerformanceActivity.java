@@ -30,7 +30,7 @@ public class ClerkPerformanceActivity extends BaseActivity {
         } else {
             showTitleBar(this, getString(R.string.clerk_order));
         }
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         String id = getIntent().getStringExtra("id");
         // With no id, the unscoped fragment is shown.
         if (id != null && !id.isEmpty()) {
@@ -38,8 +38,8 @@ public class ClerkPerformanceActivity extends BaseActivity {
         } else {
             fragment = new WholeFragment();
         }
-        transaction.a(R.id.clerk_container, fragment);
-        transaction.a();
+        transaction.add(R.id.clerk_container, fragment);
+        transaction.commit();
 
     }
 }

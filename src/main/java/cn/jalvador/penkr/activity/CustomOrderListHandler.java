@@ -46,7 +46,7 @@ final class CustomOrderListHandler extends AsyncHandler {
             	
             	activity.orders.addAll(callBack.orders);
             	
-            	activity.adapter.setData(activity.orders);
+            	activity.adapter.setOrders(activity.orders);
             	
             	// The name reads inverted: hasMore is true once every order is loaded, for example
             	// total 20 with 20 held. The scroll listener relies on this meaning.

@@ -2,7 +2,7 @@ package cn.jalvador.penkr.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 import android.widget.Toast;
 
 import cn.jalvador.library.util.Logger;
@@ -11,7 +11,7 @@ import cn.jalvador.library.util.Logger;
  * Pages the order list when scrolling stops at the end, and enables pull-to-refresh only at the
  * top.
  */
-final class CustomOrderScrollListener extends dt {
+final class CustomOrderScrollListener extends OnScrollListener {
 
 	final CustomOrderListActivity activity;
 	
@@ -20,8 +20,8 @@ final class CustomOrderScrollListener extends dt {
 	}
 	
 	@Override
-	public void a(RecyclerView paramRecyclerView, int newState) {
-		super.a(paramRecyclerView, newState);
+	public void onScrollStateChanged(RecyclerView paramRecyclerView, int newState) {
+		super.onScrollStateChanged(paramRecyclerView, newState);
 		// idle with the last item visible: load the next page
 		if (newState == 0 && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
 			Logger.instance.debug("上拉加载更多");
@@ -38,13 +38,13 @@ final class CustomOrderScrollListener extends dt {
 	}
 
 	@Override
-	public void a(RecyclerView paramRecyclerView, int dx, int dy) {
-		super.a(paramRecyclerView, dx, dy);
+	public void onScrolled(RecyclerView paramRecyclerView, int dx, int dy) {
+		super.onScrolled(paramRecyclerView, dx, dy);
 		
 		// Records the last visible position for the idle check above.
-		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).n();
+		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();
 
-        activity.swipeRefresh.setEnabled(((LinearLayoutManager) activity.layoutManager).m() == 0 );
+        activity.swipeRefresh.setEnabled(((LinearLayoutManager) activity.layoutManager).findFirstVisibleItemPosition() == 0 );
 	}
 
 }

@@ -37,9 +37,9 @@ class CustomerFavoriteCallback extends AsyncHandler {
 				// still dismissed below.
 				int isFavorite = data.optInt("is_favorite");
 				if (isFavorite == 1) {
-					activity.showFavorite(true);
+					activity.setStatusBarTranslucent(true);
 				} else {
-					activity.showFavorite(false);
+					activity.setStatusBarTranslucent(false);
 				}
 				RefreshNotifier.getInstance().notifyEvent(10002);
 			}

@@ -80,7 +80,7 @@ public class CustomerInfoActivity extends BaseActivity {
     private TextView orderAmountView;
     List<TagInfo> tags = new ArrayList<>();   // 标签列表
 
-    private String formatTwoDigits(int num) {
+    String formatTwoDigits(int num) {
 
         // Zero-pads to two digits, e.g. 7 becomes "07" and 12 stays "12"; it adds no padding to
         // negative numbers.
@@ -88,7 +88,7 @@ public class CustomerInfoActivity extends BaseActivity {
     }
 
     @TargetApi(11)
-    private void showDatePicker(final TextView tv) {
+    void showDatePicker(final TextView tv) {
 
         // Text already in the field must be yyyy-MM-dd; a value with fewer than three
         // dash-separated parts or with non-digits throws here.
@@ -130,7 +130,7 @@ public class CustomerInfoActivity extends BaseActivity {
         datePickerDialog.show();
     }
 
-    private void bindUser(User user, CustomOrderInfo orderInfo) {
+    void bindUser(User user, CustomOrderInfo orderInfo) {
         // A null user leaves every view unchanged and attaches no click listeners.
         if (user != null) {
             nicknameView.setText(user.nickname);
@@ -184,7 +184,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
     }
 
-    private void updateField(String dateStr, String tagStr) {
+    void updateField(String dateStr, String tagStr) {
         HttpHelper.postRequest(ApiUrls.userEditUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
                         dateStr, tagStr, null),
@@ -195,7 +195,7 @@ public class CustomerInfoActivity extends BaseActivity {
      * Redraws the favourite button for the given state, true meaning a favourite; it does nothing
      * before the button has been bound.
      */
-    private void setStatusBarTranslucent(boolean flag) {
+    void setStatusBarTranslucent(boolean flag) {
 
         if (favoriteButton != null) {
             favoriteButton.setText(flag ? getString(R.string.cancel_favorite) : getString(R.string.add_favorite));
@@ -217,7 +217,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.userIndexUrl,
-                RequestParamsBuilder.createIdentityParams(ApiUrls.userIndexUrl, userIdentity),
+                RequestParamsBuilder.createBodyParams3(ApiUrls.userIndexUrl, userIdentity),
                 new CustomerInfoLoadCallback(this, this));
     }
 
@@ -228,7 +228,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.favoriteUrl,
-                RequestParamsBuilder.createFavoriteParams(ApiUrls.favoriteUrl, userIdentity),
+                RequestParamsBuilder.createBodyParams7(ApiUrls.favoriteUrl, userIdentity),
                 new CustomerFavoriteCallback(this, this));
     }
 
@@ -340,10 +340,10 @@ public class CustomerInfoActivity extends BaseActivity {
 
             // The cache is keyed by the user identity and holds the user as JSON; the User passed
             // in the Intent is used only when no cached value exists.
-            final String cachedUserKey = PrefUtils.getString(this, userIdentity);
+            final String cachedUserKey = PrefUtils.getString3(this, userIdentity);
 
             if (cachedUserKey != null) {
-                bindUser(JsonParser.parse(cachedUserKey, User.class), null);
+                bindUser(JsonParser.fromJson(cachedUserKey, User.class), null);
             } else {
                 bindUser(extraUser, null);
             }

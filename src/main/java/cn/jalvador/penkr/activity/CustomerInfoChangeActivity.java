@@ -24,9 +24,9 @@ import cn.jalvador.library.util.PrefUtils;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseActivity;
 import cn.jalvador.penkr.model.GuideInfo;
-import cn.jalvador.penkr.utils.FileUtils;
+import cn.jalvador.library.util.FileUtils;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.net.URI;
@@ -79,7 +79,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
         if (url != null && !TextUtils.isEmpty(url)) {
 
-            String filePath = g_2.a().b().a(url).getAbsolutePath();
+            String filePath = ImageLoader.getInstance().getDiskCache().get(url).getAbsolutePath();
             File file = new File(filePath);
 
             if (file.exists()) {
@@ -148,7 +148,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
     public void saveGuideInfo(int sex) {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, null, null, guideId, null),
+                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, null, null, String.valueOf(sex), null),
                 new SexUpdateHandler(this, this, sex));
     }
 
@@ -206,7 +206,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         // The file from the previous capture is deleted before a new name is stored, so only one
         // temporary photo is kept in the cache.
         FileUtils.deleteFileNamed(CacheDirs.getCacheDir(this, true).getAbsolutePath(),
-                PrefUtils.getString(CustomerInfoChangeActivity.this, "tempName"));
+                PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName"));
 
         // The name comes from the current time, e.g. 1700000000000.png, and is kept in prefs so it
         // can still be found if the activity is recreated while the camera is open.
@@ -238,7 +238,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
                     } else {
 
-                        String tempStr = PrefUtils.getString(CustomerInfoChangeActivity.this, "tempName");
+                        String tempStr = PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName");
                         uri = Uri.fromFile(new File(CacheDirs.getCacheDir(CustomerInfoChangeActivity.this, true)
                                 .getAbsolutePath(), tempStr));
                     }

@@ -41,12 +41,12 @@ class CustomerInfoLoadCallback extends AsyncHandler {
             if (code == 0) {
                 // A missing "data" object makes optJSONObject return null; the resulting exception
                 // is caught below and the screen stays as it was.
-                activity.user = JsonParser.parse(json.optJSONObject("data").optString("user"), User.class);
-                CustomOrderInfo customOrderInfo = JsonParser.parse(json.optJSONObject("data").optString("orderStatistics"), CustomOrderInfo.class);
+                activity.user = JsonParser.fromJson(json.optJSONObject("data").optString("user"), User.class);
+                CustomOrderInfo customOrderInfo = JsonParser.fromJson(json.optJSONObject("data").optString("orderStatistics"), CustomOrderInfo.class);
 
                 // Tags are parsed from the whole "data" object rather than a sub-key, so the tag
                 // list must sit beside "user".
-                Tags tagsData = JsonParser.parse(json.optString("data"), Tags.class);
+                Tags tagsData = JsonParser.fromJson(json.optString("data"), Tags.class);
                 // Clearing first keeps tags from a previous load from being duplicated when the
                 // profile is reloaded.
                 activity.tags.clear();

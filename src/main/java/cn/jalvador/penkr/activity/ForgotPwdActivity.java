@@ -21,14 +21,14 @@ public class ForgotPwdActivity extends BaseActivity {
     private Button submitButton = null;
     EditText phoneInput = null;
     EditText codeInput = null;
-    private boolean codeSent = false;
+    boolean codeSent = false;
     /**
      * The handler gets this activity when it is built, so the activity is referenced while
      * messages for it are pending.
      */
     Handler handler = new CountdownHandler(this);
 
-    private boolean isValidPhone(String number) {
+    boolean isValidPhone(String number) {
 
         // Accepts exactly 11 digits with a leading 1, e.g. "13800000000"; a null number throws.
         String regex = "^[1][0-9]{10}$";
@@ -38,7 +38,7 @@ public class ForgotPwdActivity extends BaseActivity {
     public void sendVerifyCode(String phone) {
 
         HttpHelper.getRequest(ApiUrls.captchaUrl,
-                RequestParamsBuilder.createPhoneParams(ApiUrls.captchaUrl, phone), false,
+                RequestParamsBuilder.createBodyParams(ApiUrls.captchaUrl, phone), false,
                 new ForgotPwdErrorHandler(this, this));
     }
 

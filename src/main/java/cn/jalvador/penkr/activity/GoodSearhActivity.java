@@ -26,8 +26,8 @@ public class GoodSearhActivity extends 	RootActivity{
 		bundle.putBoolean("isShare", isshare);
 		fragment.setArguments(bundle);
 		android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-		ft.a(R.id.fragemnt_layout, fragment);
-		ft.a();
+		ft.add(R.id.fragemnt_layout, fragment);
+		ft.commit();
 	}
 	
 }

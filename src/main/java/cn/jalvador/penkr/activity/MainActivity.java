@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 	public MyEaseConversationListFragment conversationFragment = null;
 
 	public TempConversationsDao tempConversationsDao = DatabaseManager.getDaoSession(
-			BaseApplication.getInstance()).getTempConversationsDao();
+			BaseApplication.getInstance()).getConversationsDao();
 	String pendingTag;
 
 	CheckCacheStateService cacheService = null;
@@ -175,40 +175,40 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		case 0:
 			setActionVisibility(View.VISIBLE);
 			if (conversationFragment != null) {
-				transaction.c(conversationFragment);
+				transaction.show(conversationFragment);
 			} else {
 				conversationFragment = new MyEaseConversationListFragment();
 				setupConversationFragment(conversationFragment);
 
 				conversationFragment.setRetainInstance(true);
-				transaction.a(2131558854, conversationFragment);
+				transaction.add(2131558854, conversationFragment);
 			}
 			break;
 		case 1:
 			setActionVisibility(View.VISIBLE);
 			if (customerFragment != null) {
-				transaction.c(customerFragment);
+				transaction.show(customerFragment);
 			} else {
 				customerFragment = new CustomerFragment();
 				customerFragment.setRetainInstance(true);
-				transaction.a(2131558854, customerFragment);
+				transaction.add(2131558854, customerFragment);
 			}
 			break;
 		case 2:
 			setActionVisibility(View.GONE);
 			if (discoverFragment != null) {
-				transaction.c(discoverFragment);
+				transaction.show(discoverFragment);
 			} else {
 				discoverFragment = new DiscoverFragment();
 				discoverFragment.setRetainInstance(true);
-				transaction.a(2131558854, discoverFragment);
+				transaction.add(2131558854, discoverFragment);
 			}
 			break;
 		case 3:
 
 			setActionVisibility(View.VISIBLE);
 			if (meCenterFragment != null) {
-				transaction.c(meCenterFragment);
+				transaction.show(meCenterFragment);
 				// Reopening the personal tab asks its observers to refresh, because a reused
 				// fragment does not run its setup again.
 				RefreshNotifier.getInstance().notifyEvent(1003);
@@ -221,16 +221,16 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				// changes to newOrder are not passed on.
 				bundle.putBoolean("new_order", newOrder);
 				meCenterFragment.setArguments(bundle);
-				transaction.a(2131558854, meCenterFragment);
+				transaction.add(2131558854, meCenterFragment);
 			}
 			break;
 		}
 		// The transaction is committed here, so selectTab must not commit it again.
-		transaction.b();
+		transaction.commitAllowingStateLoss();
 	}
 
 	public void setupConversationFragment(MyEaseConversationListFragment fragment) {
-		fragment.setOnConversationClickListener(new ConversationClickListener(this));
+		fragment.setConversationListener(new ConversationClickListener(this));
 	}
 
 	public boolean hasBadge(int index) {
@@ -297,16 +297,16 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 	private void hideFragments(FragmentTransaction transaction) {
 		if (customerFragment != null) {
-			transaction.b(customerFragment);
+			transaction.hide(customerFragment);
 		}
 		if (discoverFragment != null) {
-			transaction.b(discoverFragment);
+			transaction.hide(discoverFragment);
 		}
 		if (meCenterFragment != null) {
-			transaction.b(meCenterFragment);
+			transaction.hide(meCenterFragment);
 		}
 		if (conversationFragment != null) {
-			transaction.b(conversationFragment);
+			transaction.hide(conversationFragment);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				roomCount += em.getUnreadMsgCount();
 			}
 
-			if (MyEaseConversationListFragment.excludedUsers.containsKey(em.getUserName())) {
+			if (MyEaseConversationListFragment.contactFlags.containsKey(em.getUserName())) {
 				coutum += em.getUnreadMsgCount();
 			}
 		}
@@ -440,10 +440,10 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			EMMessage message = (EMMessage) event.getData();
 			// Stamps the matching chat item with the current time in seconds so the list can sort
 			// by latest activity.
-			for (int i = 0; i < MyEaseConversationListFragment.chatItems.size(); i++) {
+			for (int i = 0; i < MyEaseConversationListFragment.chatUsers.size(); i++) {
 				if (message.getUserName().equals(
-						MyEaseConversationListFragment.chatItems.get(i).chatname)) {
-					MyEaseConversationListFragment.chatItems.get(i).last_time = System
+						MyEaseConversationListFragment.chatUsers.get(i).chatname)) {
+					MyEaseConversationListFragment.chatUsers.get(i).last_time = System
 							.currentTimeMillis() / 1000;
 					break;
 				}

@@ -18,7 +18,7 @@ import cn.jalvador.penkr.model.OrderDetailData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import com.loopj.android.http.RequestParams;
 
 public class OrderDetailActivity extends BaseActivity implements GoodsItemListener {
 
@@ -35,7 +35,7 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 	 * Fills every detail field from one response. buyer_info may be null and is then skipped, but
 	 * express_info is read without a check, so a null express_info throws here.
 	 */
-	private void fillOrderDetail(OrderDetailData data){
+	void fillOrderDetail(OrderDetailData data){
 		if(data.buyer_info != null){
 			tvBuyerName.setText(data.buyer_info.getNoData(data.buyer_info.buyer_name));
 			tvBuyerMobile.setText(data.buyer_info.getNoData(data.buyer_info.buyer_mobile));
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 	public void loadOrderDetail(String orderId){
     	// The mode picks the endpoint. The same expression is repeated on the next line, so the
     	// params and the URL agree only while both ternaries stay identical.
-    	Map<String, Object> params = RequestParamsBuilder.createOrderIdParams(
+    	RequestParams params = RequestParamsBuilder.createBodyParams6(
 				isClerkMode ? ApiUrls.orderDetailByIdUrl : ApiUrls.orderDetailUrl, orderId);
 		String url = isClerkMode ? ApiUrls.orderDetailByIdUrl : ApiUrls.orderDetailUrl;
     	HttpHelper.postRequest(url, params, new OrderDetailResponseHandler(this, this));

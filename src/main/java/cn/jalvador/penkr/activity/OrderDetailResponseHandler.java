@@ -37,7 +37,7 @@ class OrderDetailResponseHandler extends AsyncHandler {
                 this.activity.fillOrderDetail(orderDetailResult.orderDetail);
                 // Appends to goodList; calling twice shows the goods twice.
                 this.activity.goodList.addAll(orderDetailResult.orderDetail.goods);
-                this.activity.goodAdapter.setData(this.activity.goodList);
+                this.activity.goodAdapter.setGoods(this.activity.goodList);
                 this.activity.goodAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

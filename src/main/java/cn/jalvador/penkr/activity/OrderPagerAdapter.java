@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Fragment pager for the order screens backed by a fixed list.
  */
-public class OrderPagerAdapter extends android.support.v4.app.au {
+public class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final OrderActivity activity;
     private List<Fragment> fragments;
 

@@ -17,7 +17,7 @@ import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseActivity;
 import cn.jalvador.penkr.utils.ProgressDialogFactory;
 
-import java.util.Map;
+import com.loopj.android.http.RequestParams;
 
 public class ResetPwdActivity extends BaseActivity {	
 	private Button btnSubmit = null;
@@ -58,14 +58,14 @@ public class ResetPwdActivity extends BaseActivity {
 	public void requestResetByPhone(String phoneNumber, String pwd) {
     	progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-    	Map<String, Object> params = RequestParamsBuilder.createResetPwdParams(ApiUrls.resetPwdUrl, phoneNumber, pwd);
+    	RequestParams params = RequestParamsBuilder.createBodyParams2(ApiUrls.resetPwdUrl, phoneNumber, pwd);
     	HttpHelper.getRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
     }
 	/**修改密码**/
 	public void requestResetByCode(String code, String pwd) {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-		Map<String, Object> params = RequestParamsBuilder.createChangePwdParams(ApiUrls.changePwdUrl, code, pwd);
+		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, code, pwd);
 		// A successful change is handled by the logout handler.
 		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
 	}

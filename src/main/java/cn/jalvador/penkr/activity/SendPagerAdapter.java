@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Fragment pager for the send screens over a fixed list.
  */
-public class SendPagerAdapter extends android.support.v4.app.au {
+public class SendPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final SendActivity activity;
     private List<Fragment> fragments;
 

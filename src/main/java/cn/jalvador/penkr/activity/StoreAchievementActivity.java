@@ -17,7 +17,7 @@ import cn.jalvador.penkr.model.PageDataModel.StoreAchievementData;
 import cn.jalvador.penkr.utils.LoginUser;
 import cn.jalvador.penkr.utils.ProgressDialogFactory;
 
-import java.util.Map;
+import com.loopj.android.http.RequestParams;
 
 public class StoreAchievementActivity extends BaseActivity {
 	
@@ -36,8 +36,8 @@ public class StoreAchievementActivity extends BaseActivity {
 	public void applyStatusBarTint(){
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
-		Map<String, Object> paramsMap = RequestParamsBuilder
-                .createGuideIdentityParams(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
+		RequestParams paramsMap = RequestParamsBuilder
+                .createBodyParams4(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
         HttpHelper.postRequest(ApiUrls.storeStatisticUrl, paramsMap,
                 new StoreAchievementHandler(StoreAchievementActivity.this));
 	}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Response callback for the store achievement request; fills the activity's statistics and
  * refreshes its adapter.
  */
-final class StoreAchievementHandler extends com.a.a.a.g { 
+final class StoreAchievementHandler extends com.loopj.android.http.AsyncHttpResponseHandler { 
 
 	final StoreAchievementActivity activity;
 	
@@ -21,11 +21,11 @@ final class StoreAchievementHandler extends com.a.a.a.g {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 	}
 
 	@Override
-	public void b(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		Logger.instance.debug(new String(responseBody));
        
 		try {
@@ -47,7 +47,7 @@ final class StoreAchievementHandler extends com.a.a.a.g {
 	            	activity.achievementAdapter.setData(activity.intent.getStringExtra("store_name"),
 	            			                             activity.achievementData.guideStatistics,
 	            			                             activity.enterpriseStatistic);
-	            	activity.achievementAdapter.refresh();
+	            	activity.achievementAdapter.notifyDataSetChanged();
 	            	
 	            	if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
 	            		activity.progressDialog.dismiss();

@@ -38,7 +38,7 @@ class TagListHandler extends AsyncHandler{
             	Tags tags = JsonParser.fromJson(jsonObject.optString("data"), Tags.class);
             	
             	// A null "data" makes tags null and throws here, which the catch absorbs.
-            	activity.createTags(tags.tags);
+            	activity.groupTagsByCategory(tags.tags);
             	
             } else {
             	// A non-zero code shows the server's "desc" text to the user.

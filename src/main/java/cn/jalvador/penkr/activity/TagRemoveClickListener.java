@@ -20,7 +20,7 @@ final class TagRemoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		activity.removeTag(tag);
+		activity.selectSearchedTag(tag);
 	}
 
 }

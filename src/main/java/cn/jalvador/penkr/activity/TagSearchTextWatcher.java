@@ -20,7 +20,7 @@ final class TagSearchTextWatcher implements TextWatcher {
 		// Non-empty text searches with surrounding spaces trimmed; a field of only spaces still
 		// reaches processSearch as an empty string.
 		if(s != null && s.length() > 0){
-			activity.processSearch(s.toString().trim());
+			activity.filterTags(s.toString().trim());
 		}
 		else{
 			activity.searchResultContainer.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ final class TagSelectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		textView.setActivated(true);
 		
-		activity.showRemoveTagPopup(textView, tag.id);
+		activity.showTagPopup(textView, tag.id);
 	}
 
 }

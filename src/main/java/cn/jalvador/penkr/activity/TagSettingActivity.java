@@ -65,7 +65,7 @@ public class TagSettingActivity extends BaseActivity{
 	 * Shows a bubble centred horizontally above the tapped view. The content is measured first
 	 * because its size is needed before it is shown.
 	 */
-	private void showTagPopup(final View view, final String tagTitle){
+	void showTagPopup(final View view, final String tagTitle){
 		View contentView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popup_tag_bubble, null);
 		TextView deleteText = (TextView) contentView.findViewById(R.id.textView_tag_item_popup);
 		final PopupWindow popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -90,7 +90,7 @@ public class TagSettingActivity extends BaseActivity{
 	}
 		
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void selectSearchedTag(TagItem searchTagItem){
+	void selectSearchedTag(TagItem searchTagItem){
 		boolean isAdded= false;
 		for (TagItem tagItem : selectedTags) {
 			if(TextUtils.equals(tagItem.id, searchTagItem.id)){
@@ -120,7 +120,7 @@ public class TagSettingActivity extends BaseActivity{
 		categoryContainer.setVisibility(View.VISIBLE);
 	}
 	
-	private void requestTags(String ids, String customerId){
+	void requestTags(String ids, String customerId){
 		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, ids, customerId), new TagSaveHandler(this, this));
 	}
 
@@ -154,7 +154,7 @@ public class TagSettingActivity extends BaseActivity{
 	 * Rebuilds the id-to-items map and the flat allTags list from the server list. Categories are
 	 * taken in first-seen order.
 	 */
-	private void groupTagsByCategory(List<TagInfo> tagInfos){
+	void groupTagsByCategory(List<TagInfo> tagInfos){
 		tagsByCategory.clear();
 		allTags.clear();
 		List<String> categoryIds = new ArrayList<String>();
@@ -225,7 +225,7 @@ public class TagSettingActivity extends BaseActivity{
 	}
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void filterTags(String filter){
+	void filterTags(String filter){
 		searchResults.clear();
 		searchResultLayout.removeAllViews();
 		for (TagItem tagItem : allTags) {
@@ -376,13 +376,12 @@ public class TagSettingActivity extends BaseActivity{
 
 	
 
-	@Override
 	public void applyStatusBarTint() {
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
 		// Loads the full tag list; TagListHandler handles the response.
-		HttpHelper.postRequest(ApiUrls.tagGetAllUrl, new com.a.a.a.x(), new TagListHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.tagGetAllUrl, new com.loopj.android.http.RequestParams(), new TagListHandler(this, this));
 	}
 
 	@Override

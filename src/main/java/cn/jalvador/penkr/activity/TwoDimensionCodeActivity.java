@@ -84,12 +84,11 @@ public class TwoDimensionCodeActivity extends BaseActivity {
 		}
 	}
 
-	@Override
 	public void applyStatusBarTint() {
 		// The dialog is shown before the request; UcenterDataHandler receives the result.
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
-		HttpHelper.postRequest(ApiUrls.ucenterUrl, new com.a.a.a.x(), new UcenterDataHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.ucenterUrl, new com.loopj.android.http.RequestParams(), new UcenterDataHandler(this, this));
 		
 	}
 

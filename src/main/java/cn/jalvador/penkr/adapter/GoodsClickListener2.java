@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Forwards a row click with the holder's position, as reported by e().
+ * Forwards a row click with the holder's position, as reported by getAdapterPosition().
  */
 class GoodsClickListener2 implements View.OnClickListener {
     final GoodsHolder holder;
@@ -18,6 +18,6 @@ class GoodsClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

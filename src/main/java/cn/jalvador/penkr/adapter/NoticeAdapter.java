@@ -49,9 +49,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeHolder> {
 
     public void setNotices(List<Notice> notices) {
         this.notices = notices;
-        // Calls c() after swapping the list, unlike the other adapters, which leave the refresh to
+        // Calls notifyDataSetChanged() after swapping the list, unlike the other adapters, which leave the refresh to
         // the caller.
-        c();
+        notifyDataSetChanged();
     }
 
 }

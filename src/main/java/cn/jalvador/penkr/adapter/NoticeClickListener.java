@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Forwards a notice row click with the position given by holder.e().
+ * Forwards a notice row click with the position given by holder.getAdapterPosition().
  */
 class NoticeClickListener implements View.OnClickListener {
     final NoticeHolder holder;
@@ -18,6 +18,6 @@ class NoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Forwards a row click with the holder's e() value.
+ * Forwards a row click with the holder's getAdapterPosition() value.
  */
 class OrderClickListener implements View.OnClickListener{
 
@@ -19,6 +19,6 @@ class OrderClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Forwards an order row click with the position from holder.e().
+ * Forwards an order row click with the position from holder.getAdapterPosition().
  */
 class OrderClickListener2 implements View.OnClickListener {
     final OrderHolder holder;
@@ -18,6 +18,6 @@ class OrderClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

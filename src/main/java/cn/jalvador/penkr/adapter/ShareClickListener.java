@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
             // This title is the same for every item. Only the link, text and image vary.
             data.setTitle("发现一个不错的商品，分享给你~");
             ShareHelper helper = new ShareHelper(data, adapter.activity);
-            helper.show(holder.shareLayout);
+            helper.share(holder.shareLayout);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Passes the holder's e() value to onItemClick.
+ * Passes the holder's getAdapterPosition() value to onItemClick.
  */
 class UserClickListener implements View.OnClickListener{
 
@@ -19,6 +19,6 @@ class UserClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -3,7 +3,7 @@ package cn.jalvador.penkr.adapter;
 import android.view.View;
 
 /**
- * Passes e() to onItemLongClick and returns true, so the long press is consumed.
+ * Passes getAdapterPosition() to onItemLongClick and returns true, so the long press is consumed.
  */
 class UserLongClickListener implements View.OnLongClickListener{
 
@@ -19,7 +19,7 @@ class UserLongClickListener implements View.OnLongClickListener{
 
     @Override
     public boolean onLongClick(View v) {
-        listener.onItemLongClick(holder.e());
+        listener.onItemLongClick(holder.getAdapterPosition());
         return true;
     }
 }

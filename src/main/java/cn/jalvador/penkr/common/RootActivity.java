@@ -36,10 +36,10 @@ public class RootActivity extends AppCompatActivity {
     private void applyStatusBarTint() {
         if (Build.VERSION.SDK_INT >= 19) {
             setStatusBarTranslucent(true);
-            com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-            tintManager.a(true);
-            tintManager.b(false);
-            tintManager.a(getResources().getColor(R.color.root_status_bar_color));
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setNavigationBarTintEnabled(false);
+            tintManager.setStatusBarTintColor(getResources().getColor(R.color.root_status_bar_color));
         }
     }
 

@@ -2,11 +2,11 @@ package cn.jalvador.penkr.fragmnet;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView.OnScrollListener;
 
 import cn.jalvador.library.util.Logger;
 
-class ActivityScrollListener extends dt {
+class ActivityScrollListener extends OnScrollListener {
     final ActivityFragment fragment;
     
     ActivityScrollListener(ActivityFragment fragment) {
@@ -14,10 +14,10 @@ class ActivityScrollListener extends dt {
     }
     
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且已到最后一项时加载下一页
-        if (newState == 0 && fragment.totalCount + 1 == fragment.promotionAdapter.a()) {
+        if (newState == 0 && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
             
             // Page is advanced before loading; repeated stops at the end keep requesting later
             // pages.
@@ -29,11 +29,11 @@ class ActivityScrollListener extends dt {
     }
     
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Scrolling records the last visible position and enables pull-to-refresh only while the
         // first item is at the top.
-        fragment.totalCount = ((LinearLayoutManager) fragment.layoutManager).n();
-        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).m() == 0);
+        fragment.totalCount = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
+        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);
     }
 }

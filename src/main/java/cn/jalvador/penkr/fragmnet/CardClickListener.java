@@ -20,6 +20,6 @@ class CardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the holder's current position.
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

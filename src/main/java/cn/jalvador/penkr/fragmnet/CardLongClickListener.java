@@ -18,7 +18,7 @@ class CardLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true consumes the long press.
-        listener.onItemLongClick(holder.e());
+        listener.onItemLongClick(holder.getAdapterPosition());
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v7.widget.dh;
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +18,17 @@ import java.util.List;
 /**
  * 卡券栏目适配器
  */
-public class CardStockAdapter extends dh {
+public class CardStockAdapter extends RecyclerView.Adapter {
     
     /**
-     * Starts empty, so a() is 0 before the first load; setCards swaps the reference without
+     * Starts empty, so getItemCount() is 0 before the first load; setCards swaps the reference without
      * copying.
      */
     List<Card> cards = new ArrayList<Card>();
     final CardStockFragment fragment;
     
     @Override
-    public int a() {
+    public int getItemCount() {
         return cards.size();
     }
     
@@ -38,14 +38,14 @@ public class CardStockAdapter extends dh {
     }
     
     @Override
-    public ee a(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the root element are not applied.
         View v = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.card_item_layout, null);
         return new CardViewHolder(this, v, new CardOpenListener(this));
     }
     
     @Override
-    public void a(ee holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         CardViewHolder vh = (CardViewHolder) holder;
         vh.titleView.setText(cards.get(i).card_name);
         vh.subtitleView.setText(cards.get(i).date_des);

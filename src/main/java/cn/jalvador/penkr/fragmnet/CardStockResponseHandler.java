@@ -23,17 +23,17 @@ class CardStockResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug("卡劵=" + new String(responseBody));
         try {
             // Cards are replaced only when code is 0; other codes keep the old list.
             JSONObject response = new JSONObject(new String(new String(responseBody)));
             int code = response.optInt("code", -1);
             if (code == 0) {
-                CardData data = JsonParser.parse(response.optString("data"), CardData.class);
+                CardData data = JsonParser.fromJson(response.optString("data"), CardData.class);
                 fragment.cards = data.cards;
                 fragment.adapter.setCards(fragment.cards);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import cn.jalvador.penkr.R;
 /** 
 * 卡券列表项的ViewHolder
 */
-public class CardViewHolder extends ee {
+public class CardViewHolder extends RecyclerView.ViewHolder {
     final CardStockAdapter adapter;
     public TextView titleView = null;
     public TextView subtitleView = null;
@@ -40,8 +40,8 @@ public class CardViewHolder extends ee {
         tagView = (TextView) v.findViewById(R.id.vip_tag);
         actionButton=(Button)v.findViewById(R.id.action_button);
         if (listener != null) {
-            a.setOnClickListener(new CardClickListener(this, adapter, listener));
-            a.setOnLongClickListener(new CardLongClickListener(this, adapter, listener));
+            itemView.setOnClickListener(new CardClickListener(this, adapter, listener));
+            itemView.setOnLongClickListener(new CardLongClickListener(this, adapter, listener));
             
         }
         

@@ -17,6 +17,6 @@ class ChatFirstClickListener implements View.OnClickListener {
         if (fragment.listener != null) {
             fragment.listener.onFirstAction();
         }
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 }

@@ -17,6 +17,6 @@ class ChatSecondClickListener implements View.OnClickListener {
         if (fragment.listener != null) {
             fragment.listener.onSecondAction();
         }
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 }

@@ -17,6 +17,6 @@ class ChatThirdClickListener implements View.OnClickListener {
         if (fragment.listener != null) {
             fragment.listener.onThirdAction();
         }
-        fragment.dismissDialog();
+        fragment.dismiss();
     }
 }

@@ -26,14 +26,14 @@ class CustomerAllResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug(new String(responseBody));
         try {
             JSONObject response = new JSONObject(new String(responseBody));
             int code = response.optInt("code", -1);
             String desc = response.optString("desc");
             if (code == 0) {
-                CustomerData data = JsonParser.parse(response.optString("data"), CustomerData.class);
+                CustomerData data = JsonParser.fromJson(response.optString("data"), CustomerData.class);
                 // users must be assigned before onContactsLoaded and normalizeNicknames, which
                 // then act on the new list.
                 fragment.users = data.users;
@@ -45,7 +45,7 @@ class CustomerAllResponseHandler extends AsyncHandler {
                 
                 // The adapter is handed the same sorted list and then told to refresh.
                 fragment.adapter.setUsers(fragment.users);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

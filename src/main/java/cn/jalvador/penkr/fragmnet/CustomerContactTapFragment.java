@@ -73,7 +73,7 @@ public class CustomerContactTapFragment extends BaseFragment implements UserItem
     }
     public void onContactsLoaded(CustomerData model){
         // The static field is assigned before the null check, so a null model throws here.
-        MyEaseConversationListFragment.users=model.users;
+        MyEaseConversationListFragment.chatUsers=model.users;
 		if(model!=null) {
 			// The model is stored as Base64 of its JSON under "all_contacts" so it can be read
 			// back later.

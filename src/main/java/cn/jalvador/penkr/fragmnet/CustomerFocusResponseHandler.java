@@ -26,21 +26,21 @@ class CustomerFocusResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug(new String(responseBody));
         try {
             JSONObject response = new JSONObject(new String(responseBody));
             int code = response.optInt("code", -1);
             String desc = response.optString("desc");
             if (code == 0) {
-                CustomerData data = JsonParser.parse(response.optString("data"), CustomerData.class);
+                CustomerData data = JsonParser.fromJson(response.optString("data"), CustomerData.class);
                 fragment.users = data.users;
                 // Sorted before it is handed to the adapter, so rows appear in comparator order; a
                 // non-zero code keeps the old list.
                 Collections.sort(fragment.users, new UserSortComparator());
                 
                 fragment.adapter.setUsers(fragment.users);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,9 +17,9 @@ class CustomerIndexListener implements LetterIndexListener {
     public void onLetterSelected(String letter) {
         // Only the first character of the letter is used; -1 means no section, and then nothing
         // scrolls.
-        int position = fragment.adapter.getPositionForSection(letter.charAt(0));
+        int position = fragment.adapter.positionForSection(letter.charAt(0));
         if (position != -1) {
-            fragment.recyclerView.a(position);
+            fragment.recyclerView.scrollToPosition(position);
         }
     }
 }

@@ -23,7 +23,7 @@ class CustomerNewResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug(new String(responseBody));
         try {
             JSONObject response = new JSONObject(new String(responseBody));
@@ -31,11 +31,11 @@ class CustomerNewResponseHandler extends AsyncHandler {
             String desc = response.optString("desc");
             // The new-member list is kept in server order, unsorted; other codes are ignored.
             if (code == 0) {
-                CustomerData data = JsonParser.parse(response.optString("data"), CustomerData.class);
+                CustomerData data = JsonParser.fromJson(response.optString("data"), CustomerData.class);
                 fragment.users = data.users;
                 
                 fragment.adapter.setUsers(fragment.users);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,13 +1,13 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
  * 会员页面滑动切换监听
  */
-public class CustomerPageChangeListener implements ed {
+public class CustomerPageChangeListener implements OnPageChangeListener {
     
     final CustomerFragment fragment;
     

@@ -1,15 +1,15 @@
 package cn.jalvador.penkr.fragmnet;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 客户页卡适配器
  */
-public class CustomerPagerAdapter extends au {
+public class CustomerPagerAdapter extends FragmentPagerAdapter {
     
     private List<Fragment> fragments;
     final CustomerFragment fragment;
@@ -17,14 +17,14 @@ public class CustomerPagerAdapter extends au {
     /**
      * Keeps the caller's list without copying it.
      */
-    public CustomerPagerAdapter(CustomerFragment fragment, aj fm, List fragments) {
+    public CustomerPagerAdapter(CustomerFragment fragment, FragmentManager fm, List fragments) {
         super(fm);
         this.fragment=fragment;
         this.fragments = fragments;
     }
     
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         
         // An empty or null list gives null, while getCount is 0.
         if (fragments == null || fragments.size() == 0) {

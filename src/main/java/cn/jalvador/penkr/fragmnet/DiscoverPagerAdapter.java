@@ -1,20 +1,20 @@
 package cn.jalvador.penkr.fragmnet;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Description:发现页面适配器
  */
-public class DiscoverPagerAdapter extends au {
+public class DiscoverPagerAdapter extends FragmentPagerAdapter {
 
     final DiscoverFragment fragment;
     private List<Fragment> fragments;
 
-    public DiscoverPagerAdapter(DiscoverFragment fragment,aj fm, List fragments) {
+    public DiscoverPagerAdapter(DiscoverFragment fragment,FragmentManager fm, List fragments) {
         super(fm);
         this.fragment = fragment;
         this.fragments = fragments;
@@ -25,13 +25,13 @@ public class DiscoverPagerAdapter extends au {
      * list still throws.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments != null && fragments.size() != 0 ? fragments.get(position) : null;
     }
 
     @Override
     public int getCount() {
-        // A null list reports zero pages, matching the null check in a().
+        // A null list reports zero pages, matching the null check in getItem().
         return fragments == null ? 0 : fragments.size();
     }
 }

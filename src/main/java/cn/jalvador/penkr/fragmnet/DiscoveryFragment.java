@@ -8,8 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.jalvador.library.network.HttpHelper;
-import cn.jalvador.library.network.RequestParams;
+import cn.jalvador.library.http.ApiUrls;
+import cn.jalvador.library.http.HttpHelper;
+import cn.jalvador.library.http.RequestParamsBuilder;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseFragment;
 
@@ -17,7 +18,7 @@ import cn.jalvador.penkr.common.BaseFragment;
  * Hosts the promotion list in a RecyclerView with pull-to-refresh. It registers itself as the
  * refresh listener.
  */
-public class DiscoveryFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class DiscoveryFragment extends ActivityFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView=null;
 
@@ -33,23 +34,20 @@ public class DiscoveryFragment extends BaseFragment implements SwipeRefreshLayou
         refreshLayout.setOnRefreshListener(this);
         // The adapter is built and attached before loadPromotions runs, so a response always finds
         // adapter set.
-        adapter=new DiscoveryAdapter(this);
-        recyclerView.setAdapter(adapter);
+        promotionAdapter=new PromotionAdapter(this);
+        recyclerView.setAdapter(promotionAdapter);
         // The first page loads once each time the view is created, with no pull needed.
         loadPromotions();
         return view;
     }
-    // set while a promotion request is running, so refreshes don't start another one
-    boolean loading=false;
     public void loadPromotions(){
         loading=true;
         // Always asks for page 1 with 10 items per page. The callback gets this fragment, which
         // lets it reach adapter and refreshLayout.
-        HttpHelper.request("http://api.example/index.php?c=promotion&a=index",  RequestParams.pageParams(10, 1),new PromotionCallback(this,getActivity()));
+        HttpHelper.postRequest(ApiUrls.promotionUrl,  RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, 10, 1),new DiscoveryResponseHandler(this,getActivity()));
     }
 
-    DiscoveryAdapter adapter=null;
-    private DiscoveryPresenter presenter=null;
+    private PromotionActionListener presenter=null;
 
     @Override
     public void onRefresh() {
@@ -58,5 +56,4 @@ public class DiscoveryFragment extends BaseFragment implements SwipeRefreshLayou
             loadPromotions();
         }
     }
-    SwipeRefreshLayout refreshLayout=null;
 }

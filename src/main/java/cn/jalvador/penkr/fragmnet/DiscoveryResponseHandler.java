@@ -31,7 +31,7 @@ class DiscoveryResponseHandler extends AsyncHandler {
                 DiscoveryPageData data = JsonParser.fromJson(object.optString("data"), DiscoveryPageData.class);
                fragment.promotions = data.promotions;
                 fragment.promotionAdapter.setPromotions(fragment.promotions);
-                fragment.promotionAdapter.c();
+                fragment.promotionAdapter.notifyDataSetChanged();
 
             }
         } catch (Exception e) {

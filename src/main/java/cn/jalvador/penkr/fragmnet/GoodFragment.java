@@ -354,7 +354,7 @@ public class GoodFragment extends BaseFragment implements
 		// Clearing the shared list before reloading means the adapter is briefly empty.
 		goods.clear();
 		goodAdapter.setGoods(goods);
-		goodAdapter.refresh();
+		goodAdapter.notifyDataSetChanged();
 		if (!inSearchPage) {
 			if (categoryId != null) {
 				loadGoods(categoryId, null, currentPage, pageSize);

@@ -67,7 +67,7 @@ class GoodListResponseHandler extends AsyncHandler {
                     }
                 }
                 fragment.goodAdapter.setGoods(fragment.goods);
-                fragment.goodAdapter.c();
+                fragment.goodAdapter.notifyDataSetChanged();
             }
 
             // The progress bar is hidden for any parsed response, even when code is not 0.

@@ -19,7 +19,7 @@ class GridClickListener implements View.OnClickListener {
     public void onClick(View v) {
         
         // Uses the holder's position at click time.
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
         
     }
     

@@ -1,13 +1,13 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jalvador.penkr.R;
 
-public class GridViewHolder extends ee {
+public class GridViewHolder extends RecyclerView.ViewHolder {
     
     final PromotionAdapter adapter;
     
@@ -35,8 +35,8 @@ public class GridViewHolder extends ee {
         thumbView = (ImageView) v.findViewById(R.id.vippic);
         tagView = (TextView) v.findViewById(R.id.vip_tag);
         if (listener != null) {
-            a.setOnClickListener(new GridClickListener(this, adapter, listener));
-            a.setOnLongClickListener(new GridLongClickListener(this, adapter, listener));
+            itemView.setOnClickListener(new GridClickListener(this, adapter, listener));
+            itemView.setOnLongClickListener(new GridLongClickListener(this, adapter, listener));
             
         }
     }

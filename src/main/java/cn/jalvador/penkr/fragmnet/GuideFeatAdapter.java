@@ -36,6 +36,6 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
         guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
         guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
         // Monthly sales are shown with thousands separators in two colors.
-        guideFeatViewHolder.salesView.setText(TextSpanUtils.colorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(2131492991), fragment.getResources().getColor(2131492990)));
+        guideFeatViewHolder.salesView.setText(TextSpanUtils.twoColorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(2131492991), fragment.getResources().getColor(2131492990)));
     }
 }

@@ -18,6 +18,6 @@ class GuideFeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.onItemClick(viewHolder.e());
+        callback.onItemClick(viewHolder.getAdapterPosition());
     }
 }

@@ -170,7 +170,7 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 	 */
 	public void loadUcenter() {
 		HttpHelper.postRequest(ApiUrls.ucenterUrl,
-				new com.a.a.a.x(),
+				new com.loopj.android.http.RequestParams(),
 				new UcenterResponseHandler(this, getActivity()));
 	}
 

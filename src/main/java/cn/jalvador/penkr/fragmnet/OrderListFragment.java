@@ -130,7 +130,7 @@ public class OrderListFragment extends BaseFragment implements
 		}
 	}
 
-	private boolean isListEmpty(List<OrderBasicInfo> list) {
+	final boolean isListEmpty(List<OrderBasicInfo> list) {
 		// Both checks mean the same thing. Throws if list is null.
 		return list.size() == 0 || list.isEmpty();
 	}
@@ -160,7 +160,7 @@ public class OrderListFragment extends BaseFragment implements
 	final void clearOrders() {
 		orders.clear();
 		orderAdapter.setOrders(orders);
-		orderAdapter.refresh();
+		orderAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -200,6 +200,11 @@ public class OrderListFragment extends BaseFragment implements
 
 	final void showRefresh() {
 		refreshLayout.setVisibility(View.VISIBLE);
+	}
+
+	final void hideLoading() {
+		refreshing = false;
+		refreshLayout.setRefreshing(refreshing);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ class OrderListResponseHandler extends AsyncHandler {
                 List list = JsonParser.fromJson(jSONObject.optString("data"), OrderData.class).orders;
                 // hasMore is set true when the batch is empty, so it works as an "end reached"
                 // flag and not literally "more".
-                if (OrderListFragment.isListEmpty(fragment, list)) {
+                if (fragment.isListEmpty(list)) {
                     fragment.hasMore = true;
                 } else {
                     fragment.hasMore = false;

@@ -46,8 +46,8 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         // Recorded on every scroll so the idle check above uses the latest position.
-        fragment.scrollPosition = ((LinearLayoutManager) fragment.layoutManager).n();
+        fragment.scrollPosition = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
         // Pull-to-refresh stays off unless the item at position 0 is the one checked.
-        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).m() == 0);
+        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);
     }
 }

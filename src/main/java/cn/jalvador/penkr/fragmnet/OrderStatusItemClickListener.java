@@ -25,7 +25,7 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
         // continue from the old status's last id.
         fragment.keyword = null;
         fragment.hasMore = false;
-        fragment.statusAdapter.setSelectedPosition(i);
+        fragment.statusAdapter.setSelectedIndex(i);
         fragment.statusPopup.dismiss();
         // Cleared before the request so the new results do not append to the old list.
         fragment.clearOrders();

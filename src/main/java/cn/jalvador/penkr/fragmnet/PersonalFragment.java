@@ -34,7 +34,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
 
     ProgressDialog progressDialog = null;
 
-    private TextView summaryText;
+    TextView summaryText;
 
     private TextView storeNameText;
 
@@ -97,7 +97,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
         // never appended onto stale data.
         pageNumber = 1;
         features.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // A refresh that comes in while a load is running only clears the list; it starts no
         // second request.
         if (!loading) {

@@ -33,7 +33,7 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         // Tracked on every scroll for the idle check; refresh is allowed only at the top.
-        fragment.pageCount = ((LinearLayoutManager) fragment.layoutManager).n();
-        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).m() == 0);
+        fragment.pageCount = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
+        fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);
     }
 }

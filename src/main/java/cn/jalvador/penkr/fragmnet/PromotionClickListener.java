@@ -18,6 +18,6 @@ class PromotionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the holder's current position, read at click time rather than bind time.
-        listener.onItemClick(holder.e());
+        listener.onItemClick(holder.getAdapterPosition());
     }
 }

@@ -18,7 +18,7 @@ class PromotionLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Returning true marks the long press as consumed, so no normal click follows it.
-        listener.onItemLongClick(holder.e());
+        listener.onItemLongClick(holder.getAdapterPosition());
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v7.widget.ee;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import cn.jalvador.penkr.R;
 /**
  * 活动列表项的ViewHolder
  */
-public class PromotionViewHolder extends ee {
+public class PromotionViewHolder extends RecyclerView.ViewHolder {
     final SendActivityAdapter adapter;
     public TextView titleView = null;
     public TextView subtitleView = null;
@@ -34,8 +34,8 @@ public class PromotionViewHolder extends ee {
         // breaks if resource ids are regenerated.
         actionButton = (Button) v.findViewById(2131558816);
         if (listener != null) {
-            a.setOnClickListener(new PromotionClickListener(this, adapter, listener));
-            a.setOnLongClickListener(new PromotionLongClickListener(this, adapter, listener));
+            itemView.setOnClickListener(new PromotionClickListener(this, adapter, listener));
+            itemView.setOnLongClickListener(new PromotionLongClickListener(this, adapter, listener));
             
         }
     }

@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 //清空已加载的数据，重新搜索
                 fragment.goods.clear();
                 fragment.goodAdapter.setGoods(fragment.goods);
-                fragment.goodAdapter.c();
+                fragment.goodAdapter.notifyDataSetChanged();
 
                 // A new search restarts from page 1 after the old results have been cleared.
                 fragment.currentPage = 1;

@@ -21,7 +21,7 @@ class StaffInfoResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Logs the whole raw response body before parsing.
         Logger.instance.debug("店员信息==." + new String(responseBody));
         try {
@@ -31,7 +31,7 @@ class StaffInfoResponseHandler extends AsyncHandler {
             // Only code 0 updates the page; other codes, or a missing code (default -1), are
             // dropped silently.
             if (code == 0) {
-                CherkData data = JsonParser.parse(response.optString("data"), CherkData.class);
+                CherkData data = JsonParser.fromJson(response.optString("data"), CherkData.class);
                 // The chart pages are rebuilt from scratch on each success, 7-day then 30-day, so
                 // page index 0 is the 7-day chart.
                 fragment.fragments.clear();
@@ -54,6 +54,6 @@ class StaffInfoResponseHandler extends AsyncHandler {
     }
     
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 }

@@ -20,7 +20,7 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         fragment.categoryIcon.setImageResource(R.drawable.arrow);
         fragment.goods.clear();
         fragment.goodAdapter.setGoods(fragment.goods);
-        fragment.goodAdapter.c();
+        fragment.goodAdapter.notifyDataSetChanged();
         // Position 0 is the added "全部" entry, which loads the whole parent category chosen in
         // CategoryItemClickListener.
         if (position == 0) {

@@ -15,7 +15,7 @@ import cn.jalvador.library.http.HttpHelper;
 import cn.jalvador.library.http.RequestParamsBuilder;
 import cn.jalvador.library.util.Logger;
 import cn.jalvador.library.util.NumberFormatUtils;
-import cn.jalvador.library.util.SpanUtils;
+import cn.jalvador.library.util.TextSpanUtils;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseFragment;
 import cn.jalvador.penkr.model.FeatDetailInfo;
@@ -66,15 +66,15 @@ public class WholeFragment extends BaseFragment {
         }
     }
 
-    private void showDetail(FeatDetailInfo info) {
+    final void showDetail(FeatDetailInfo info) {
         // The sales figures are shown with thousands grouping and a "¥ " prefix, drawn in two
-        // colours by SpanUtils.
-        salesTodayText.setText(SpanUtils.twoColorText("¥ " + NumberFormatUtils.formatThousands(info.sales_today), getResources().getColor(R.color.wancheng_red), getResources().getColor(R.color.lishitext_red)));
+        // colours by TextSpanUtils.
+        salesTodayText.setText(TextSpanUtils.twoColorText("¥ " + NumberFormatUtils.formatThousands(info.sales_today), getResources().getColor(R.color.wancheng_red), getResources().getColor(R.color.lishitext_red)));
         // User and order counts are set as text, so these fields must be strings and not int
         // resource ids.
         usersTodayText.setText(info.users_today);
 
-        salesAllText.setText(SpanUtils.twoColorText("¥ " + NumberFormatUtils.formatThousands(info.sales_all), getResources().getColor(R.color.topviewtitlebg_color), getResources().getColor(R.color.salesAllText_color)));
+        salesAllText.setText(TextSpanUtils.twoColorText("¥ " + NumberFormatUtils.formatThousands(info.sales_all), getResources().getColor(R.color.topviewtitlebg_color), getResources().getColor(R.color.salesAllText_color)));
         usersAllText.setText(info.users_all);
 
 

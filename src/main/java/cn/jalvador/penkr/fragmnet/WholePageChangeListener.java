@@ -1,8 +1,8 @@
 package cn.jalvador.penkr.fragmnet;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-public class WholePageChangeListener implements ed {
+public class WholePageChangeListener implements OnPageChangeListener {
     
     final WholeFragment fragment;
     

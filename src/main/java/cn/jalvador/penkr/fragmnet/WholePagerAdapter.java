@@ -1,12 +1,12 @@
 package cn.jalvador.penkr.fragmnet;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class WholePagerAdapter extends au {
+public class WholePagerAdapter extends FragmentPagerAdapter {
     
     private List<Fragment> fragments;
     final WholeFragment fragment;
@@ -15,14 +15,14 @@ public class WholePagerAdapter extends au {
      * Keeps the caller's list itself, so changes the owner makes show up after
      * notifyDataSetChanged.
      */
-    public WholePagerAdapter(WholeFragment fragment, aj fm, List fragments) {
+    public WholePagerAdapter(WholeFragment fragment, FragmentManager fm, List fragments) {
         super(fm);
         this.fragment = fragment;
         this.fragments = fragments;
     }
     
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         
         // With no pages this returns null; getCount is 0 then, so the pager should not request a
         // page.

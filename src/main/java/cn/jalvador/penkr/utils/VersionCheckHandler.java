@@ -17,8 +17,8 @@ final class VersionCheckHandler extends AsyncHandler {
     }
 
     @Override
-    public void handleSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
-        Logger.instance.log("版本更新"+new String(responseBody));
+    public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+        Logger.instance.debug("版本更新"+new String(responseBody));
         try {
             JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing or non-numeric code reads as -1 and counts as "no update".
@@ -50,8 +50,8 @@ final class VersionCheckHandler extends AsyncHandler {
     }
 
     @Override
-    public void handleFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable e) {
-        super.handleFailure(statusCode, headers, responseBody, e);
+    public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable e) {
+        super.onFailure(statusCode, headers, responseBody, e);
         // A network failure must never block startup, so it reports true as well.
         UpdateChecker.callback.onUpdateResult(true);
     }

@@ -68,8 +68,8 @@ public class ChatMessageAdapter extends BaseAdapter {
      * not loaded or has no match.
      */
     public User findUserByChatName(String chatName){
-        if(MyEaseConversationListFragment.MyUsers != null){
-            for (User user : MyEaseConversationListFragment.MyUsers){
+        if(MyEaseConversationListFragment.chatUsers != null){
+            for (User user : MyEaseConversationListFragment.chatUsers){
                 if(user.chatname.equals(chatName)){
                     return user;
                 }
@@ -155,7 +155,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public EMMessage getItem(int position) {
         return getMessageObject(position);
     }
 

@@ -189,9 +189,9 @@ public class ConversationAdapter extends ArrayAdapter {
         		holder.nameView.setText(TextUtils.isEmpty(user.alias)?user.nickname:user.alias);
         	}else{
         		// 本地数据库查询临时
-        		Query<TempConversations> temQuery = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getTempConversationsDao().queryBuilder().where(
-        				TempConversationsDao.Properties.UserIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
-        				TempConversationsDao.Properties.Chatname.eq(username)
+        		Query<TempConversations> temQuery = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder().where(
+        				TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
+        				TempConversationsDao.Properties.chatname.eq(username)
         				).build();
         		// Uses the first temp record for this guide and chat name.
         		if(temQuery.list()!=null&&temQuery.list().size()!=0){

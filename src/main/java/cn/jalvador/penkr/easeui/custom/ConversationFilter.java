@@ -82,13 +82,13 @@ class ConversationFilter extends Filter {
 	protected void publishResults(CharSequence charSequence,
 			FilterResults results) {
 		// The adapter's list is replaced in place, so results.values must never be null.
-		this.adapter.conversationList.clear();
-		this.adapter.conversationList.addAll((List) results.values);
+		this.adapter.conversations.clear();
+		this.adapter.conversations.addAll((List) results.values);
 
 		if (results.count > 0) {
 			// The flag is set before notifying so the adapter can tell a filter refresh from an
 			// ordinary reload.
-			this.adapter.notifyByFilter = true;
+			this.adapter.notifyPending = true;
 			this.adapter.notifyDataSetChanged();
 		} else {
 			this.adapter.notifyDataSetInvalidated();

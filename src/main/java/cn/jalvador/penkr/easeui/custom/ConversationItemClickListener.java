@@ -29,25 +29,25 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 		 */
 		Query<TempConversations> query = DatabaseManager
 				.getDaoSession(BaseApplication.getInstance())
-				.getTempConversationsDao()
+				.getConversationsDao()
 				.queryBuilder()
-				.where(TempConversationsDao.Properties.UserIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
-						TempConversationsDao.Properties.Chatname
-								.eq(fragment.conversationList.get(position).getUserName())).build();
+				.where(TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
+						TempConversationsDao.Properties.chatname
+								.eq(fragment.conversations.get(position).getUserName())).build();
 		if (query.list() == null || query.list().size() == 0) {
 			// Four slots, so that indexes 1 and 3 below are always present when nothing is cached.
-			fragment.extInfo = new String[] { "", "", "", "" };
+			fragment.cachedArgs = new String[] { "", "", "", "" };
 		} else {
 			TempConversations conversation = query.list().get(
 					query.list().size() - 1);
 			if (conversation.getExt() != null) {
 				// If the ext is null, extInfo keeps the value from a previous click. A split
 				// giving fewer than four fields makes index 3 throw.
-				fragment.extInfo = conversation.getExt().split(" ");
+				fragment.cachedArgs = conversation.getExt().split(" ");
 			}
 
 		}
-		EMConversation conversation = fragment.conversationListView.getConversation(position);
-		fragment.selectListener.onConversationSelected(conversation, fragment.extInfo[1], fragment.extInfo[3]);
+		EMConversation conversation = fragment.conversationList.getConversation(position);
+		fragment.conversationListener.onConversationSelected(conversation, fragment.cachedArgs[1], fragment.cachedArgs[3]);
 	}
 }

@@ -28,7 +28,7 @@ class ConversationsResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void onRequestSuccess(int statusCode, Header[] headers, byte[] result) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] result) {
 		try {
 			// Only code 0 with a non-null users list updates state and posts 11. Any other reply
 			// does nothing and posts no refresh.
@@ -37,13 +37,13 @@ class ConversationsResponseHandler extends AsyncHandler {
 			if (code == 0) {
 				Logger.instance.debug("请求到网络联系人数据===666");
 				// 如果请求成功，重新检查当前数据
-				CustomerData data = JsonParser.parseObject(
+				CustomerData data = JsonParser.fromJson(
 						jsonObject.optString("data"), CustomerData.class);
 				
 				if (data != null && data.users != null) {
-					MyEaseConversationListFragment.MyUsers = data.users;
-					fragment.saveCustomerData(data);
-					if(MyEaseConversationListFragment.hiddenUsers != null){
+					MyEaseConversationListFragment.chatUsers = data.users;
+					fragment.cacheContacts(data);
+					if(MyEaseConversationListFragment.contactFlags != null){
 						// 清除错误隐藏的用户
 						Iterator iterator = null;
 						// Hidden-user keys are collected first and removed afterwards, because
@@ -52,10 +52,10 @@ class ConversationsResponseHandler extends AsyncHandler {
 						HashSet keys = new HashSet();
 						// Entries marked false whose chat name now appears in the contacts were
 						// hidden in error, so they are dropped.
-						for (Map.Entry entry : MyEaseConversationListFragment.hiddenUsers.entrySet()) {
+						for (Map.Entry entry : MyEaseConversationListFragment.contactFlags.entrySet()) {
 							if (!((Boolean) entry.getValue())
 									.booleanValue()
-									&& fragment.containsChatName((String) entry.getKey())) {
+									&& fragment.isContact((String) entry.getKey())) {
 								keys.add(entry.getKey());
 							}
 						}
@@ -68,7 +68,7 @@ class ConversationsResponseHandler extends AsyncHandler {
 									break;
 
 								String key = (String) iterator.next();
-								MyEaseConversationListFragment.hiddenUsers.remove(key);
+								MyEaseConversationListFragment.contactFlags.remove(key);
 
 							}
 						}
@@ -76,11 +76,11 @@ class ConversationsResponseHandler extends AsyncHandler {
 						keys.clear();
 						// The remaining false entries have no matching contact, so they are
 						// confirmed as hidden by setting them to true.
-						for (Map.Entry<String, Boolean> entry : MyEaseConversationListFragment.hiddenUsers
+						for (Map.Entry<String, Boolean> entry : MyEaseConversationListFragment.contactFlags
 								.entrySet()) {
 							if (!((Boolean) entry.getValue())
 									.booleanValue()
-									&& !fragment.containsChatName((String) entry.getKey())) {
+									&& !fragment.isContact((String) entry.getKey())) {
 								keys.add(entry.getKey());
 							}
 						}
@@ -90,15 +90,15 @@ class ConversationsResponseHandler extends AsyncHandler {
 
 							while (iterator.hasNext()) {
 								String key = (String) iterator.next();
-								MyEaseConversationListFragment.hiddenUsers.remove(key);
-								MyEaseConversationListFragment.hiddenUsers.put(key, true);
+								MyEaseConversationListFragment.contactFlags.remove(key);
+								MyEaseConversationListFragment.contactFlags.put(key, true);
 							}
 
 						}
 					}
 					// Code 11 makes FragmentRefreshHandler reload the list and recheck hidden
 					// users.
-					fragment.refreshHandler.sendEmptyMessage(11);
+					fragment.contactsHandler.sendEmptyMessage(11);
 					Logger.instance.debug("更新本地缓存以及内存===777");
 				}
 			}
@@ -107,16 +107,16 @@ class ConversationsResponseHandler extends AsyncHandler {
 			Logger.instance.debug("请求到网络联系人数据失败===888");
 			// Parse failures are treated like a network failure: code 12 reloads from local data
 			// without the hidden-user check.
-			fragment.refreshHandler.sendEmptyMessage(12);
+			fragment.contactsHandler.sendEmptyMessage(12);
 		}
 	}
 
 	@Override
-	public void onRequestFailure(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			byte[] result, Throwable e) {
 		Logger.instance.debug("请求到网络联系人数据失败===999");
 		// 如果请求失败，检查本地
-		fragment.refreshHandler.sendEmptyMessage(12);
+		fragment.contactsHandler.sendEmptyMessage(12);
 	}
 
 }

@@ -24,12 +24,12 @@ class FragmentRefreshHandler extends Handler {
 
 		boolean flag = false;
 		if (message.what == 11 || message.what == 12) {
-			fragment.conversationList.clear();
-			fragment.conversationList.addAll(fragment.loadConversationList());
-			fragment.conversationListView.refresh();
-			if (MyEaseConversationListFragment.hiddenUsers != null
+			fragment.conversations.clear();
+			fragment.conversations.addAll(fragment.loadConversations());
+			fragment.conversationList.refresh();
+			if (MyEaseConversationListFragment.contactFlags != null
 					&& message.what == 11) {
-				Iterator iterator = MyEaseConversationListFragment.hiddenUsers
+				Iterator iterator = MyEaseConversationListFragment.contactFlags
 						.entrySet().iterator();
 
 				// Stops at the first entry whose value is false. One such entry is enough to
@@ -55,7 +55,7 @@ class FragmentRefreshHandler extends Handler {
 			}
 		}
 		if (message.what == 13) {
-			fragment.loadContacts();
+			fragment.requestContacts();
 		}
 
 	}

@@ -20,7 +20,7 @@ final class MessageResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void handleSuccess(int arg0, Header[] arg1, byte[] data) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] data) {
 		Logger.instance.debug(new String(data));
 		try {
 			JSONObject obj = new JSONObject(new String(data));

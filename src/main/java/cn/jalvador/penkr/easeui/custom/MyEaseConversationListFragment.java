@@ -71,7 +71,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	public static List<User> chatUsers = new ArrayList<User>();
 
 	//会话历史表
-	public TempConversationsDao conversationDao = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getTempConversationsDao();
+	public TempConversationsDao conversationDao = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao();
 	/**
 	 * Chat names that have messages but match no contact, mapped to false. An existing entry is
 	 * never overwritten here.
@@ -266,8 +266,8 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		 * 通过本地数据库查询　
 		 */
 		Query<TempConversations> temQuery = conversationDao.queryBuilder().where(
-				TempConversationsDao.Properties.UserIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
-				TempConversationsDao.Properties.Chatname.eq(chatname)
+				TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
+				TempConversationsDao.Properties.chatname.eq(chatname)
 				).build();
 		if(temQuery!=null && temQuery.list()!=null && temQuery.list().size()>0)
 			return true;
@@ -326,6 +326,20 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	}
 	protected void showLoading(){
 		loadingLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Connection changes come through connectionHandler: the loading layer shows while the chat
+	 * connection is down.
+	 */
+	Handler connectionHandler = new FragmentMessageHandler(this);
+
+	protected void onConnectionConnected(){
+		hideLoading();
+	}
+
+	protected void onConnectionDisconnected(){
+		showLoading();
 	}
 
 	/**

@@ -21,7 +21,7 @@ final class SendMessageResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onRequestSuccess(int statusCode,Header[] headers, byte[] result) {
+    public void onSuccess(int statusCode,Header[] headers, byte[] result) {
         Logger.instance.debug(new String(result));
 
         try {

@@ -26,7 +26,7 @@ class TagsResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void handleSuccess(int arg0, Header[] arg1, byte[] data) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] data) {
 		Logger.instance.debug(new String(data));
 		try {
 			JSONObject obj = new JSONObject(new String(data));
@@ -60,9 +60,9 @@ class TagsResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void handleFailure(int i, org.apache.http.Header[] headers, byte[] response,
+	public void onFailure(int i, org.apache.http.Header[] headers, byte[] response,
 			Throwable throwable) {
-		super.handleFailure(i, headers, response, throwable);
+		super.onFailure(i, headers, response, throwable);
 	}
 	
 }
