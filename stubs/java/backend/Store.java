@@ -159,7 +159,7 @@ public class Store {
     }
 
     /** Notes that the lists holding this customer changed, for the guide's next checkcc poll. */
-    void markChanged(JsonObject customer) {
+    public synchronized void markChanged(JsonObject customer) {
         Set<String> lists = changedLists.computeIfAbsent(str(customer, "guide_identity"), k -> new LinkedHashSet<>());
         lists.add("all");
         if ("1".equals(str(customer, "is_favorite"))) {

@@ -2,23 +2,10 @@
 package com.easemob.easeui.domain;
 
 public class EaseUser {
-	private final String username;
 	private String nick;
-
-	public EaseUser(String username) {
-		this.username = username;
-	}
-
-	public String getUsername() {
-		return username;
-	}
 
 	/** Null when no nickname is set. */
 	public String getNick() {
 		return nick;
-	}
-
-	public void setNick(String nick) {
-		this.nick = nick;
 	}
 }

@@ -2,8 +2,10 @@ package cn.jalvador.penkr.activity;
 
 import android.view.View;
 
+import cn.jalvador.library.view.SelectDialog;
+
 /**
- * The sex row switches the guide's sex: sexRequestValue holds the other code.
+ * The sex row opens the sex dialog with the current sex (sexIndex) checked.
  */
 class SexClickListener implements View.OnClickListener {
     final CustomerInfoChangeActivity activity;
@@ -14,6 +16,6 @@ class SexClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.saveGuideInfo(activity.sexRequestValue);
+        new SelectDialog(activity).show(activity.sexIndex, new SexPickCallback(activity));
     }
 }

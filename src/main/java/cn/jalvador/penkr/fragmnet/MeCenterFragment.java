@@ -92,8 +92,8 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 		}
 		// 是否是店长
 		if (Integer.parseInt(ucenterData.guideInfo.is_leader) != 0) {
-			// 隐藏店长导购管理
-			leaderLayout.setVisibility(View.GONE);
+			// 显示店长导购管理
+			leaderLayout.setVisibility(View.VISIBLE);
 			leaderLayout.setOnClickListener(new ToggleClickListener(this));
 		}
 	}
