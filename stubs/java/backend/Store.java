@@ -104,6 +104,11 @@ public class Store {
         return null;
     }
 
+    /** Appends a record to a seed list, e.g. one more order in "orders". */
+    public synchronized void add(String list, JsonObject record) {
+        data.getAsJsonArray(list).add(record);
+    }
+
     /** A live top-level section of the data, e.g. "app" (its "newer_version" flag drives the update check). */
     public synchronized JsonObject section(String name) {
         return data.getAsJsonObject(name);

@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 
 public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
+	static final int LOADED_MESSAGES = 20;
 
 	private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
 		Thread thread = new Thread(r, "chat-core");
@@ -38,6 +39,7 @@ public class EMChatManager {
 	private volatile Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 	private volatile String currentUser;
 	private volatile boolean loginFailing;
+	private volatile boolean sendFailing;
 	private final Map<EMEventListener, EMNotifierEvent.Event[]> eventListeners = new LinkedHashMap<EMEventListener, EMNotifierEvent.Event[]>();
 	private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
 	private final List<EMChatRoomChangeListener> chatRoomListeners = new CopyOnWriteArrayList<EMChatRoomChangeListener>();
@@ -47,7 +49,10 @@ public class EMChatManager {
 		return instance;
 	}
 
-	/** Succeeds for any non-empty user and password unless setLoginFailing(true) was called. */
+	/**
+	 * Succeeds for any non-empty user and password unless setLoginFailing(true) was called. Like an
+	 * app start, it loads only the newest LOADED_MESSAGES of each conversation.
+	 */
 	public void login(final String username, final String password, final EMCallBack callback) {
 		worker.execute(() -> {
 			if (loginFailing || TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
@@ -62,6 +67,11 @@ public class EMChatManager {
 				}
 				conversations = table;
 				currentUser = username;
+				synchronized (table) {
+					for (EMConversation conversation : table.values()) {
+						conversation.unloadAllButLatest(LOADED_MESSAGES);
+					}
+				}
 			}
 			for (EMConnectionListener listener : connectionListeners) {
 				listener.onConnected();
@@ -73,6 +83,11 @@ public class EMChatManager {
 	/** For tests: makes every following login fail (true) or succeed again (false). */
 	public void setLoginFailing(boolean failing) {
 		loginFailing = failing;
+	}
+
+	/** For tests: makes every following send fail, as with no network (true), or succeed again (false). */
+	public void setSendFailing(boolean failing) {
+		sendFailing = failing;
 	}
 
 	public void logout() {
@@ -162,7 +177,7 @@ public class EMChatManager {
 
 	/**
 	 * Adds the message to its conversation (status INPROGRESS), then on a background thread marks
-	 * it SUCCESS (file bodies get their remote url and secret) or FAIL (not logged in, file gone)
+	 * it SUCCESS (file bodies get their remote url and secret) or FAIL (not logged in, no network, file gone)
 	 * and calls back. Sending a message again (resend) does not add it twice.
 	 */
 	public void sendMessage(final EMMessage message, final EMCallBack callback) {
@@ -172,6 +187,8 @@ public class EMChatManager {
 			String error = null;
 			if (currentUser == null) {
 				error = "not logged in";
+			} else if (sendFailing) {
+				error = "network unavailable";
 			} else if (message.getBody() instanceof FileMessageBody && !((FileMessageBody) message.getBody()).upload()) {
 				error = "file not found";
 			}

@@ -1,5 +1,7 @@
 // Stand-in for the chat SDK (com.easemob): the messages exchanged with one peer, group or room,
-// oldest first, kept in memory with an unread count.
+// oldest first, kept in memory with an unread count. Of the stored messages, the loaded ones (the
+// newest, from loadedFrom on) are the ones the list methods show; older ones come with
+// loadMoreMsgFromDB.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -15,6 +17,7 @@ public class EMConversation {
 	private final String username;
 	private final EMConversationType type;
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
+	private int loadedFrom;
 
 	EMConversation(String username, EMConversationType type) {
 		this.username = username;
@@ -40,14 +43,14 @@ public class EMConversation {
 		}
 	}
 
-	/** A copy of the messages, oldest first. */
+	/** A copy of the loaded messages, oldest first. */
 	public synchronized List<EMMessage> getAllMessages() {
-		return new ArrayList<EMMessage>(messages);
+		return new ArrayList<EMMessage>(messages.subList(loadedFrom, messages.size()));
 	}
 
-	/** The message at position; reading it marks it read. */
+	/** The loaded message at position; reading it marks it read. */
 	public synchronized EMMessage getMessage(int position) {
-		EMMessage message = messages.get(position);
+		EMMessage message = messages.get(loadedFrom + position);
 		message.unread = false;
 		return message;
 	}
@@ -77,23 +80,49 @@ public class EMConversation {
 	}
 
 	public synchronized void removeMessage(String msgId) {
-		for (Iterator<EMMessage> it = messages.iterator(); it.hasNext();) {
+		int index = 0;
+		for (Iterator<EMMessage> it = messages.iterator(); it.hasNext(); index++) {
 			if (it.next().getMsgId().equals(msgId)) {
 				it.remove();
+				if (index < loadedFrom) {
+					loadedFrom--;
+				}
 			}
 		}
 	}
 
+	/** Leaves only the newest count messages loaded (a new login reads no more than that). */
+	synchronized void unloadAllButLatest(int count) {
+		loadedFrom = Math.max(0, messages.size() - count);
+	}
+
 	/**
-	 * Messages older than startMsgId not yet loaded. The stand-in keeps every message loaded, so
-	 * there are none.
+	 * Loads and returns up to pageSize stored messages, oldest first, older than the loaded
+	 * message startMsgId; none when there are no more or startMsgId is not loaded.
 	 */
-	public List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-		return new ArrayList<EMMessage>();
+	public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
+		List<EMMessage> older = new ArrayList<EMMessage>();
+		int end = indexOf(startMsgId);
+		if (end < loadedFrom) {
+			return older;
+		}
+		end = loadedFrom;
+		loadedFrom = Math.max(0, end - pageSize);
+		older.addAll(messages.subList(loadedFrom, end));
+		return older;
 	}
 
 	/** As loadMoreMsgFromDB, for group conversations. */
 	public List<EMMessage> loadMoreGroupMsgFromDB(String startMsgId, int pageSize) {
-		return new ArrayList<EMMessage>();
+		return loadMoreMsgFromDB(startMsgId, pageSize);
+	}
+
+	private int indexOf(String msgId) {
+		for (int i = 0; i < messages.size(); i++) {
+			if (messages.get(i).getMsgId().equals(msgId)) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -195,4 +195,64 @@ public abstract class AppDriver {
         until("the main screen", login::isFinishing);
         return next(MainActivity.class);
     }
+
+    /**
+     * The user leaves this screen (it finished itself, or the back key) for the one below it: that
+     * one comes to the front again and gets the result, if this screen set one.
+     */
+    public void back(Activity screen, Activity below) {
+        if (!screen.isFinishing()) {
+            screen.onBackPressed();
+        }
+        ActivityController<?> top = controllerOf(screen);
+        ActivityController<?> under = controllerOf(below);
+        under.pause().stop();
+        top.pause();
+        under.restart().start();
+        if (shadowOf(screen).getResultCode() != Activity.RESULT_CANCELED || shadowOf(screen).getResultIntent() != null) {
+            shadowOf(below).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        }
+        under.resume();
+        top.stop().destroy();
+        idle();
+    }
+
+    private ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " was not started by the test");
+    }
+
+    /** The screens that finished themselves are destroyed, as the system does soon after. */
+    public void destroyFinished() {
+        for (ActivityController<?> controller : started) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    /**
+     * A finger pulling the list down until the spinner catches. Robolectric doesn't draw, so the
+     * spinner view never hears that its settling animation ended; it is told here, as a drawn frame
+     * would, and the layout's refresh listener runs.
+     */
+    public static void pullToRefresh(android.support.v4.widget.SwipeRefreshLayout layout) {
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 400; y += 20) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 400, android.view.MotionEvent.ACTION_UP, x, 400, 0));
+        if (!layout.isRefreshing()) {
+            fail("the pull did not start a refresh");
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
+        idle();
+    }
 }

@@ -1,49 +1,98 @@
 package cn.jalvador.penkr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+import cn.jalvador.library.http.ApiUrls;
+import cn.jalvador.penkr.activity.GoodSearhActivity;
 import cn.jalvador.penkr.activity.MainActivity;
 import cn.jalvador.penkr.activity.TwoDimensionCodeActivity;
 import cn.jalvador.penkr.activity.WebviewActivity;
+import cn.jalvador.penkr.fragmnet.ActivityFragment;
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 public class DiscoverTest extends AppDriver {
 
-    static View find(View root, String text) {
+    /** Signs in as the guide and opens the discover tab on its first page, the activities. */
+    private MainActivity discover() {
+        MainActivity main = signIn(GUIDE, GUIDE_PWD);
+        click(((ViewGroup) main.findViewById(R.id.linear_tab_bar)).getChildAt(2));
+        until("the activities", () -> list(main, R.id.rvacStock).getChildCount() > 0);
+        return main;
+    }
+
+    /** The goods page of the discover tab, its first page of goods loaded. */
+    private MainActivity goods() {
+        MainActivity main = discover();
+        click(main, R.id.tabGood);
+        until("the goods", () -> list(main, R.id.list_goods_recycler).getAdapter().getItemCount() == 10);
+        return main;
+    }
+
+    static RecyclerView list(MainActivity main, int id) {
+        return (RecyclerView) main.findViewById(id);
+    }
+
+    /** The text view showing exactly this text under the root, or null. */
+    static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
+            return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
+    /** The list's row that shows this text. */
     static View row(RecyclerView list, String text) {
         View view = find(list, text);
+        assertNotNull("no row " + text, view);
         while (view.getParent() != list) {
             view = (View) view.getParent();
         }
         return view;
     }
 
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** A finger drawn slowly (no fling) over the view from one height to another, then lifted. */
     static void swipe(View view, float fromY, float toY) {
         long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
@@ -55,57 +104,235 @@ public class DiscoverTest extends AppDriver {
         idle();
     }
 
+    /** Swipes the list up until its last row shows, as a user scrolls to the end. */
+    static void scrollToEnd(RecyclerView list) {
+        for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+            swipe((View) list.getParent(), list.getHeight() - 10, 10);
+        }
+    }
+
+    /**
+     * Pulls the list down from its top. Robolectric draws no frames, so the spinner's animation
+     * never ends to call the refresh listener (the page's fragment): that call is made here.
+     */
+    static void pullToRefresh(MainActivity main, RecyclerView list, Class<? extends SwipeRefreshLayout.OnRefreshListener> page) {
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        swipe(pull, 10, list.getHeight() - 10);
+        assertTrue("the pull starts a refresh", pull.isRefreshing());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                page.cast(fragment).onRefresh();
+            }
+        }
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static void dump(View v, String indent) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + (v.getId() > 0 ? " " + v.getResources().getResourceEntryName(v.getId()) : "") + t + " vis=" + v.getVisibility() + " " + v.getTop() + "-" + v.getBottom());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** Taps a row of a list in the latest popup. */
+    static void pick(int listId, int position) {
+        ListView list = (ListView) popup().getContentView().findViewById(listId);
+        list.performItemClick(list.getChildAt(position), position, position);
+        idle();
+    }
+
+    /** Taps a platform in the share popup; returns what reached the share SDK. */
+    static ShareSDK.Share shareTo(String platform) {
+        ShareSDK.clearShares();
+        PopupWindow popup = popup();
+        assertTrue(popup.isShowing());
+        click(find(popup.getContentView(), platform));
+        assertFalse("picking a platform closes the popup", popup.isShowing());
+        until("the share's result", () -> "分享成功".equals(toast()));
+        return ShareSDK.getLastShare();
+    }
+
+    static String loadedUrl(WebviewActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    static String web(String path) {
+        return BackendServer.webUrl() + path;
     }
 
     @Test
-    public void explore() {
-        long t00=System.currentTimeMillis();
-        MainActivity main = signIn(GUIDE, GUIDE_PWD);
-        System.out.println("signin t " + (System.currentTimeMillis()-t00));
-        click(((ViewGroup) main.findViewById(R.id.linear_tab_bar)).getChildAt(2));
-        settle();
-        RecyclerView acts = (RecyclerView) main.findViewById(R.id.rvacStock);
-        swipe((View) acts.getParent(), 200, 20);
-        settle();
-        for (int i = 0; i < acts.getChildCount(); i++) {
-            View row = acts.getChildAt(i);
-            System.out.println(" row " + ((TextView) row.findViewById(R.id.title)).getText() + " tag vis " + row.findViewById(R.id.vip_tag).getVisibility());
-        }
-        long t0=System.currentTimeMillis();click(row(acts, "年货节"));
-        WebviewActivity web = next(WebviewActivity.class);
-        System.out.println("title " + text(web, R.id.title) + " url " + shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        click(web, R.id.base_action);
-        PopupWindow p = popup();
-        System.out.println("popup " + p + " showing " + p.isShowing());
-        click(find(p.getContentView(), "朋友圈"));
-        settle();
-        System.out.println("share " + ShareSDK.getLastShare() + " toast " + toast());
-        click(web, R.id.base_title);
-        System.out.println("t " + (System.currentTimeMillis()-t0));System.out.println("finishing " + web.isFinishing());
+    public void activitiesMarkTheEndedOnesAndLoadAgainAtTheEndAndOnPull() {
+        MainActivity main = discover();
+        RecyclerView activities = list(main, R.id.rvacStock);
+        assertEquals(View.GONE, row(activities, "春季新品八折").findViewById(R.id.vip_tag).getVisibility());
 
-        // goods
-        click(main, R.id.tabGood);
-        settle();
+        // at the end of the list it is asked for again: a change on the server shows
+        BackendServer.store().find("promotions", "promotion_id", "3").addProperty("title", "年货节回顾");
+        scrollToEnd(activities);
+        until("the list loaded again", () -> find(activities, "年货节回顾") != null);
+        View ended = row(activities, "年货节回顾");
+        assertEquals("已结束", ((TextView) ended.findViewById(R.id.vip_tag)).getText().toString());
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.vip_tag).getVisibility());
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.vippic).getVisibility());
+        assertEquals(3, activities.getAdapter().getItemCount());
+
+        BackendServer.store().find("promotions", "promotion_id", "1").addProperty("title", "春季新品七折");
+        swipe((View) activities.getParent(), 10, activities.getHeight() - 10);
+        pullToRefresh(main, activities, ActivityFragment.class);
+        until("the refreshed list", () -> find(activities, "春季新品七折") != null);
+        assertFalse(((SwipeRefreshLayout) activities.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void goodsFilterByCategoryAndPageOnScrolling() {
+        MainActivity main = goods();
+        RecyclerView goods = list(main, R.id.list_goods_recycler);
+        scrollToEnd(goods);
+        until("the next page", () -> goods.getAdapter().getItemCount() == 12);
+        assertTrue(names(goods).contains("清爽防晒乳"));
+
+        // back to all goods: the list starts again from the first page
         click(main, R.id.layout_filter_category);
-        p = popup();
-        dump(p.getContentView(), "");
-        
-        // QR
+        pick(R.id.list_category, 0);
+        until("the first page again", () -> names(goods).contains("羊毛针织开衫"));
+        assertEquals(10, goods.getAdapter().getItemCount());
+
+        click(main, R.id.layout_filter_category);
+        pick(R.id.list_category, 2);
+        assertEquals("全部", find(popup().getContentView().findViewById(R.id.list_sub_category), "全部").getText().toString());
+        pick(R.id.list_sub_category, 1);
+        assertFalse(popup().isShowing());
+        until("the category's goods", () -> goods.getAdapter().getItemCount() == 2);
+        assertEquals("女鞋", text(main, R.id.text_categories_title));
+        assertEquals(List.of("羊皮浅口单鞋", "真皮乐福鞋"), names(goods));
+
+        // the category's "全部" takes in its sub-categories
+        click(main, R.id.layout_filter_category);
+        pick(R.id.list_category, 2);
+        pick(R.id.list_sub_category, 0);
+        until("the whole category", () -> goods.getAdapter().getItemCount() == 3);
+        assertEquals("鞋包", text(main, R.id.text_categories_title));
+    }
+
+    @Test
+    public void aCategoryWithNoGoodsShowsTheEmptyState() {
+        BackendServer.store().find("goods", "goods_id", "106").addProperty("cat_id", "21");
+        MainActivity main = goods();
+        click(main, R.id.layout_filter_category);
+        pick(R.id.list_category, 2);
+        pick(R.id.list_sub_category, 2);
+        until("the empty state", () -> main.findViewById(R.id.layout_top_right).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.list_goods_recycler).getVisibility());
+        assertNotNull(find(main.findViewById(R.id.layout_top_right), "该分类暂无商品"));
+    }
+
+    @Test
+    public void searchFindsGoodsByKeywordOrSaysNoneFound() {
+        MainActivity main = goods();
+        click(main, R.id.image_search);
+        GoodSearhActivity search = next(GoodSearhActivity.class);
+        TextView box = (TextView) search.findViewById(R.id.edit_search);
+        type(search, R.id.edit_search, "口红");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("the search's goods", () -> find(search.findViewById(R.id.list_goods_recycler), "柔雾口红") != null);
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.list_goods_recycler)).getAdapter().getItemCount());
+
+        type(search, R.id.edit_search, "手表");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until("no goods found", () -> search.findViewById(R.id.text_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.list_goods_recycler).getVisibility());
+
+        click(search, R.id.button_top_right_think);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void itemsOpenTheirPagesWhichGoBackThenClose() {
+        MainActivity main = discover();
+        click(row(list(main, R.id.rvacStock), "春季新品八折"));
+        WebviewActivity page = next(WebviewActivity.class);
+        assertEquals("活动详情", text(page, R.id.title));
+        assertEquals(web("?c=promotion&a=detail&promotion_id=1"), loadedUrl(page));
+        // a link followed inside the page: back returns to the item's page, then closes
+        ((WebView) page.findViewById(R.id.webview)).loadUrl(web("?c=card&a=detail&card_id=1"));
+        click(page, R.id.base_title);
+        assertEquals(web("?c=promotion&a=detail&promotion_id=1"), ((WebView) page.findViewById(R.id.webview)).getUrl());
+        assertFalse(page.isFinishing());
+        click(page, R.id.base_title);
+        assertTrue(page.isFinishing());
+
+        click(main, R.id.tabCard);
+        until("the coupons", () -> list(main, R.id.rvCardStock).getChildCount() == 2);
+        click(row(list(main, R.id.rvCardStock), "新客九折券"));
+        page = next(WebviewActivity.class);
+        assertEquals("卡券详情", text(page, R.id.title));
+        assertEquals(web("?c=card&a=detail&card_id=2"), loadedUrl(page));
+        click(page, R.id.base_title);
+        assertTrue(page.isFinishing());
+
+        click(main, R.id.tabGood);
+        until("the goods", () -> find(list(main, R.id.list_goods_recycler), "真丝印花连衣裙") != null);
+        click(row(list(main, R.id.list_goods_recycler), "真丝印花连衣裙"));
+        page = next(WebviewActivity.class);
+        assertEquals("商品详情", text(page, R.id.title));
+        assertEquals(web("?c=goods&a=detail&goods_id=102"), loadedUrl(page));
+    }
+
+    @Test
+    public void sharesReachThePlatformWithTheItemAndTheUserHearsTheResult() {
+        MainActivity main = discover();
+        click(row(list(main, R.id.rvacStock), "周末满减"));
+        WebviewActivity page = next(WebviewActivity.class);
+        click(page, R.id.base_action);
+        // back closes the popup and shares nothing
+        popup().getContentView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(popup().isShowing());
+        click(page, R.id.base_action);
+        ShareSDK.Share share = shareTo("朋友圈");
+        assertEquals("WechatMoments", share.platform);
+        assertEquals(Platform.SHARE_WEBPAGE, share.shareType);
+        assertEquals("周末满减", share.title);
+        assertEquals("周末到店消费满 500 减 80。", share.text);
+        assertEquals(BackendServer.origin() + "/img/promotion-2.png", share.imageUrl);
+        assertEquals(web("?c=promotion&a=detail&promotion_id=2"), share.url);
+
+        click(main, R.id.tabCard);
+        until("the coupons", () -> list(main, R.id.rvCardStock).getChildCount() == 2);
+        click(row(list(main, R.id.rvCardStock), "满200减30"));
+        page = next(WebviewActivity.class);
+        click(page, R.id.base_action);
+        share = shareTo("QQ空间");
+        assertEquals("QZone", share.platform);
+        assertEquals("满200减30", share.title);
+        assertEquals("满200减30", share.text);
+        assertEquals(BackendServer.origin() + "/img/card-1.png", share.imageUrl);
+        assertEquals(web("?c=card&a=detail&card_id=1&share=1"), share.titleUrl);
+
+        click(main, R.id.tabGood);
+        until("the goods", () -> find(list(main, R.id.list_goods_recycler), "羊毛针织开衫") != null);
+        click(row(list(main, R.id.list_goods_recycler), "羊毛针织开衫").findViewById(R.id.share_container));
+        share = shareTo("微信好友");
+        assertEquals("Wechat", share.platform);
+        assertEquals("发现一个不错的商品，分享给你~", share.title);
+        assertEquals("羊毛针织开衫", share.text);
+        assertEquals(BackendServer.origin() + "/img/goods-101.png", share.imageUrl);
+        assertEquals(web("?c=goods&a=detail&goods_id=101&share=1"), share.url);
+    }
+
+    @Test
+    public void myQrCodeShowsTheGuideCardAndSharesTheInviteLink() {
+        MainActivity main = signIn(GUIDE, GUIDE_PWD);
         click(main, R.id.base_action);
         TwoDimensionCodeActivity qr = next(TwoDimensionCodeActivity.class);
-        settle();
-        System.out.println("qr " + text(qr, R.id.TextView_name) + " " + text(qr, R.id.TextView_Role) + " " + text(qr, R.id.textView_locate));
+        until("the guide's card", () -> "磊子".equals(text(qr, R.id.TextView_name)));
+        assertEquals("导购员", text(qr, R.id.TextView_Role));
+        assertEquals("滨江旗舰店", text(qr, R.id.textView_locate));
+        ImageView gender = (ImageView) qr.findViewById(R.id.imageview_Gender);
+        assertEquals(R.drawable.ic_boy_jd, shadowOf(gender.getDrawable()).getCreatedFromResId());
+        ImageView code = (ImageView) qr.findViewById(R.id.imageview_TwoDimessionCode);
+        until("the QR image", () -> code.getDrawable() instanceof BitmapDrawable);
+
         click(qr, R.id.base_action);
-        click(find(popup().getContentView(), "QQ空间"));
-        settle();
-        System.out.println("share " + ShareSDK.getLastShare() + " toast " + toast());
+        ShareSDK.Share share = shareTo("微信好友");
+        assertEquals(ApiUrls.guideQrUrl + "G002", share.url);
+        assertEquals("磊子邀请您成为会员", share.title);
+        assertTrue(share.text.contains("王磊"));
+        assertEquals(BackendServer.origin() + "/img/guide-G002.png", share.imageUrl);
     }
 }

@@ -60,28 +60,25 @@ public class SettingsPushTest extends AppDriver {
                 || main.tabViews[tab].findViewById(R.id.countTv).getVisibility() == View.VISIBLE;
     }
 
-    /** Whether a shown text view under the view reads the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
+    /** How many shown text views under the view read the text. */
+    private static int shows(View view, String text) {
+        int count = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                count += shows(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        return false;
+        return count;
     }
 
-    private static boolean shows(Activity activity, String text) {
+    /** How many times the screen shows the text (the customer tab keeps its three lists loaded). */
+    private static int shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
     private static int chatNotifications() {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().size() - JPushInterface.getShownNotificationIds().size();
+        return shadowOf(manager).getAllNotifications().size();
     }
 
     private static void customerWrites(String text) {
@@ -159,10 +156,10 @@ public class SettingsPushTest extends AppDriver {
     @Test
     public void customerPushReloadsCustomerLists() {
         MainActivity main = onTab(1);
-        assertTrue(shows(main, "张三"));
+        assertEquals("new customers and all contacts", 2, shows(main, "张三"));
         customer("U001").addProperty("alias", "张总");
         JPushInterface.receiveMessage(app(), "", extras("4"));
-        until("the new customers list to reload", () -> shows(main, "张总"));
+        until("the customer lists to reload", () -> shows(main, "张总") == 2);
     }
 
     @Test
@@ -212,10 +209,15 @@ public class SettingsPushTest extends AppDriver {
         customer("U001").addProperty("alias", "张总");
         wait(60_000);
         settle();
-        assertTrue("nothing marked changed: no reload", shows(main, "张三"));
+        assertEquals("nothing marked changed: no reload", 0, shows(main, "张总"));
 
         BackendServer.store().markChanged(customer("U001"));
         wait(60_000);
-        until("the service's check to reload the new customers", () -> shows(main, "张总"));
+        until("the service's check to reload new customers and all contacts", () -> shows(main, "张总") == 2);
+
+        customer("U004").addProperty("alias", "艾米");
+        BackendServer.store().markChanged(customer("U004"));
+        click(main.tabViews[1]);
+        until("the check on re-tapping the tab to reload all three lists", () -> shows(main, "艾米") == 3);
     }
 }

@@ -27,6 +27,7 @@ public class EaseUI {
 	private static EaseUI instance;
 
 	private EaseNotifier notifier;
+	private Context appContext;
 	private EaseSettingsProvider settingsProvider;
 	private final List<Activity> activities = new ArrayList<Activity>();
 
@@ -37,10 +38,14 @@ public class EaseUI {
 		return instance;
 	}
 
-	/** Makes the notifier; a second call keeps the first one. */
+	/**
+	 * Makes the notifier; a second call from the same application keeps the first one (a test run
+	 * starts a new application for each test, and each gets its own).
+	 */
 	public synchronized boolean init(Context context) {
-		if (notifier == null) {
-			notifier = new EaseNotifier(context.getApplicationContext());
+		if (notifier == null || appContext != context.getApplicationContext()) {
+			appContext = context.getApplicationContext();
+			notifier = new EaseNotifier(appContext);
 		}
 		return true;
 	}

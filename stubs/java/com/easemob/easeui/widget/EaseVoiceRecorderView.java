@@ -6,6 +6,7 @@ package com.easemob.easeui.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -89,7 +90,7 @@ public class EaseVoiceRecorderView extends LinearLayout {
 			recorder.setOutputFile(voiceFile.getAbsolutePath());
 			recorder.prepare();
 			recorder.start();
-			startTime = System.currentTimeMillis();
+			startTime = SystemClock.elapsedRealtime();
 		} catch (Exception e) {
 			recorder = null;
 			voiceFile = null;
@@ -110,7 +111,7 @@ public class EaseVoiceRecorderView extends LinearLayout {
 		}
 		recorder.release();
 		recorder = null;
-		return (int) ((System.currentTimeMillis() - startTime) / 1000);
+		return (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
 	}
 
 	void discardRecording() {

@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Reads the server's cache flags and raises a refresh event for each list marked "1".
  */
-class CheckCacheResponseHandler extends AsyncHandler {
+public class CheckCacheResponseHandler extends AsyncHandler {
     final MainActivity activity;
 
-    CheckCacheResponseHandler(MainActivity mainActivity, Context context) {
+    public CheckCacheResponseHandler(MainActivity mainActivity, Context context) {
         super(context);
         this.activity = mainActivity;
     }

@@ -79,10 +79,10 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
         if (url != null && !TextUtils.isEmpty(url)) {
 
-            String filePath = ImageLoader.getInstance().getDiskCache().get(url).getAbsolutePath();
-            File file = new File(filePath);
+            // the disk cache gives null for a picture it does not hold
+            File file = ImageLoader.getInstance().getDiskCache().get(url);
 
-            if (file.exists()) {
+            if (file != null && file.exists()) {
                 path = file.getAbsolutePath();
             }
         }

@@ -1,6 +1,7 @@
 package cn.jalvador.penkr.activity;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.jalvador.library.http.AsyncHandler;
@@ -37,6 +38,7 @@ class LoginResponseHandler extends AsyncHandler {
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
         Logger.instance.debug(new String(bArr));
+        String desc = null;
         try {
             JSONObject jsonObject = new JSONObject(new String(bArr));
             int code = jsonObject.optInt("code", -1);
@@ -55,10 +57,12 @@ class LoginResponseHandler extends AsyncHandler {
                 activity.loadConfig();
                 return;
             }
+            desc = jsonObject.optString("desc");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
+        // A refused login shows the server's reason (e.g. a wrong password)
+        Toast.makeText(activity, TextUtils.isEmpty(desc) ? activity.getString(R.string.login_failure) : desc, Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

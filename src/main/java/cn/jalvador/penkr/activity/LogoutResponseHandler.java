@@ -1,10 +1,10 @@
 package cn.jalvador.penkr.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.Toast;
 
 import cn.jalvador.library.http.AsyncHandler;
+import cn.jalvador.library.session.SessionManager;
 import cn.jalvador.library.util.Logger;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.utils.LoginUser;
@@ -36,9 +36,8 @@ class LogoutResponseHandler extends AsyncHandler {
                 LoginUser.getInstance().saveLoginUserPwd("");
                 LoginUser.clearInstance();
                 Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
-                // Starts login, then finishes this screen so back does not return to it.
-                this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
-                this.activity.finish();
+                // Signs out (session, chat, every screen) and shows login for the new password.
+                SessionManager.logoutAndRedirect(true, 0, true);
             } else {
                 Toast.makeText(this.activity, desc, 1).show();
             }

@@ -74,6 +74,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 	String pendingTag;
 
 	CheckCacheStateService cacheService = null;
+	private ConnectionListener connectionListener = new ConnectionListener(this);
 
 	private void initTabs() {
 		tabViews = new View[tabTitles.length];
@@ -313,7 +314,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 	public void applyStatusBarTint() {
 		// 仅仅是监听
 		EMChatManager.getInstance().addConnectionListener(
-				new ConnectionListener(this));
+				connectionListener);
 
 	}
 
@@ -425,6 +426,8 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterMessageListener();
+		// a closed main screen no longer signs out on a chat conflict (a later one does)
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		// The service is bound in every onResume but unbound only here, so binding and unbinding
 		// are not paired one to one.
 		this.unbindService(this.serviceConnection);

@@ -10,10 +10,11 @@ import cn.jalvador.library.http.ApiUrls;
 import cn.jalvador.library.http.HttpHelper;
 import cn.jalvador.library.http.RequestParamsBuilder;
 import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.activity.CheckCacheResponseHandler;
 
 /**
  * Bound by MainActivity while it lives. Asks the server's cache state (checkcc) at once and then
- * every CHECK_INTERVAL; CacheStateResponseHandler raises the refresh events of the customer lists
+ * every CHECK_INTERVAL; CheckCacheResponseHandler raises the refresh events of the customer lists
  * that changed.
  */
 public class CheckCacheStateService extends Service {
@@ -30,7 +31,7 @@ public class CheckCacheStateService extends Service {
     final void checkCacheState() {
         Logger.instance.debug("check cache state....");
         HttpHelper.postRequest(ApiUrls.checkccUrl, RequestParamsBuilder.createParams2(),
-                new CacheStateResponseHandler(this));
+                new CheckCacheResponseHandler(null, this)); // it only raises events: no screen needed
         handler.postDelayed(checkRunnable, CHECK_INTERVAL);
     }
 

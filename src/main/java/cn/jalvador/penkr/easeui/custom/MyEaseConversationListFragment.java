@@ -142,6 +142,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		// 删除此会话
 		EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(),
 				deleteMessage);
+		refresh();
 		((MainActivity)getActivity()).refreshBadge();
 		return deleteMessage ? true : super.onContextItemSelected(item);
 	}
