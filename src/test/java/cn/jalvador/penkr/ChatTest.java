@@ -188,8 +188,12 @@ public class ChatTest extends AppDriver {
         }
         swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, 600, 0));
         System.out.println("refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) swipe).isRefreshing());
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(500, 800, android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) { wait(50); swipe.draw(canvas); }
+        try {
+            java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        wait(700);
         System.out.println("refreshing " + ((android.support.v4.widget.SwipeRefreshLayout) swipe).isRefreshing());
     }
 
@@ -251,6 +255,32 @@ public class ChatTest extends AppDriver {
         settle();
         dump(messages.getChildAt(messages.getChildCount() - 1), "");
         System.out.println("backend " + BackendServer.store().messages());
+    }
+
+    @Test
+    public void probe6() throws Exception {
+        MainActivity main = signIn(GUIDE, GUIDE_PWD);
+        ChatActivity chat = openAmy(main);
+        View menu = chat.findViewById(R.id.input_menu);
+        click(find(menu, TextView.class, "+"));
+        android.widget.GridView ext = find(menu, com.easemob.easeui.widget.EaseChatExtendMenu.class, null);
+        ext.performItemClick(ext.getChildAt(3), 3, 0);
+        idle();
+        cn.jalvador.penkr.activity.SendActivity send = next(cn.jalvador.penkr.activity.SendActivity.class);
+        settle();
+        dump(send.getWindow().getDecorView(), "");
+        android.support.v7.widget.RecyclerView rv = find(send.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class, null);
+        View row = rv.getChildAt(0);
+        click(find(row, android.widget.Button.class, null));
+        System.out.println("finishing " + send.isFinishing());
+        back(send, chat);
+        settle();
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        dump(messages, "");
+        System.out.println("backend " + BackendServer.store().messages());
+        click(messages.getChildAt(0).findViewById(com.easemob.easeui.R.id.bubble));
+        android.content.Intent web = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        System.out.println("web " + web + " " + (web == null ? "" : web.getExtras()));
     }
 
     static void dump(View v, String ind) {

@@ -33,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import cn.jalvador.library.view.tag.TagTextView;
@@ -220,7 +219,7 @@ public class CustomersTest extends AppDriver {
 
         click(tags, R.id.bottom_button);
         until("the tags to be saved", tags::isFinishing);
-        handBack(tags, card);
+        back(tags, card);
         assertEquals(asList("高消费", "运动", "美妆"), texts(card.findViewById(R.id.flow_layout)));
         CustomerInfoActivity again = launch(CustomerInfoActivity.class, card.getIntent());
         settle();
@@ -283,9 +282,11 @@ public class CustomersTest extends AppDriver {
 
         list.scrollToPosition(0);
         wait(100);
-        pull((SwipeRefreshLayout) orders.findViewById(R.id.swipe_refresh_order));
+        pullToRefresh((SwipeRefreshLayout) orders.findViewById(R.id.swipe_refresh_order));
+        settle();
         assertEquals(10, list.getAdapter().getItemCount());
 
+        wait(100);
         View row = list.getChildAt(1);
         click(row);
         OrderDetailActivity detail = next(OrderDetailActivity.class);
@@ -347,19 +348,14 @@ public class CustomersTest extends AppDriver {
         throw new AssertionError("no row " + name);
     }
 
-    /** Edits the card's field in the editor and hands the editor's result back to the card. */
+    /** Edits the card's field in the editor, which returns to the card with the new value. */
     private void edit(CustomerInfoActivity card, int field, String value) {
         click(card, field);
         EditingActivity editor = next(EditingActivity.class);
         type(editor, R.id.ed_title, value);
         click(editor, R.id.bottom_button);
         until("the editor to save", editor::isFinishing);
-        handBack(editor, card);
-    }
-
-    private static void handBack(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
+        back(editor, card);
     }
 
     private static List<String> fields(CustomerInfoActivity card) {
@@ -418,23 +414,6 @@ public class CustomersTest extends AppDriver {
     private static void fling(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         until("the list to settle", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        settle();
-        wait(100);
-    }
-
-    /**
-     * Pulls the list down from its top as a finger does. Robolectric draws nothing, so the
-     * spinner's animation is ended by hand, as drawing it would end it; that tells the listener.
-     */
-    private static void pull(SwipeRefreshLayout layout) {
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 400; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, 400, 0));
-        assertTrue("the pull to start a refresh", layout.isRefreshing());
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
         settle();
         wait(100);
     }

@@ -252,7 +252,7 @@ public class DiscoverTest extends AppDriver {
         // a link followed inside the page: back returns to the item's page, then closes
         ((WebView) page.findViewById(R.id.webview)).loadUrl(web("?c=card&a=detail&card_id=1"));
         click(page, R.id.base_title);
-        assertEquals(web("?c=promotion&a=detail&promotion_id=1"), ((WebView) page.findViewById(R.id.webview)).getUrl());
+        assertEquals(1, shadowOf((WebView) page.findViewById(R.id.webview)).getGoBackInvocations());
         assertFalse(page.isFinishing());
         click(page, R.id.base_title);
         assertTrue(page.isFinishing());

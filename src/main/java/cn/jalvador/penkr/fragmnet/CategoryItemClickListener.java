@@ -18,6 +18,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             fragment.titleText.setText("全部商品");
             fragment.goods.clear();
             fragment.goodAdapter.setGoods(fragment.goods);
+            fragment.currentPage = 1;
             fragment.loadGoods(null, null, fragment.currentPage, fragment.pageSize);
 
             fragment.categoryId = null;
