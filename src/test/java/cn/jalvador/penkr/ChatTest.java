@@ -283,6 +283,102 @@ public class ChatTest extends AppDriver {
         System.out.println("web " + web + " " + (web == null ? "" : web.getExtras()));
     }
 
+    static void bubble(ListView messages, int i) {
+        messages.setSelection(i); idle();
+        click(messages.getChildAt(i - messages.getFirstVisiblePosition()).findViewById(com.easemob.easeui.R.id.bubble));
+    }
+
+    @Test
+    public void probe7() throws Exception {
+        MainActivity main = signIn(GUIDE, GUIDE_PWD);
+        ChatActivity chat = openAmy(main);
+        View menu = chat.findViewById(R.id.input_menu);
+        click(find(menu, TextView.class, "+"));
+        android.widget.GridView ext = find(menu, com.easemob.easeui.widget.EaseChatExtendMenu.class, null);
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        // activity via send button
+        ext.performItemClick(ext.getChildAt(3), 3, 0);
+        cn.jalvador.penkr.activity.SendActivity send = next(cn.jalvador.penkr.activity.SendActivity.class);
+        settle();
+        RecyclerView rv = (RecyclerView) send.findViewById(R.id.promotion_list);
+        click(find(rv.getChildAt(0), android.widget.Button.class, null));
+        back(send, chat);
+        settle();
+        // activity via page
+        ext.performItemClick(ext.getChildAt(3), 3, 0);
+        send = next(cn.jalvador.penkr.activity.SendActivity.class);
+        settle();
+        rv = (RecyclerView) send.findViewById(R.id.promotion_list);
+        click(rv.getChildAt(1));
+        cn.jalvador.penkr.activity.WebviewActivity web = next(cn.jalvador.penkr.activity.WebviewActivity.class);
+        settle();
+        dump(web.getWindow().getDecorView(), "");
+        click(web, R.id.bottom_button);
+        back(web, send);
+        System.out.println("send finishing " + send.isFinishing());
+        back(send, chat);
+        settle();
+        // card via page
+        ext.performItemClick(ext.getChildAt(3), 3, 0);
+        send = next(cn.jalvador.penkr.activity.SendActivity.class);
+        settle();
+        click(send, R.id.tv_cardstock);
+        rv = (RecyclerView) send.findViewById(R.id.rvCardStock);
+        click(rv.getChildAt(1));
+        web = next(cn.jalvador.penkr.activity.WebviewActivity.class);
+        settle();
+        click(web, R.id.bottom_button);
+        back(web, send);
+        back(send, chat);
+        settle();
+        // goods select
+        ext.performItemClick(ext.getChildAt(4), 4, 0);
+        cn.jalvador.penkr.activity.SendGoodActivity sg = next(cn.jalvador.penkr.activity.SendGoodActivity.class);
+        settle();
+        rv = (RecyclerView) sg.findViewById(R.id.list_goods_recycler);
+        System.out.println("goods " + rv.getChildCount());
+        click(rv.getChildAt(0).findViewById(R.id.btn_goods_select));
+        back(sg, chat);
+        settle();
+        // goods via page
+        ext.performItemClick(ext.getChildAt(4), 4, 0);
+        sg = next(cn.jalvador.penkr.activity.SendGoodActivity.class);
+        settle();
+        rv = (RecyclerView) sg.findViewById(R.id.list_goods_recycler);
+        click(rv.getChildAt(1));
+        web = next(cn.jalvador.penkr.activity.WebviewActivity.class);
+        settle();
+        click(web, R.id.bottom_button);
+        back(web, sg);
+        back(sg, chat);
+        settle();
+        // goods search
+        ext.performItemClick(ext.getChildAt(4), 4, 0);
+        sg = next(cn.jalvador.penkr.activity.SendGoodActivity.class);
+        settle();
+        click(sg, R.id.image_search);
+        cn.jalvador.penkr.activity.GoodSearhActivity search = next(cn.jalvador.penkr.activity.GoodSearhActivity.class);
+        settle();
+        EditText q = (EditText) search.findViewById(R.id.edit_search);
+        q.setText("口红");
+        q.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        rv = (RecyclerView) search.findViewById(R.id.list_goods_recycler);
+        System.out.println("found " + rv.getChildCount());
+        click(rv.getChildAt(0).findViewById(R.id.btn_goods_select));
+        back(search, sg);
+        back(sg, chat);
+        settle();
+        dump(messages, "");
+        System.out.println("count " + messages.getCount());
+        for (int i = 0; i < messages.getCount(); i++) {
+            bubble(messages, i);
+            android.content.Intent w = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            System.out.println("web " + i + " " + (w == null ? "" : w.getExtras()));
+        }
+        for (Object o : BackendServer.store().messages()) System.out.println("backend " + o);
+    }
+
     static void dump(View v, String ind) {
         System.out.println(ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
         if (v instanceof ViewGroup) {

@@ -27,6 +27,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 import cn.jalvador.library.http.ApiUrls;
@@ -140,11 +142,13 @@ public class DiscoverTest extends AppDriver {
     /** Taps a platform in the share popup; returns what reached the share SDK. */
     static ShareSDK.Share shareTo(String platform) {
         ShareSDK.clearShares();
+        int toasts = ShadowToast.shownToastCount();
         PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         click(find(popup.getContentView(), platform));
         assertFalse("picking a platform closes the popup", popup.isShowing());
-        until("the share's result", () -> "分享成功".equals(toast()));
+        until("the share's result", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("分享成功", toast());
         return ShareSDK.getLastShare();
     }
 
@@ -172,8 +176,9 @@ public class DiscoverTest extends AppDriver {
         assertEquals(View.VISIBLE, ended.findViewById(R.id.vippic).getVisibility());
         assertEquals(3, activities.getAdapter().getItemCount());
 
-        BackendServer.store().find("promotions", "promotion_id", "1").addProperty("title", "春季新品七折");
+        // back at the top, a pull loads it again
         swipe((View) activities.getParent(), 10, activities.getHeight() - 10);
+        BackendServer.store().find("promotions", "promotion_id", "1").addProperty("title", "春季新品七折");
         pullToRefresh(main, activities, ActivityFragment.class);
         until("the refreshed list", () -> find(activities, "春季新品七折") != null);
         assertFalse(((SwipeRefreshLayout) activities.getParent()).isRefreshing());
@@ -195,7 +200,7 @@ public class DiscoverTest extends AppDriver {
 
         click(main, R.id.layout_filter_category);
         pick(R.id.list_category, 2);
-        assertEquals("全部", find(popup().getContentView().findViewById(R.id.list_sub_category), "全部").getText().toString());
+        assertNotNull(find(popup().getContentView().findViewById(R.id.list_sub_category), "全部"));
         pick(R.id.list_sub_category, 1);
         assertFalse(popup().isShowing());
         until("the category's goods", () -> goods.getAdapter().getItemCount() == 2);
@@ -249,10 +254,13 @@ public class DiscoverTest extends AppDriver {
         WebviewActivity page = next(WebviewActivity.class);
         assertEquals("活动详情", text(page, R.id.title));
         assertEquals(web("?c=promotion&a=detail&promotion_id=1"), loadedUrl(page));
-        // a link followed inside the page: back returns to the item's page, then closes
-        ((WebView) page.findViewById(R.id.webview)).loadUrl(web("?c=card&a=detail&card_id=1"));
+        // a link followed inside the page (the shadow web view keeps no history itself): back
+        // returns to the item's page, then closes
+        ShadowWebView browser = shadowOf((WebView) page.findViewById(R.id.webview));
+        browser.pushEntryToHistory(loadedUrl(page));
+        browser.pushEntryToHistory(web("?c=card&a=detail&card_id=1"));
         click(page, R.id.base_title);
-        assertEquals(1, shadowOf((WebView) page.findViewById(R.id.webview)).getGoBackInvocations());
+        assertEquals(1, browser.getGoBackInvocations());
         assertFalse(page.isFinishing());
         click(page, R.id.base_title);
         assertTrue(page.isFinishing());

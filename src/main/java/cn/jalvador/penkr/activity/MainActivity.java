@@ -365,9 +365,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 			if (em.getType() == EMConversation.EMConversationType.ChatRoom) {
 				roomCount += em.getUnreadMsgCount();
-			}
-
-			if (MyEaseConversationListFragment.contactFlags.containsKey(em.getUserName())) {
+			} else if (MyEaseConversationListFragment.contactFlags.containsKey(em.getUserName())) {
 				coutum += em.getUnreadMsgCount();
 			}
 		}

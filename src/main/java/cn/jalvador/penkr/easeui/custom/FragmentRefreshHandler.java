@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.activity.MainActivity;
 
 class FragmentRefreshHandler extends Handler {
 
@@ -27,6 +28,10 @@ class FragmentRefreshHandler extends Handler {
 			fragment.conversations.clear();
 			fragment.conversations.addAll(fragment.loadConversations());
 			fragment.conversationList.refresh();
+			// The badge leaves out the hidden users that loadConversations has just marked.
+			if (fragment.getActivity() instanceof MainActivity) {
+				((MainActivity) fragment.getActivity()).refreshBadge();
+			}
 			if (MyEaseConversationListFragment.contactFlags != null
 					&& message.what == 11) {
 				Iterator iterator = MyEaseConversationListFragment.contactFlags
