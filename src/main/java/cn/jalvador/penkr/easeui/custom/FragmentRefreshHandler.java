@@ -53,7 +53,7 @@ class FragmentRefreshHandler extends Handler {
 
 				if (flag) {
 					Logger.instance.debug("重新检查未找到的用户是否真的需要隐藏...");
-					fragment.loadContacts();
+					fragment.requestContacts();
 				} else {
 					Logger.instance.debug("检查结束，当前用户未隐藏错误...");
 				}
