@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +87,14 @@ public class ChatTest extends AppDriver {
             }
         });
         until("the chat login", () -> "guide_g002".equals(EMChatManager.getInstance().getCurrentUser()));
+        EMChatManager.getInstance().getAllConversations().clear();
+        MyEaseConversationListFragment.chatUsers = new ArrayList<>();
+        MyEaseConversationListFragment.contactFlags.clear();
+    }
+
+    /** Nor are any left for the tests after. */
+    @After
+    public void noChatsLeft() {
         EMChatManager.getInstance().getAllConversations().clear();
         MyEaseConversationListFragment.chatUsers = new ArrayList<>();
         MyEaseConversationListFragment.contactFlags.clear();

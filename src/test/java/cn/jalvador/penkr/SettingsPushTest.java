@@ -173,11 +173,15 @@ public class SettingsPushTest extends AppDriver {
     @Test
     public void unknownPushTypeIsIgnored() {
         MainActivity main = onTab(0);
+        boolean[] before = new boolean[4];
+        for (int tab = 0; tab < 4; tab++) {
+            before[tab] = badged(main, tab);
+        }
         JPushInterface.receiveNotification(app(), "?", extras("99"));
         JPushInterface.receiveMessage(app(), "no extras", null);
         idle();
         for (int tab = 0; tab < 4; tab++) {
-            assertFalse("tab " + tab, badged(main, tab));
+            assertEquals("tab " + tab, before[tab], badged(main, tab));
         }
         assertEquals("no extras", JpushReceiver.pushDesc);
     }
