@@ -30,10 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.jalvador.library.http.HttpHelper;
 import cn.jalvador.penkr.activity.LoginActivity;
 import cn.jalvador.penkr.activity.MainActivity;
 import cn.jalvador.penkr.activity.SplashActivity;
 import cn.jalvador.penkr.service.CheckCacheStateService;
+import cn.jalvador.penkr.utils.LoginUser;
 
 /**
  * Runs the app under Robolectric as a user does, against the backend stand-in: launch, type,
@@ -57,6 +59,9 @@ public abstract class AppDriver {
     @Before
     public void resetBackend() {
         BackendServer.reset();
+        // as in a new process: no signed-in user or session cookie from an earlier test
+        LoginUser.clearInstance();
+        HttpHelper.setCookie(null);
         // Robolectric loads a spinner's drawable through the system class loader unless the
         // application made the first one; the app's progress dialogs need it.
         new ProgressBar(RuntimeEnvironment.getApplication());

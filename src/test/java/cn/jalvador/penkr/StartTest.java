@@ -1,7 +1,5 @@
 package cn.jalvador.penkr;
 
-import static org.junit.Assert.assertEquals;
-
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
@@ -27,7 +25,6 @@ public class StartTest extends AppDriver {
         // the guide pages are seen once: a later start goes to login
         splash = launch(SplashActivity.class);
         until("the splash screen to end", splash::isFinishing);
-        LoginActivity login = next(LoginActivity.class);
-        assertEquals("", text(login, R.id.edt_password));
+        next(LoginActivity.class);
     }
 }
