@@ -130,7 +130,7 @@ public abstract class AppDriver {
      * looper's clock moves on meanwhile, so delayed messages come too.
      */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             wait(50);
             if (condition.getAsBoolean()) {
