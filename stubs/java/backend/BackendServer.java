@@ -61,6 +61,8 @@ public class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private static HttpServer server;
+    /** When the last request came, for tests that wait until the app's requests are done. */
+    public static volatile long lastActivity;
     private static Store store;
 
     /** Answers one API call with {code, desc, data}, or throws Fail. */
@@ -204,6 +206,7 @@ public class BackendServer {
     // ---- HTTP --------------------------------------------------------------------------------
 
     private static void serve(HttpExchange exchange) throws IOException {
+        lastActivity = System.currentTimeMillis();
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

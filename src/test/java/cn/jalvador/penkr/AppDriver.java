@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ public abstract class AppDriver {
     public static final String GUIDE = "13800000002", GUIDE_PWD = "guide123";
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private ServiceController<CheckCacheStateService> cacheService;
 
     /** The server starts once per run: AppConfig reads its address once. */
     @BeforeClass
@@ -66,13 +68,15 @@ public abstract class AppDriver {
         // application made the first one; the app's progress dialogs need it.
         new ProgressBar(RuntimeEnvironment.getApplication());
         // the system hands MainActivity the cache-state service's binder when it binds
+        cacheService = Robolectric.buildService(CheckCacheStateService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), CheckCacheStateService.class),
-                Robolectric.setupService(CheckCacheStateService.class).onBind(null));
+                cacheService.get().onBind(null));
     }
 
     @After
     public void closeScreens() {
+        cacheService.destroy();
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -147,9 +151,15 @@ public abstract class AppDriver {
         }
     }
 
-    /** Waits for the answers to the requests in flight: until nothing new has come for a while. */
+    /**
+     * Waits for the answers to the requests in flight: at least 0.6 s, then until the backend has
+     * had no request for half a second.
+     */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 600
+                || System.currentTimeMillis() - BackendServer.lastActivity < 500
+                && System.currentTimeMillis() - start < 30000) {
             idle();
             try {
                 Thread.sleep(20);
