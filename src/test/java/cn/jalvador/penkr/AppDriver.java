@@ -76,6 +76,8 @@ public abstract class AppDriver {
 
     @After
     public void closeScreens() {
+        // the answers still on their way come first, as to a user who waits before leaving
+        settle();
         cacheService.destroy();
         for (ActivityController<?> controller : started) {
             if (!controller.get().isDestroyed()) {
