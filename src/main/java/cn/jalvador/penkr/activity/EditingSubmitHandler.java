@@ -29,6 +29,7 @@ class EditingSubmitHandler extends AsyncHandler {
             String desc = json.optString("desc");
             Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
             if (code == 0) {
+                onSaved();
                 dismissDialog();
                 activity.back();
                 return;
@@ -43,6 +44,12 @@ class EditingSubmitHandler extends AsyncHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         super.onFailure(statusCode, headers, responseBody, error);
         dismissDialog();
+    }
+
+    /**
+     * What a successful save does besides returning the text; nothing here.
+     */
+    void onSaved() {
     }
 
     private void dismissDialog() {
