@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -185,6 +186,15 @@ public abstract class AppDriver {
         assertNotNull(view);
         view.performClick();
         idle();
+    }
+
+    /** The row at position of the screen's list, once the list has loaded that far. */
+    public static View loadedRow(Activity screen, int list, int position) {
+        until("row " + position + " of the list", () -> {
+            ViewGroup rows = screen.findViewById(list);
+            return rows != null && rows.getChildCount() > position;
+        });
+        return ((ViewGroup) screen.findViewById(list)).getChildAt(position);
     }
 
     public static String text(Activity activity, int id) {

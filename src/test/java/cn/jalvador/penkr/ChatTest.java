@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.easeui.ui.EaseShowBigImageActivity;
 import com.easemob.easeui.widget.EaseChatExtendMenu;
 import com.easemob.easeui.widget.chatrow.EaseChatRowImage;
 import com.easemob.easeui.widget.chatrow.EaseChatRowText;
@@ -133,7 +135,7 @@ public class ChatTest extends AppDriver {
     }
 
     @Test
-    public void imagesAndVoiceShowAsRowsAndImagesAreMirroredWithTheirRemoteUrl() throws Exception {
+    public void imagesAndVoiceShowAsRowsAndImagesAreMirroredCopyNothingAndOpenFullScreen() throws Exception {
         ChatActivity chat = openFromCard(signIn(GUIDE, GUIDE_PWD), "Amy");
         extend(chat, "图片");
         File photo = new File(chat.getCacheDir(), "photo.jpg");
@@ -159,6 +161,14 @@ public class ChatTest extends AppDriver {
         for (int i = 0; i < 2; i++) {
             assertEquals(((ImageMessageBody) message(chat, i).getBody()).getRemoteUrl(), mirrored(i).get("url").getAsString());
         }
+
+        longPress(row(chat, 0).findViewById(com.easemob.easeui.R.id.bubble));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.text_product));
+        assertFalse(((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
+        click(row(chat, 0).findViewById(com.easemob.easeui.R.id.bubble));
+        EaseShowBigImageActivity big = next(EaseShowBigImageActivity.class);
+        ImageView picture = (ImageView) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+        until("the picture full screen", () -> picture.getDrawable() != null);
     }
 
     @Test
@@ -189,12 +199,10 @@ public class ChatTest extends AppDriver {
         assertEquals("wx_guest", temporary.get(0).getChatname());
         assertEquals("2", temporary.get(0).getType());
 
-        EditText search = (EditText) main.findViewById(R.id.query);
-        search.setText("wx");
-        idle();
-        assertEquals(Arrays.asList("路人"), names(main));
-        search.setText("");
-        idle();
+        search(main, "user_u004", "Amy");
+        search(main, "user_u00", "Amy", "Lisa");
+        search(main, "wx", "路人");
+        search(main, "", "Amy", "Lisa", "路人");
         ListView list = (ListView) main.findViewById(R.id.list);
         int amy = names(list).indexOf("Amy");
         longPress(list.getChildAt(amy));
@@ -202,6 +210,8 @@ public class ChatTest extends AppDriver {
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         settle();
         assertEquals(Arrays.asList("Lisa", "路人"), sorted(names(main)));
+        search(main, "w", "路人");
+        search(main, "", "Lisa", "路人");
 
         ChatActivity chat = openConversation(main, names(main).indexOf("路人"));
         assertEquals("路人", text(chat, R.id.title));
@@ -217,6 +227,7 @@ public class ChatTest extends AppDriver {
         ChatActivity chat = openConversation(main, 0);
         ListView messages = (ListView) chat.findViewById(R.id.list);
         assertEquals(20, messages.getCount());
+        assertEquals(0, EMChatManager.getInstance().getConversation(AMY).getUnreadMsgCount());
         pull(chat);
         assertEquals(21, messages.getCount());
         assertEquals("消息1", body(message(chat, 0)));
@@ -250,28 +261,28 @@ public class ChatTest extends AppDriver {
         ChatActivity chat = openFromCard(signIn(GUIDE, GUIDE_PWD), "Amy");
         // an activity by its send button, then one by its page
         SendActivity send = extend(chat, "活动", SendActivity.class);
-        click(((RecyclerView) send.findViewById(R.id.promotion_list)).getChildAt(0).findViewById(R.id.action_button));
+        click(loadedRow(send, R.id.promotion_list, 0).findViewById(R.id.action_button));
         back(send, chat);
         send = extend(chat, "活动", SendActivity.class);
-        click(((RecyclerView) send.findViewById(R.id.promotion_list)).getChildAt(1));
+        click(loadedRow(send, R.id.promotion_list, 1));
         pickOnPage(send);
         back(send, chat);
         // a coupon by its send button, then one by its page
         send = extend(chat, "活动", SendActivity.class);
         click(send, R.id.tv_cardstock);
-        click(((RecyclerView) send.findViewById(R.id.rvCardStock)).getChildAt(0).findViewById(R.id.action_button));
+        click(loadedRow(send, R.id.rvCardStock, 0).findViewById(R.id.action_button));
         back(send, chat);
         send = extend(chat, "活动", SendActivity.class);
         click(send, R.id.tv_cardstock);
-        click(((RecyclerView) send.findViewById(R.id.rvCardStock)).getChildAt(1));
+        click(loadedRow(send, R.id.rvCardStock, 1));
         pickOnPage(send);
         back(send, chat);
         // goods selected in the list, by their page and by search
         SendGoodActivity goods = extend(chat, "商品", SendGoodActivity.class);
-        click(((RecyclerView) goods.findViewById(R.id.list_goods_recycler)).getChildAt(0).findViewById(R.id.btn_goods_select));
+        click(loadedRow(goods, R.id.list_goods_recycler, 0).findViewById(R.id.btn_goods_select));
         back(goods, chat);
         goods = extend(chat, "商品", SendGoodActivity.class);
-        click(((RecyclerView) goods.findViewById(R.id.list_goods_recycler)).getChildAt(1));
+        click(loadedRow(goods, R.id.list_goods_recycler, 1));
         pickOnPage(goods);
         back(goods, chat);
         goods = extend(chat, "商品", SendGoodActivity.class);
@@ -280,7 +291,7 @@ public class ChatTest extends AppDriver {
         type(search, R.id.edit_search, "口红");
         ((EditText) search.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        click(((RecyclerView) search.findViewById(R.id.list_goods_recycler)).getChildAt(0).findViewById(R.id.btn_goods_select));
+        click(loadedRow(search, R.id.list_goods_recycler, 0).findViewById(R.id.btn_goods_select));
         back(search, goods);
         back(goods, chat);
         settle();
@@ -371,6 +382,7 @@ public class ChatTest extends AppDriver {
         click(main.tabViews[1]);
         settle();
         RecyclerView customers = (RecyclerView) main.findViewById(R.id.rvAllContacts);
+        until(name + " among the customers", () -> find(customers, TextView.class, name) != null);
         for (int i = 0; i < customers.getChildCount(); i++) {
             if (find(customers.getChildAt(i), TextView.class, name) != null) {
                 click(customers.getChildAt(i));
@@ -478,6 +490,12 @@ public class ChatTest extends AppDriver {
 
     static View conversation(MainActivity main, int position) {
         return ((ListView) main.findViewById(R.id.list)).getChildAt(position);
+    }
+
+    /** Types the query into the conversations tab's search box and waits for these names, sorted. */
+    static void search(MainActivity main, String query, String... names) {
+        ((EditText) main.findViewById(R.id.query)).setText(query);
+        until("the conversations matching '" + query + "'", () -> sorted(names(main)).equals(Arrays.asList(names)));
     }
 
     static List<String> names(MainActivity main) {

@@ -335,16 +335,20 @@ public class CustomersTest extends AppDriver {
 
     private CustomerInfoActivity openCard(MainActivity main, Class<? extends Fragment> tab, String name) {
         RecyclerView list = list(main, tab);
-        wait(100);
+        until("the row " + name, () -> row(list, name) != null);
+        click(row(list, name));
+        CustomerInfoActivity card = next(CustomerInfoActivity.class);
+        settle();
+        return card;
+    }
+
+    private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.name_text)).getText().toString().equals(name)) {
-                click(list.getChildAt(i));
-                CustomerInfoActivity card = next(CustomerInfoActivity.class);
-                settle();
-                return card;
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     /** Edits the card's field in the editor, which returns to the card with the new value. */

@@ -1,5 +1,5 @@
 // Stand-in for the chat UI kit (com.easemob.easeui): shows the picture at the "uri" extra on the
-// whole screen; a tap closes it.
+// whole screen, loaded as the app's other pictures are (Universal Image Loader); a tap closes it.
 package com.easemob.easeui.ui;
 
 import android.app.Activity;
@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class EaseShowBigImageActivity extends Activity {
 
@@ -19,7 +21,7 @@ public class EaseShowBigImageActivity extends Activity {
 		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		Uri uri = getIntent().getParcelableExtra("uri");
 		if (uri != null) {
-			image.setImageURI(uri);
+			ImageLoader.getInstance().displayImage(uri.toString(), image);
 		}
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override

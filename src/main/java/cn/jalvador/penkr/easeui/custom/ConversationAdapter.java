@@ -120,8 +120,8 @@ public class ConversationAdapter extends ArrayAdapter {
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            // Created once and bound to the conversations list.
-            filter = new ConversationFilter(this, conversations);
+            // Created once; it searches all conversations, not the last result.
+            filter = new ConversationFilter(this, allConversations);
         }
         return filter;
     }
@@ -283,11 +283,11 @@ public class ConversationAdapter extends ArrayAdapter {
     public void notifyDataSetChanged() {
     	super.notifyDataSetChanged();
     	// After each change, allConversations is refilled from the current list unless
-    	// notifyPending is set.
+    	// notifyPending is set, which holds for this one notification only.
     	if (!notifyPending) {
     		allConversations.clear();
     		allConversations.addAll(conversations);
-    		notifyPending = false;
     	}
+    	notifyPending = false;
     }
 }

@@ -37,8 +37,6 @@ class ConversationFilter extends Filter {
 			results.count = adapter.allConversations.size();
 		} else {
 			String prefix = constraint.toString();
-			// Only the list passed to the constructor is searched, while an empty query restores
-			// adapter.allConversations instead.
 			int count = this.conversations.size();
 			ArrayList filteredList = new ArrayList();
 			for (int i = 0; i < count; i++) {

@@ -27,7 +27,10 @@ class MessageMenuCallback implements ChatActionCallback {
 
 	@Override
 	public void onSecondAction() {
-		// Copy needs a TextMessageBody; any other body type makes this cast throw.
+		// Only a text body has anything to copy.
+		if (!(listener.fragment.pendingMessage.getBody() instanceof TextMessageBody)) {
+			return;
+		}
 		TextMessageBody txtBody = (TextMessageBody) listener.fragment.pendingMessage.getBody();
 
 		Spannable span = EaseSmileUtils.getSmiledText(listener.fragment.getActivity(), txtBody.getMessage());

@@ -164,6 +164,7 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 
 	protected void loadHistoryMessages() {
 		conversation = EMChatManager.getInstance().getConversation(toUser);
+		conversation.markAllMessagesAsRead();
 	}
 
 	/** Must run after setChatRowCallback: the adapter takes its custom rows from sendListener. */
