@@ -1,5 +1,6 @@
 package cn.jalvador.library.http;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.jalvador.library.util.AppInfoUtils;
@@ -9,19 +10,37 @@ import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseApplication;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
+import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 public class HttpHelper
 {
     private static String userAgent = "";
     /**
-     * One shared client for all requests, so headers and timeouts set here apply to every later
-     * call until they are reset again.
+     * One shared client for all requests, so timeouts set here apply to every later call. Headers
+     * go with each request, and each request runs in its own context, a child of the client's.
      */
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient()
+    {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context)
+        {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     private static String cookie;
     
     public static String getCookie()
@@ -39,12 +58,11 @@ public class HttpHelper
      */
     public static void postRequest(String url,RequestParams params,AsyncHttpResponseHandler httpListener)
     {
-        // Timeout and headers are set on the shared client right before sending, so each request
-        // uses the current network type and cookie.
+        // Timeout is set on the shared client and the headers are built right before sending, so
+        // each request uses the current network type and cookie.
         configureTimeout();
-        applyHeaders();
         
-        client.post(url,params,httpListener);
+        client.post(null,url,applyHeaders(),params,null,httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(post) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());
@@ -68,9 +86,7 @@ public class HttpHelper
         configureTimeout();
         // Passing one flag means the cookie is sent only when isBodyParams is true, while
         // user-agent is always sent.
-        applyHeaders(isBodyParams);
-
-        client.post(url, params, httpListener);
+        client.post(null, url, applyHeaders(isBodyParams), params, null, httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(get) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());
@@ -86,24 +102,24 @@ public class HttpHelper
     }
 
     // flags[0]: 是否带cookie; flags[1]: 是否带user-agent
-    private static void applyHeaders(boolean... flags)
+    private static Header[] applyHeaders(boolean... flags)
     {
+        List<Header> headers = new ArrayList<Header>();
         if(flags.length == 0)
         {
-            client.removeAllHeaders();
             if(TextUtils.isEmpty(userAgent))
             {
-                client.addHeader("user-agent", buildUserAgent());
+                headers.add(new BasicHeader("user-agent", buildUserAgent()));
     
             }
             else
             {
-                client.addHeader("user-agent", userAgent);
+                headers.add(new BasicHeader("user-agent", userAgent));
             }
             
             if(!TextUtils.isEmpty(cookie))
             {
-                client.addHeader("Cookie", cookie);
+                headers.add(new BasicHeader("Cookie", cookie));
             }
             else
             {
@@ -112,19 +128,18 @@ public class HttpHelper
         }
         else if(flags.length == 1)
         {
-            client.removeAllHeaders();
             if(TextUtils.isEmpty(userAgent))
             {
-                client.addHeader("user-agent", buildUserAgent());
+                headers.add(new BasicHeader("user-agent", buildUserAgent()));
             }
             else
             {
-                client.addHeader("user-agent", userAgent);
+                headers.add(new BasicHeader("user-agent", userAgent));
             }
             
             if(!TextUtils.isEmpty(cookie) && flags[0])
             {
-                client.addHeader("Cookie", cookie);
+                headers.add(new BasicHeader("Cookie", cookie));
             }
             else
             {
@@ -133,28 +148,28 @@ public class HttpHelper
         }
         else if(flags.length == 2)
         {
-            client.removeAllHeaders();
             if(flags[1])
             {
                 if(TextUtils.isEmpty(userAgent))
                 {
-                    client.addHeader("user-agent", buildUserAgent());
+                    headers.add(new BasicHeader("user-agent", buildUserAgent()));
                 }
                 else
                 {
-                    client.addHeader("user-agent", userAgent);
+                    headers.add(new BasicHeader("user-agent", userAgent));
                 }
             }
             
             if(!TextUtils.isEmpty(cookie) && flags[0])
             {
-                client.addHeader("Cookie", cookie);
+                headers.add(new BasicHeader("Cookie", cookie));
             }
             else
             {
                 Logger.instance.debugWithTag("liming", "cookies not exists or not need cookies");
             }
         }
+        return headers.toArray(new Header[headers.size()]);
     }
     
     public static void configureTimeout()
