@@ -213,9 +213,17 @@ public class ChatTest extends AppDriver {
         search(main, "w", "路人");
         search(main, "", "Lisa", "路人");
 
+        back(openConversation(main, names(main).indexOf("Lisa")), main);
         ChatActivity chat = openConversation(main, names(main).indexOf("路人"));
         assertEquals("路人", text(chat, R.id.title));
         assertEquals("临时会话", text(chat, R.id.bottom_text));
+        assertEquals("U099", chat.getIntent().getStringExtra("user_identity"));
+
+        // a name with a space: its row shows the chat id, not the name of the row it reuses
+        back(chat, main);
+        deliver(incoming("wx_visitor", "想咨询", "name", "Li Ming", "chat_tmp", "2", "avatar", "a.png", "user_identity", "U098"));
+        settle();
+        assertEquals(Arrays.asList("Lisa", "wx_visitor", "路人"), sorted(names(main)));
     }
 
     @Test

@@ -63,13 +63,13 @@ public class ChatActivity extends BaseActivity {
                                 TempConversationsDao.Properties.chatname.eq(userId));
         Query<TempConversations> q = queryBuilder.build();
         List<TempConversations> conversationsList = q.list();
-        // Uses the last matching stored conversation. Its ext must split into at least four
-        // space-separated parts, or reading index 3 throws.
+        // Uses the last matching stored conversation. An ext of fewer than four space-separated
+        // parts keeps the identity from the intent.
         if (q != null && q.list() != null && q.list().size() != 0) {
             TempConversations c = q.list().get(conversationsList.size() - 1);
             if (c.getExt() != null) {
                 extParts = c.getExt().split(" ");
-                identity = extParts[3];
+                identity = extParts.length > 3 ? extParts[3] : identity;
             }
         }
 
@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity {
             }
         }
         // An ext second part of "2" marks the chat as temporary and shows the bottom label.
-        if (extParts != null && extParts[1].equals("2")) {
+        if (extParts != null && extParts.length > 1 && extParts[1].equals("2")) {
             showBottomAction("临时会话", null);
         }
 

@@ -39,9 +39,10 @@ class ConversationClickListener implements ConversationSelectListener {
         } else {
             int i = 0;
             while (true) {
-                // No match in the list gives lastTime 0, so the user shows offline and pendingTag
-                // keeps its old value.
+                // No match in the list gives lastTime 0, so the user shows offline with the
+                // identity given by the caller.
                 if (i >= MyEaseConversationListFragment.chatUsers.size()) {
+                    this.activity.pendingTag = identity;
                     lastTime = 0;
                     break;
                 }

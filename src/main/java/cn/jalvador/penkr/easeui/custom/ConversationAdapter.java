@@ -188,6 +188,8 @@ public class ConversationAdapter extends ArrayAdapter {
         	if(user!=null){
         		holder.nameView.setText(TextUtils.isEmpty(user.alias)?user.nickname:user.alias);
         	}else{
+        		// The id shows until a five-part ext gives the name, so a reused row drops the last one.
+        		holder.nameView.setText(username);
         		// 本地数据库查询临时
         		Query<TempConversations> temQuery = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder().where(
         				TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
@@ -209,9 +211,8 @@ public class ConversationAdapter extends ArrayAdapter {
              if (user != null) {
                      ImageDisplayHelper.displayRoundedImage(user.avatar_url, holder.avatarView, 8, false);
              } else  {
-				if(extraParts!=null&&extraParts.length==5){
-					ImageDisplayHelper.displayRoundedImage(extraParts[2], holder.avatarView, 8, false);//实际联系人头像
-				}
+				// Without a five-part ext the loader shows its empty-url image in place of the last one.
+				ImageDisplayHelper.displayRoundedImage(extraParts!=null&&extraParts.length==5 ? extraParts[2] : null, holder.avatarView, 8, false);//实际联系人头像
              }
         }
 
@@ -227,9 +228,10 @@ public class ConversationAdapter extends ArrayAdapter {
         		holder.statusIcon.setImageResource(2130903051);
         		holder.avatarView.setAlpha(100);
         	}
-		}else if(extraParts != null && extraParts.length == 5 && extraParts[4] != null){
-			// Ext field 4 is read as a login time in seconds, compared the same way as last_time.
-			long lastLogin = Long.parseLong(extraParts[4]);
+		}else{
+			// Ext field 4 is read as a login time in seconds, compared the same way as last_time;
+			// without it the row shows offline.
+			long lastLogin = extraParts != null && extraParts.length == 5 && extraParts[4] != null ? Long.parseLong(extraParts[4]) : 0;
 			long currenTtime = System.currentTimeMillis()/1000;
 			if(lastLogin > 0 &&currenTtime - lastLogin <(24*60*60*2)){
 				holder.statusIcon.setImageResource(2130903052);

@@ -40,10 +40,11 @@ class ConversationItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			TempConversations conversation = query.list().get(
 					query.list().size() - 1);
+			// A null ext, or one of fewer than four fields, leaves the slots it lacks empty.
+			fragment.cachedArgs = new String[] { "", "", "", "" };
 			if (conversation.getExt() != null) {
-				// If the ext is null, extInfo keeps the value from a previous click. A split
-				// giving fewer than four fields makes index 3 throw.
-				fragment.cachedArgs = conversation.getExt().split(" ");
+				String[] ext = conversation.getExt().split(" ");
+				System.arraycopy(ext, 0, fragment.cachedArgs, 0, Math.min(ext.length, 4));
 			}
 
 		}

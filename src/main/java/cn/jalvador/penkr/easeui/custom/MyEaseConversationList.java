@@ -55,9 +55,9 @@ public class MyEaseConversationList extends ListView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseConversationList);
-		defaultNameColor = ta.getColor(0, 2131492956);
-		contentColor = ta.getColor(1, 2131492957);
-		timeColor = ta.getColor(2, 2131492957);
+		defaultNameColor = ta.getColor(0, context.getResources().getColor(2131492956));
+		contentColor = ta.getColor(1, context.getResources().getColor(2131492957));
+		timeColor = ta.getColor(2, context.getResources().getColor(2131492957));
 		nameTextSize = ta.getDimensionPixelSize(3, 0);
 		contentTextSize = ta.getDimensionPixelSize(4, 0);
 		timeTextSize = ta.getDimension(5, 0);
@@ -114,7 +114,7 @@ public class MyEaseConversationList extends ListView {
 			@Override
 			public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
 
-				if (con1.first == con2.first) {
+				if (con1.first.equals(con2.first)) {
 					return 0;
 				} else if (con2.first > con1.first) {
 					return 1;

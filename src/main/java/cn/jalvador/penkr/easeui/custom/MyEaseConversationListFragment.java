@@ -286,7 +286,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 			@Override
 			public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
 
-				if (con1.first == con2.first) {
+				if (con1.first.equals(con2.first)) {
 					return 0;
 				} else if (con2.first > con1.first) {
 					return 1;
