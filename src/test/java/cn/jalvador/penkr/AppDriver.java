@@ -244,6 +244,16 @@ public abstract class AppDriver {
         idle();
     }
 
+    /** The screen made again from its saved state, as on a rotation; returns the new one. */
+    public <T extends Activity> T recreate(T screen) {
+        ActivityController<?> controller = controllerOf(screen);
+        controller.recreate();
+        idle();
+        @SuppressWarnings("unchecked")
+        T again = (T) controller.get();
+        return again;
+    }
+
     private ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : started) {
             if (controller.get() == activity) {

@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -257,7 +258,7 @@ public class ChatTest extends AppDriver {
     }
 
     @Test
-    public void activitiesCouponsAndGoodsArriveAsTheirOwnRowsAndOpenTheirPages() {
+    public void activitiesCouponsAndGoodsArriveAsTheirOwnRowsAndOpenTheirPages() throws Exception {
         ChatActivity chat = openFromCard(signIn(GUIDE, GUIDE_PWD), "Amy");
         // an activity by its send button, then one by its page
         SendActivity send = extend(chat, "活动", SendActivity.class);
@@ -303,6 +304,9 @@ public class ChatTest extends AppDriver {
         assertEquals(Arrays.asList("ActivityChatRow 春季新品八折", "ActivityChatRow 周末满减", "CardChatRow 满200减30",
                 "CardChatRow 新客九折券", "GoodsChatRow 羊毛针织开衫", "GoodsChatRow 真丝印花连衣裙", "GoodsChatRow 柔雾口红"), sent);
         assertEquals(7, BackendServer.store().messages().size());
+        // a coupon picked on its page keeps its dates
+        JSONObject card = message(chat, 3).getJSONObjectAttribute("data");
+        assertEquals(Arrays.asList("2025-03-01", "2030-06-30"), Arrays.asList(card.opt("start_time"), card.opt("end_time")));
         String[] pages = {"isActive", "isActive", "isCard", "isCard", "isGood", "isGood", "isGood"};
         for (int i = 0; i < 7; i++) {
             click(row(chat, i).findViewById(com.easemob.easeui.R.id.bubble));

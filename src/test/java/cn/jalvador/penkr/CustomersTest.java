@@ -44,6 +44,7 @@ import cn.jalvador.penkr.activity.TagSettingActivity;
 import cn.jalvador.penkr.fragmnet.CustomerContactTapFragment;
 import cn.jalvador.penkr.fragmnet.CustomerFocusTapFragment;
 import cn.jalvador.penkr.fragmnet.CustomerNewTapFragment;
+import cn.jalvador.penkr.model.PageDataModel.TagInfo;
 
 /** Issue 8: the customer lists, a customer's card, editing it, following, tags, the customer's orders. */
 public class CustomersTest extends AppDriver {
@@ -218,6 +219,11 @@ public class CustomersTest extends AppDriver {
 
         click(tags, R.id.bottom_button);
         until("the tags to be saved", tags::isFinishing);
+        List<String> categories = new ArrayList<>();
+        for (Object tag : (List<?>) shadowOf(tags).getResultIntent().getSerializableExtra("taglist")) {
+            categories.add(((TagInfo) tag).category_name);
+        }
+        assertEquals(asList("消费", "兴趣", "兴趣"), categories);
         back(tags, card);
         assertEquals(asList("高消费", "运动", "美妆"), texts(card.findViewById(R.id.flow_layout)));
         CustomerInfoActivity again = launch(CustomerInfoActivity.class, card.getIntent());
@@ -273,6 +279,14 @@ public class CustomersTest extends AppDriver {
         RecyclerView list = (RecyclerView) orders.findViewById(R.id.recycler_view_orders);
         assertEquals(10, list.getAdapter().getItemCount());
 
+        // the next page fails once; the next scroll to the end brings it
+        JsonObject order = BackendServer.store().find("orders", "id", "2000");
+        order.addProperty("id", "broken");
+        fling(list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        order.addProperty("id", "2000");
+        list.scrollToPosition(0);
+        wait(100);
         fling(list);
         assertEquals(13, list.getAdapter().getItemCount());
         fling(list);

@@ -70,6 +70,10 @@ final class CustomOrderListHandler extends AsyncHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		super.onFailure(statusCode, headers, responseBody, error);
+		// a failed next page is asked for again at the next scroll to the end
+		if(activity.page > 1){
+			activity.page = activity.page - 1;
+		}
 		
 		activity.swipeRefresh.setRefreshing(false);
 		activity.progressBar.setVisibility(View.GONE);

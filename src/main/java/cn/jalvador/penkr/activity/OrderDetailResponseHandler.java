@@ -42,6 +42,7 @@ class OrderDetailResponseHandler extends AsyncHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(i, headerArr, bArr, e);
         }
     }
 }

@@ -13,14 +13,17 @@ public class OrderSearchActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_search);
 		// Tells the list fragment it is on the search page and passes the clerk flag through. A
-		// missing "is_clerk" means false.
-		OrderListFragment orderFragment = new OrderListFragment();
-		Bundle params = new Bundle();
-		params.putBoolean("isSearchPage",true);
-		params.putBoolean("is_clerk",getIntent().getBooleanExtra("is_clerk",false));
-		orderFragment.setArguments(params);
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.container_order, orderFragment);
-		transaction.commit();
+		// missing "is_clerk" means false. A recreated screen gets its fragment back from its saved
+		// state.
+		if (savedInstanceState == null) {
+			OrderListFragment orderFragment = new OrderListFragment();
+			Bundle params = new Bundle();
+			params.putBoolean("isSearchPage",true);
+			params.putBoolean("is_clerk",getIntent().getBooleanExtra("is_clerk",false));
+			orderFragment.setArguments(params);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.container_order, orderFragment);
+			transaction.commit();
+		}
 	}
 }

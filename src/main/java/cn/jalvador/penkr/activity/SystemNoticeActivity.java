@@ -15,11 +15,14 @@ public class SystemNoticeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_notice);
         showTitleBar(this,getResources().getString(R.string.system_notice));
-        // Added with add() each time onCreate runs, with no check for an existing fragment.
-        SystemNoticeFragment fragment = SystemNoticeFragment.newInstance();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.frag_system_notice_container,fragment);
-        transaction.commit();
+        // Added on the first start only: a recreated screen gets its fragment back from its saved
+        // state.
+        if (savedInstanceState == null) {
+            SystemNoticeFragment fragment = SystemNoticeFragment.newInstance();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.frag_system_notice_container,fragment);
+            transaction.commit();
+        }
     }
 }

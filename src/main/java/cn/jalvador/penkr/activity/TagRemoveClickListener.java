@@ -5,7 +5,7 @@ import android.view.View;
 import cn.jalvador.library.view.tag.TagItem;
 
 /**
- * Removes the bound tag when clicked.
+ * Selects the bound search result when clicked.
  */
 final class TagRemoveClickListener implements View.OnClickListener {
 	

@@ -18,7 +18,7 @@ final class TagSearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// Non-empty text searches with surrounding spaces trimmed; a field of only spaces still
-		// reaches processSearch as an empty string.
+		// reaches filterTags as an empty string.
 		if(s != null && s.length() > 0){
 			activity.filterTags(s.toString().trim());
 		}

@@ -107,8 +107,9 @@ public class TagSettingActivity extends BaseActivity{
 				if(TextUtils.equals(tagItem.id, searchTagItem.id)){
 					// Passing false marks the entry as coming from a category view, so
 					// removeSelectedTag will deactivate that view by position.
-					addSelectedTag(tagItem, false, i, tagItem.flowLayout);
-					searchTagItem.textView.setActivated(true);
+					if(addSelectedTag(tagItem, false, i, tagItem.flowLayout)){
+						searchTagItem.textView.setActivated(true);
+					}
 					break;
 				}
 			}
@@ -181,9 +182,8 @@ public class TagSettingActivity extends BaseActivity{
 		
 		Log.i("所有标签:", tagsByCategory.toString());
 		
-		// HashMap iteration order is unspecified, so the order of the sections on screen may
-		// differ from the first-seen order.
-		for(String categoryId : tagsByCategory.keySet()){
+		// Sections follow the first-seen order of their categories.
+		for(String categoryId : categoryIds){
 			List<TagItem> tagItems = tagsByCategory.get(categoryId);
 			if(tagItems.size() > 0){
 				TagItem tagItem = tagItems.get(0);
@@ -202,6 +202,8 @@ public class TagSettingActivity extends BaseActivity{
 			TagItem newTag = new TagItem();
 			newTag.name = tagItem.name;
 			newTag.id = tagItem.id;
+			newTag.category_id = tagItem.category_id;
+			newTag.category_name = tagItem.category_name;
 			// The selected flag here means the tag came from search; removeSelectedTag then skips
 			// deactivating a category view.
 			newTag.selected = isFromSearch;

@@ -22,9 +22,8 @@ final class WebviewCardResultClickListener implements View.OnClickListener {
 		intent.putExtra("card_name", activity.cardTitle);
 		intent.putExtra("sub_card_name", activity.cardSubName);
 		intent.putExtra("card_img", activity.cardImage);
-		// The two extra card fields are sent as start_time and end_time.
-		intent.putExtra("start_time", activity.cardExtra);
-		intent.putExtra("end_time", activity.cardExtraTwo);
+		intent.putExtra("start_time", activity.startTime);
+		intent.putExtra("end_time", activity.endTime);
 		intent.putExtra("url", activity.url);
 		intent.putExtra("share_url", activity.cardShareUrl);
 		intent.putExtra("date_des", activity.cardDateDesc);
