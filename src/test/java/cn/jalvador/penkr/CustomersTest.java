@@ -256,6 +256,27 @@ public class CustomersTest extends AppDriver {
         assertTrue(searchInput(tags) != null);
     }
 
+    /** 风格 holds 简约, 时尚 and 商务: given 200x60, 150x40 and 150x40, at most 250 wide, each takes a row. */
+    @Test
+    public void tagRowsAreAsTallAsTheirTagsAndTheLayoutAsWideAsItsWidestRow() {
+        CustomerInfoActivity card = openCard(customersTab(), CustomerContactTapFragment.class, "张三");
+        click(card, R.id.row_user_tags);
+        TagSettingActivity tags = next(TagSettingActivity.class);
+        settle();
+        ViewGroup style = (ViewGroup) find(tags.findViewById(R.id.category_container), "简约").getParent();
+        int[][] sizes = {{200, 60}, {150, 40}, {150, 40}};
+        for (int i = 0; i < sizes.length; i++) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) style.getChildAt(i).getLayoutParams();
+            params.width = sizes[i][0];
+            params.height = sizes[i][1];
+            params.setMargins(0, 0, 0, 0);
+        }
+        style.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        style.layout(0, 0, style.getMeasuredWidth(), style.getMeasuredHeight());
+        assertEquals(200, style.getMeasuredWidth());
+        assertEquals(asList(0, 60, 100), asList(style.getChildAt(0).getTop(), style.getChildAt(1).getTop(), style.getChildAt(2).getTop()));
+    }
+
     @Test
     public void theCustomersOrdersComeInPagesRefreshAndOpen() {
         for (int i = 0; i < 11; i++) {

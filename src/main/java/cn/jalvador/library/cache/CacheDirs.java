@@ -41,7 +41,7 @@ public class CacheDirs {
 	public static void createCacheDirs(Context context) {
 		try {
 			File externalFileDir = getExternalFileDir(context);
-			if (!externalFileDir.exists()) {
+			if (externalFileDir != null && !externalFileDir.exists()) {
 				externalFileDir.mkdirs();
 			}
 			File cacheDir = getCacheDir(context, true);

@@ -48,11 +48,11 @@ public class FileUtils
                 if(cursor != null && cursor.moveToFirst())
                 {
                     int columnIndex;
-                    // Gallery3d content URIs are read through the DISPLAY_NAME column instead of
-                    // DATA.
+                    // Gallery3d content URIs give only a display name, not a path, so their
+                    // content is copied into a temp file in the cache directory.
                     if(uri.toString().startsWith("content://com.google.android.gallery3d"))
                     {
-                        columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+                        return FileUtils.copyUriToTempFile(context, contentResolver, uri);
                     }
                     else
                     {
@@ -158,10 +158,11 @@ public class FileUtils
         final File ret;
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        ParcelFileDescriptor parcelFileDesc = null;
 
         try
         {
-            ParcelFileDescriptor parcelFileDesc = contentResolver.openFileDescriptor(uri, "r");
+            parcelFileDesc = contentResolver.openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDesc.getFileDescriptor();
             inputStream = new FileInputStream(fileDescriptor);
             String tempImageFile = createTempImageFile(context);
@@ -172,8 +173,8 @@ public class FileUtils
             {
                 outputStream.write(buffer, 0, readCount);
             }
-            // ret is assigned only after the full copy, and the streams are closed in finally on
-            // both paths.
+            // ret is assigned only after the full copy, and the streams and the descriptor are
+            // closed in finally on both paths.
             ret = new File(tempImageFile);
         }
         catch(IOException e)
@@ -184,6 +185,7 @@ public class FileUtils
         {
             closeQuietly(inputStream);
             closeQuietly(outputStream);
+            closeQuietly(parcelFileDesc);
         }
         return ret;
     }

@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup{
     /**
-     * Set when onLayout breaks a row and cleared in onMeasure; the value is passed to the callback
-     * at the end of every layout pass.
+     * Set when onLayout breaks a row and cleared at the start of each layout pass; the value is
+     * passed to the callback at the end of every layout pass.
      */
     private boolean wrapped = false;
     private OverflowListener callback = null;
@@ -66,6 +66,7 @@ public class FlowLayout extends ViewGroup{
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 	rows.clear();
 	rowHeights.clear();
+	wrapped = false;
 	int width = getWidth();
 	int lineWidth = 0;
 	int lineHeight = 0;
@@ -73,6 +74,10 @@ public class FlowLayout extends ViewGroup{
 	int cCount = getChildCount();
 	for (int i = 0; i < cCount; i++) {
 	    View child = getChildAt(i);
+	    // a gone child takes no room on a row
+	    if (child.getVisibility() == View.GONE) {
+		continue;
+	    }
 	    MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 	    int cWidth = child.getMeasuredWidth();
 	    int cHeight = child.getMeasuredHeight();
@@ -85,6 +90,7 @@ public class FlowLayout extends ViewGroup{
 		rowHeights.add(lineHeight);
 		rows.add(views);
 		lineWidth = 0;
+		lineHeight = 0;
 		views = new ArrayList<>();
 	    }
 	    lineWidth += cWidth + lp.leftMargin + lp.rightMargin;
@@ -159,11 +165,16 @@ public class FlowLayout extends ViewGroup{
 	    // 当前子空间实际占据的高度
 	    int childHeight = child.getMeasuredHeight() + lp.topMargin
 		    + lp.bottomMargin;
+	    // a gone child takes no room on a row
+	    if (child.getVisibility() == View.GONE) {
+		childWidth = 0;
+		childHeight = 0;
+	    }
 	    /**
 	     * 如果加入当前child，则超出最大宽度，则的到目前最大宽度给width，类加height 然后开启新行
 	     */
 	    if (lineWidth + childWidth > sizeWidth) {
-		width = Math.max(lineWidth, childWidth);// 取最大的
+		width = Math.max(width, Math.max(lineWidth, childWidth));// 取最大的
 		lineWidth = childWidth; // 重新开启新行，开始记录
 		// 叠加当前高度，
 		height += lineHeight;
