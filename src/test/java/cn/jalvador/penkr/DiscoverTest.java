@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -342,5 +343,12 @@ public class DiscoverTest extends AppDriver {
         assertEquals("磊子邀请您成为会员", share.title);
         assertTrue(share.text.contains("王磊"));
         assertEquals(BackendServer.origin() + "/img/guide-G002.png", share.imageUrl);
+
+        // the server restarted and lost the session: it refuses, its message shows and the spinner closes
+        BackendServer.reset();
+        click(main, R.id.base_action);
+        next(TwoDimensionCodeActivity.class);
+        until("the refusal", () -> "请先登录".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -169,6 +169,16 @@ public class MeTest extends AppDriver {
         settle();
         assertEquals("/img/guide-G002.png", server().get("avatar_url").getAsString());
         assertEquals(old, LoginUser.getInstance().guideInfo.avatar_url);
+
+        // the server out of reach: the upload fails and says so
+        int port = java.net.URI.create(BackendServer.origin()).getPort();
+        BackendServer.stop();
+        try {
+            shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture("album.png"))));
+            until("the failure", () -> "网络连接失败，请检查网络".equals(toast()));
+        } finally {
+            BackendServer.start(port);
+        }
     }
 
     @Test

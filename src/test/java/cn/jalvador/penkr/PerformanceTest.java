@@ -1,6 +1,7 @@
 package cn.jalvador.penkr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import cn.jalvador.library.util.NumberFormatUtils;
@@ -153,6 +155,13 @@ public class PerformanceTest extends AppDriver {
                 + " " + rowText(rows, 1, R.id.add_fans_text));
         assertEquals("王磊 4 2", rowText(rows, 2, R.id.guide_name_text) + " " + rowText(rows, 2, R.id.fans_text)
                 + " " + rowText(rows, 2, R.id.add_fans_text));
+
+        // the server restarted and lost the session: it refuses, its message shows and the spinner closes
+        BackendServer.reset();
+        click(main, R.id.layout_god);
+        next(StoreAchievementActivity.class);
+        until("the refusal", () -> "请先登录".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -44,6 +44,8 @@ class AvatarUploadCallback extends AsyncHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "修改头像失败",
+					Toast.LENGTH_SHORT).show();
 		}
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {
@@ -52,11 +54,12 @@ class AvatarUploadCallback extends AsyncHandler {
 	}
 
 	/**
-	 * On failure it only logs and does not dismiss the progress dialog.
+	 * On failure it logs and tells the user, as every request does.
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] body, Throwable error) {
 		Logger.instance.debug("上传失败");
+		super.onFailure(statusCode, headers, body, error);
 	}
 }

@@ -44,7 +44,7 @@ public class ForgotPwdActivity extends BaseActivity {
 
     public void resetPassword(String phone, String password, String code) {
 
-        // Uses GET, so the password is sent as a request parameter.
+        // getRequest posts like postRequest: phone, captcha type and code go in the form body.
         HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
                 new ForgotPwdCodeHandler(this, this));

@@ -240,9 +240,9 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 		if (tabViews != null) {
 			for (int i = 0; i < tabViews.length; i++) {
-				// Only tab 2 is judged by its prompt mark; every other index, tab 3 included, is
-				// judged by the count view.
-				if (index == i && i != 2) {
+				// Tabs 2 and 3 are judged by their prompt mark, as showBadge sets it; the others by
+				// the count view.
+				if (index == i && i != 2 && i != 3) {
 					View tabView = tabViews[i];
 					TextView dotTv = (TextView) tabView
 							.findViewById(R.id.countTv);
@@ -253,7 +253,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 					}
 				}
 
-				else if (index == i && i == 2) {
+				else if (index == i && (i == 2 || i == 3)) {
 					View tabView = tabViews[i];
 					View prompt = tabView.findViewById(R.id.prompt);
 					if (prompt.getVisibility() == View.VISIBLE) {

@@ -1,5 +1,7 @@
 package cn.jalvador.penkr.activity;
 
+import android.widget.Toast;
+
 import cn.jalvador.library.util.JsonParser;
 import cn.jalvador.library.util.Logger;
 import cn.jalvador.penkr.model.EnterpriseStatistic;
@@ -22,6 +24,9 @@ final class StoreAchievementHandler extends com.loopj.android.http.AsyncHttpResp
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
+			activity.progressDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -32,7 +37,7 @@ final class StoreAchievementHandler extends com.loopj.android.http.AsyncHttpResp
 			// Any parse error lands in the catch below and leaves the activity's fields unchanged.
 			JSONObject jsonObject = new JSONObject(new String(responseBody));
             int status = jsonObject.optInt("code", -1);
-            jsonObject.optString("desc");
+            String message = jsonObject.optString("desc");
 
             if (status == 0) {
             	
@@ -41,22 +46,23 @@ final class StoreAchievementHandler extends com.loopj.android.http.AsyncHttpResp
             	
             	activity.achievementData = JsonParser.fromJson(jsonObject.optString("data"), StoreAchievementData.class);
             	
-            	// The adapter is fed only when both models and the guide list parsed; otherwise
-            	// the dialog is not dismissed.
+            	// The adapter is fed only when both models and the guide list parsed.
             	if(activity.enterpriseStatistic!=null && activity.achievementData!=null && activity.achievementData.guideStatistics!=null){
 	            	activity.achievementAdapter.setData(activity.intent.getStringExtra("store_name"),
 	            			                             activity.achievementData.guideStatistics,
 	            			                             activity.enterpriseStatistic);
 	            	activity.achievementAdapter.notifyDataSetChanged();
-	            	
-	            	if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
-	            		activity.progressDialog.dismiss();
-	            	}
             	}
+            } else {
+            	Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
             
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The dialog is dismissed after both codes and after a parse error.
+		if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
+			activity.progressDialog.dismiss();
 		}
 	}
 

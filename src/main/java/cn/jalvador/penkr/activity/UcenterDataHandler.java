@@ -1,10 +1,12 @@
 package cn.jalvador.penkr.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.jalvador.library.http.AsyncHandler;
 import cn.jalvador.library.util.JsonParser;
 import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.model.PageDataModel.UcenterData;
 
 import org.apache.http.Header;
@@ -29,25 +31,38 @@ final class UcenterDataHandler extends AsyncHandler {
 
 			JSONObject jsonObject = new JSONObject(new String(responseBody));
             int status = jsonObject.optInt("code", -1);
+            String message = jsonObject.optString("desc");
 
-            // Non-zero codes are silently ignored and leave the progress dialog showing.
+            // A non-zero code shows the server's "desc" text to the user.
             if (status == 0) {
             	
             	activity.ucenterData = JsonParser.fromJson(jsonObject.optString("data"), UcenterData.class);
             	
-            	// A null ucenterData throws here and is caught, leaving the dialog up.
+            	// A null ucenterData throws here and is caught below.
             	activity.guideInfo = activity.ucenterData.guideInfo;
             	if (activity.guideInfo!=null) {
             		activity.showGuideInfo(activity.guideInfo);
 				}
-            	if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
-            		activity.progressDialog.dismiss();
-            	}
             	
+            } else {
+            	Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.ucenter_load_failure, Toast.LENGTH_SHORT).show();
         }
+		// The dialog is dismissed after both success and error codes, and after a parse exception.
+		if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
+		if(activity.progressDialog!=null && activity.progressDialog.isShowing()){
+			activity.progressDialog.dismiss();
+		}
 	}
 
 }
