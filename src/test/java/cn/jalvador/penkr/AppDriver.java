@@ -244,6 +244,15 @@ public abstract class AppDriver {
         idle();
     }
 
+    /** The screen is made again, as on a rotation; the new one is closed after the test too. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate(T screen) {
+        ActivityController<?> controller = controllerOf(screen);
+        controller.recreate();
+        settle();
+        return (T) controller.get();
+    }
+
     private ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : started) {
             if (controller.get() == activity) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -85,6 +86,16 @@ public class CustomersTest extends AppDriver {
         settle();
         // a letter's header shows above its first name only
         assertEquals(asList("[A]Amy", "Andy", "[L]Lisa", "[Z]张三"), rows(all));
+    }
+
+    @Test
+    public void afterARotationTheTabShowsItsListsAgain() {
+        MainActivity main = customersTab();
+        MainActivity again = recreate(main);
+        assertEquals("the kept screen's pages", 3, ((ViewPager) main.customerFragment.getView().findViewById(R.id.customerVp)).getAdapter().getCount());
+        click(again.tabViews[1]);
+        settle();
+        assertEquals(asList("张三", "Amy"), rows(list(again, CustomerNewTapFragment.class)));
     }
 
     @Test
@@ -311,7 +322,7 @@ public class CustomersTest extends AppDriver {
     }
 
     private static RecyclerView list(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.customerFragment.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 View list = fragment.getView().findViewById(R.id.rvFocusList);
                 return (RecyclerView) (list != null ? list : fragment.getView().findViewById(R.id.rvAllContacts));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -21,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,7 @@ import cn.jalvador.penkr.activity.MainActivity;
 import cn.jalvador.penkr.activity.TwoDimensionCodeActivity;
 import cn.jalvador.penkr.activity.WebviewActivity;
 import cn.jalvador.penkr.fragmnet.ActivityFragment;
+import cn.jalvador.penkr.fragmnet.CardStockFragment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -121,7 +125,7 @@ public class DiscoverTest extends AppDriver {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
         swipe(pull, 10, list.getHeight() - 10);
         assertTrue("the pull starts a refresh", pull.isRefreshing());
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.discoverFragment.getChildFragmentManager().getFragments()) {
             if (page.isInstance(fragment)) {
                 page.cast(fragment).onRefresh();
             }
@@ -152,6 +156,15 @@ public class DiscoverTest extends AppDriver {
         return ShareSDK.getLastShare();
     }
 
+    /** More of the server's record: copies of it under the ids from..to. */
+    static void copies(String list, String field, String id, int from, int to) {
+        for (int i = from; i <= to; i++) {
+            JsonObject copy = BackendServer.store().find(list, field, id).deepCopy();
+            copy.addProperty(field, String.valueOf(i));
+            BackendServer.store().add(list, copy);
+        }
+    }
+
     static String loadedUrl(WebviewActivity page) {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
     }
@@ -161,27 +174,62 @@ public class DiscoverTest extends AppDriver {
     }
 
     @Test
-    public void activitiesMarkTheEndedOnesAndLoadAgainAtTheEndAndOnPull() {
+    public void activitiesMarkTheEndedOnesAndLoadTheNextPageAtTheEndAndStartOverOnPull() {
+        copies("promotions", "promotion_id", "3", 4, 25);
         MainActivity main = discover();
         RecyclerView activities = list(main, R.id.rvacStock);
         assertEquals(View.GONE, row(activities, "春季新品八折").findViewById(R.id.vip_tag).getVisibility());
+        assertEquals(10, activities.getAdapter().getItemCount());
 
-        // at the end of the list it is asked for again: a change on the server shows
-        BackendServer.store().find("promotions", "promotion_id", "3").addProperty("title", "年货节回顾");
-        scrollToEnd(activities);
-        until("the list loaded again", () -> find(activities, "年货节回顾") != null);
-        View ended = row(activities, "年货节回顾");
+        // at the end of the list the next page follows, one page for two stops there while the
+        // answer is slow to come
+        synchronized (BackendServer.store()) {
+            scrollToEnd(activities);
+            swipe((View) activities.getParent(), activities.getHeight() - 10, 10);
+        }
+        until("the next page", () -> activities.getAdapter().getItemCount() == 20);
+        settle();
+        assertEquals(20, activities.getAdapter().getItemCount());
+        View ended = row(activities, "年货节");
         assertEquals("已结束", ((TextView) ended.findViewById(R.id.vip_tag)).getText().toString());
         assertEquals(View.VISIBLE, ended.findViewById(R.id.vip_tag).getVisibility());
         assertEquals(View.VISIBLE, ended.findViewById(R.id.vippic).getVisibility());
-        assertEquals(3, activities.getAdapter().getItemCount());
 
-        // back at the top, a pull loads it again
-        swipe((View) activities.getParent(), 10, activities.getHeight() - 10);
+        // back at the top, a pull starts over from the first page
+        while (activities.canScrollVertically(-1)) {
+            swipe((View) activities.getParent(), 10, activities.getHeight() - 10);
+        }
         BackendServer.store().find("promotions", "promotion_id", "1").addProperty("title", "春季新品七折");
         pullToRefresh(main, activities, ActivityFragment.class);
         until("the refreshed list", () -> find(activities, "春季新品七折") != null);
+        assertEquals(10, activities.getAdapter().getItemCount());
         assertFalse(((SwipeRefreshLayout) activities.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void theCouponsScrollWhileAPullLoadsThemAgain() {
+        copies("cards", "card_id", "1", 3, 10);
+        MainActivity main = discover();
+        click(main, R.id.tabCard);
+        RecyclerView cards = list(main, R.id.rvCardStock);
+        until("the coupons", () -> cards.getAdapter().getItemCount() == 10);
+        // the answer is slow to come: the user scrolls meanwhile
+        synchronized (BackendServer.store()) {
+            pullToRefresh(main, cards, CardStockFragment.class);
+            scrollToEnd(cards);
+        }
+        until("the coupons again", () -> cards.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void afterARotationTheDiscoverTabShowsItsPages() {
+        MainActivity before = discover();
+        MainActivity main = recreate(before);
+        assertEquals("the kept screen's pages", 3, ((ViewPager) before.discoverFragment.getView().findViewById(R.id.discoverVp)).getAdapter().getCount());
+        click(((ViewGroup) main.findViewById(R.id.linear_tab_bar)).getChildAt(2));
+        until("the activities", () -> main.discoverFragment.getView().findViewById(R.id.rvacStock) != null);
+        RecyclerView activities = (RecyclerView) main.discoverFragment.getView().findViewById(R.id.rvacStock);
+        until("the activities' rows", () -> activities.getChildCount() > 0);
     }
 
     @Test

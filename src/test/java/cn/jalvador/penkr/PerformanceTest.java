@@ -1,8 +1,10 @@
 package cn.jalvador.penkr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,6 +21,8 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import cn.jalvador.library.util.NumberFormatUtils;
@@ -136,6 +140,21 @@ public class PerformanceTest extends AppDriver {
         slideIn.setAccessible(true);
         ((Animation.AnimationListener) slideIn.get(pull)).onAnimationEnd(null);
         until("the list to start again", () -> guides.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aRefusedAnswerClosesTheDialogsAndSaysWhy() {
+        MainActivity main = meTab(MANAGER, MANAGER_PWD);
+        // meanwhile the store takes the manager's role away
+        BackendServer.store().find("guides", "guide_identity", "G001").addProperty("is_leader", "0");
+        click(main, R.id.layout_order);
+        next(AchievementActivity.class);
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the dialog closes", dialog.isShowing());
+        }
+        assertTrue(ShadowToast.showedToast("只有店长可以查看导购业绩"));
+        assertTrue(ShadowToast.showedToast("只有店长可以查看门店业绩"));
     }
 
     @Test

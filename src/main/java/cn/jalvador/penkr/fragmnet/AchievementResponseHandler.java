@@ -40,22 +40,23 @@ class AchievementResponseHandler extends AsyncHandler {
                 }
                 fragment.features.addAll(achievementData.guideFeats);
                 fragment.adapter.notifyDataSetChanged();
-                // A message toast appears only when no progress dialog was open; otherwise the
-                // dialog closes silently.
-                if (fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
-                    Toast.makeText(fragment.getActivity(), optString, Toast.LENGTH_SHORT).show();
-                } else {
-                    fragment.progressDialog.dismiss();
-                }
-                // When the code is not 0, loading is left set and the spinner keeps running.
-                fragment.loading = false;
-                fragment.refreshLayout.setRefreshing(fragment.loading);
             }
+            // A message toast appears when the code is not 0 or no progress dialog was open; the
+            // spinner stops whatever the code.
+            if (optInt != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
+                Toast.makeText(fragment.getActivity(), optString, Toast.LENGTH_SHORT).show();
+            }
+            fragment.loading = false;
+            fragment.refreshLayout.setRefreshing(fragment.loading);
         } catch (Exception e) {
             // Parse errors still stop the spinner so a later refresh can start.
             e.printStackTrace();
             fragment.loading = false;
             fragment.refreshLayout.setRefreshing(fragment.loading);
+        }
+        // An open dialog closes after any answer, also one that cannot be read.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
         }
     }
 

@@ -34,10 +34,9 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
     public void loadPromotions(int pageIndex, int pageSize) {
         // Set before the request so onRefresh skips a second load while this one is in flight.
         this.loading = true;
-        // The request always asks for 10 items of page 1, whatever pageIndex and pageSize are
-        // passed.
+        // The builder takes the page size first, then the page.
         HttpHelper.postRequest(ApiUrls.promotionUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, 10, 1), new DiscoveryResponseHandler(this, getActivity()));
+                RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, pageSize, pageIndex), new DiscoveryResponseHandler(this, getActivity()));
     }
 
     int totalCount;

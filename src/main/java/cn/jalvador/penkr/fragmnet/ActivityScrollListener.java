@@ -17,10 +17,9 @@ class ActivityScrollListener extends OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且已到最后一项时加载下一页
-        if (newState == 0 && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
+        if (newState == 0 && !fragment.loading && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
             
-            // Page is advanced before loading; repeated stops at the end keep requesting later
-            // pages.
+            // Page is advanced before loading; no page is asked for while one is loading.
             fragment.page++;
             Logger.instance.debug("上拉加载更多");
             fragment.loadPromotions(fragment.page, fragment.pageSize);

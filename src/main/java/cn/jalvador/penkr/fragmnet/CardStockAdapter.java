@@ -52,11 +52,11 @@ public class CardStockAdapter extends RecyclerView.Adapter {
         // current is never read below.
         Long current = System.currentTimeMillis();
         try {
-            // A start_time that cannot be parsed leaves the date view with whatever text the
-            // recycled holder had.
+            // A start_time that cannot be parsed leaves the date view empty.
             vh.dateView.setText(DateUtils.formatChineseDate(DateUtils.parseDate(cards.get(i).start_time)));
         } catch (ParseException e) {
             e.printStackTrace();
+            vh.dateView.setText("");
         }
         ImageDisplayHelper.displayImage(cards.get(i).card_img, vh.imageView);
         

@@ -77,6 +77,7 @@ public class CardStockFragment extends BaseFragment implements SwipeRefreshLayou
         // Clearing the shared list empties the adapter data; no loading guard exists, so repeated
         // pulls each send a request.
         cards.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         this.loadCards(pageSize,page);
     }

@@ -56,12 +56,14 @@ public class CustomerFragment extends BaseFragment {
 		tabFocus.setOnClickListener(new CustomerTabClickListener(this,1));
 		tabContact.setOnClickListener(new CustomerTabClickListener(this,2));
         viewPager=(ViewPager)view.findViewById(R.id.customerVp);
-        // Order is 0 new, 1 focus, 2 contacts, matching the tab listener indexes.
-        fragments.add(new CustomerNewTapFragment());
-        fragments.add(new CustomerFocusTapFragment());
-        fragments.add(new CustomerContactTapFragment());
-        // Pages use the activity's fragment manager, not the child fragment manager.
-        viewPager.setAdapter(new CustomerPagerAdapter(CustomerFragment.this,getActivity().getSupportFragmentManager(),fragments));
+        // Order is 0 new, 1 focus, 2 contacts, matching the tab listener indexes; made once.
+        if (fragments.isEmpty()) {
+            fragments.add(new CustomerNewTapFragment());
+            fragments.add(new CustomerFocusTapFragment());
+            fragments.add(new CustomerContactTapFragment());
+        }
+        // Pages use this fragment's child fragment manager.
+        viewPager.setAdapter(new CustomerPagerAdapter(CustomerFragment.this,getChildFragmentManager(),fragments));
         viewPager.setCurrentItem(0);
         // With three pages and a limit of 3, every tab stays loaded and keeps receiving notifier
         // updates.

@@ -31,8 +31,11 @@ public class CustomerPageChangeListener implements OnPageChangeListener {
     
     @Override
     public void onPageSelected(int arg0) {
-        // Read the old position before overwriting it; a tab click followed by this callback
-        // animates from the already updated position.
+        // Read the old position before overwriting it; a tab click has already started the slide
+        // to this page.
+        if (arg0 == fragment.currentPosition) {
+            return;
+        }
         Animation animation = new TranslateAnimation(tabWidth * fragment.currentPosition, tabWidth * arg0, 0, 0);
         fragment.currentPosition = arg0;
         

@@ -54,18 +54,21 @@ public class DiscoverFragment extends BaseFragment {
 		tabCard.setOnClickListener(new DiscoverTabClickListener(this,1));
 		tabGood.setOnClickListener(new DiscoverTabClickListener(this,2));
 		viewPager=(ViewPager)view.findViewById(R.id.discoverVp);
-        fragments.add(new ActivityFragment());
-		CardStockFragment fragment=new CardStockFragment();
-		Bundle args=new Bundle();
-		// CardStockFragment reads "send" in onCreateView, so the arguments must be set before it
-		// is attached.
-		args.putBoolean("send", false);
-		fragment.setArguments(args);
-		fragments.add(fragment);
-		fragments.add(new GoodFragment());
+		// The pages are made once, with the first view.
+		if (fragments.isEmpty()) {
+			fragments.add(new ActivityFragment());
+			CardStockFragment fragment=new CardStockFragment();
+			Bundle args=new Bundle();
+			// CardStockFragment reads "send" in onCreateView, so the arguments must be set before
+			// it is attached.
+			args.putBoolean("send", false);
+			fragment.setArguments(args);
+			fragments.add(fragment);
+			fragments.add(new GoodFragment());
+		}
 
-		// Pages are added through the activity's fragment manager.
-		viewPager.setAdapter(new DiscoverPagerAdapter(DiscoverFragment.this,getActivity().getSupportFragmentManager(),fragments));
+		// Pages are added through this fragment's child fragment manager.
+		viewPager.setAdapter(new DiscoverPagerAdapter(DiscoverFragment.this,getChildFragmentManager(),fragments));
 		viewPager.setCurrentItem(0);
 		// A limit of 3 keeps every page loaded, so switching tabs does not recreate them.
 		viewPager.setOffscreenPageLimit(3);

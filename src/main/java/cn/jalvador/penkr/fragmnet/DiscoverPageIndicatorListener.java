@@ -26,6 +26,10 @@ public class DiscoverPageIndicatorListener implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageSelected(int position) {
+        // A tab click has already started the slide to this page.
+        if (position == fragment.currentPosition) {
+            return;
+        }
         // Starts from the previous page's offset, so currentPosition must be read before it is
         // updated below.
         Animation animation = new TranslateAnimation(

@@ -27,9 +27,13 @@ class DiscoveryResponseHandler extends AsyncHandler {
             int code = object.optInt("code", -1);
             String desc = object.optString("desc");
             if (code == 0) {
-                // On code 0 the promotion list is replaced as a whole, not appended.
+                // On code 0 the first page replaces the promotion list and a later page is appended.
                 DiscoveryPageData data = JsonParser.fromJson(object.optString("data"), DiscoveryPageData.class);
-               fragment.promotions = data.promotions;
+                if (fragment.page == 1) {
+                    fragment.promotions = data.promotions;
+                } else {
+                    fragment.promotions.addAll(data.promotions);
+                }
                 fragment.promotionAdapter.setPromotions(fragment.promotions);
                 fragment.promotionAdapter.notifyDataSetChanged();
 

@@ -363,10 +363,10 @@ public class GoodFragment extends BaseFragment implements
 			}
 		} else {
 			// If the text is only spaces, nothing is requested and the spinner is stopped by hand.
-			// When text is present, it is sent with its spaces intact.
+			// When text is present, it is sent without its spaces, as the search sends it.
 			if (!TextUtils.isEmpty(searchEdit.getText().toString()
 					.replace(" ", ""))) {
-				loadGoods(null, searchEdit.getText().toString(), currentPage,
+				loadGoods(null, searchEdit.getText().toString().replace(" ", ""), currentPage,
 						pageSize);
 			} else {
 				refreshLayout.setRefreshing(false);

@@ -69,11 +69,11 @@ class GoodListResponseHandler extends AsyncHandler {
                 fragment.goodAdapter.setGoods(fragment.goods);
                 fragment.goodAdapter.notifyDataSetChanged();
             }
-
-            // The progress bar is hidden for any parsed response, even when code is not 0.
-            fragment.progressBar.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The progress bar is hidden for any response, even when code is not 0 or it cannot be
+        // read.
+        fragment.progressBar.setVisibility(View.GONE);
     }
 }

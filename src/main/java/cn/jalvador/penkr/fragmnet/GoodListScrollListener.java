@@ -29,9 +29,8 @@ class GoodListScrollListener extends RecyclerView.OnScrollListener {
                     fragment.loadGoods(null, null, fragment.currentPage, fragment.pageSize);
                 }
             } else {
-                // The search text is sent as typed here, without the space stripping done on the
-                // first search.
-                fragment.loadGoods(null, fragment.searchEdit.getText().toString(), fragment.currentPage, fragment.pageSize);
+                // The search text is sent without its spaces, as on the first search.
+                fragment.loadGoods(null, fragment.searchEdit.getText().toString().replace(" ", ""), fragment.currentPage, fragment.pageSize);
             }
         }
     }

@@ -46,6 +46,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
      * 分页加载导购业绩数据
      */
     final void loadPage(int pageNumber, int pageSize) {
+        loading = true;
         progressDialog = ProgressDialogFactory.createProgressDialog(getActivity(), "正在加载，请稍等...");
         progressDialog.show();
         HttpHelper.postRequest(ApiUrls.featGuidesUrl, RequestParamsBuilder.createBodyParams(ApiUrls.featGuidesUrl, pageSize, pageNumber), new AchievementResponseHandler(PersonalFragment.this, getActivity(), pageNumber));

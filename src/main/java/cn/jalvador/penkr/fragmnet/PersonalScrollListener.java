@@ -20,8 +20,8 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, i);
         if (i == RecyclerView.SCROLL_STATE_IDLE) {
             // Adds one to pageNumber before the request, so the number moves forward even if the
-            // load fails.
-            if (fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
+            // load fails; no page is asked for while one is loading.
+            if (!fragment.loading && fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
                 fragment.pageNumber = fragment.pageNumber + 1;
                 Logger.instance.debug("上拉加载更多");
                 fragment.loadPage(fragment.pageNumber, fragment.pageSize);

@@ -59,11 +59,11 @@ public class SevenChartFragment extends BaseFragment implements OnChartClickList
         if (bundle != null) {
             List<ChartData> data = (List<ChartData>) bundle.getSerializable("chartData");
             chartData.clear();
-            // Keeps only the last 7 points. With 30 points this is subList(23, 30). Fewer than 7
-            // points leaves the chart empty.
+            // Keeps only the last 7 points. With 30 points this is subList(23, 30); fewer than 7
+            // points are all kept.
             int length = data.size();
-            if (length > 6) {
-                chartData.addAll(data.subList(length - 7, length));
+            if (length > 0) {
+                chartData.addAll(data.subList(Math.max(length - 7, 0), length));
             }
         }
     }

@@ -28,8 +28,8 @@ class StaffInfoResponseHandler extends AsyncHandler {
             JSONObject response = new JSONObject(new String(responseBody));
             int code = response.optInt("code", -1);
             String desc = response.optString("desc");
-            // Only code 0 updates the page; other codes, or a missing code (default -1), are
-            // dropped silently.
+            // Only code 0 updates the page; other codes, or a missing code (default -1), show the
+            // server's desc.
             if (code == 0) {
                 CherkData data = JsonParser.fromJson(response.optString("data"), CherkData.class);
                 // The chart pages are rebuilt from scratch on each success, 7-day then 30-day, so
@@ -40,16 +40,17 @@ class StaffInfoResponseHandler extends AsyncHandler {
                 fragment.fragments.add(cn.jalvador.penkr.fragmnet.ThirtyChartFragment.newInstance(data.feats));
                 fragment.pagerAdapter.notifyDataSetChanged();
                 fragment.showDetail(data.info);
-                // The desc toast shows only when no progress dialog was showing; when a dialog was
-                // open it is just dismissed.
-                if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
-                    fragment.progressDialog.dismiss();
-                } else {
-                    Toast.makeText(fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
-                }
+            }
+            // The desc toast shows for a code other than 0, or when no progress dialog was showing.
+            if (code != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
+                Toast.makeText(fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // An open dialog is dismissed after any answer, also one that cannot be read.
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
         }
     }
     

@@ -37,8 +37,8 @@ public class SystemNoticeFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         noticeAdapter = new NoticeAdapter(getActivity());
-        // Fills the list with 10 blank notices, so the list always shows 10 rows.
-        for (int i=0;i<10;i++) {
+        // Fills the list up to 10 blank notices, so the list always shows 10 rows.
+        for (int i=notices.size();i<10;i++) {
             notices.add(new Notice());
         }
         noticeAdapter.setNotices(notices);

@@ -15,9 +15,10 @@ public class UserSortComparator implements Comparator {
         String left = TextUtils.isEmpty(leftUser.alias_py) ? leftUser.nickname_py : leftUser.alias_py;
         String right = TextUtils.isEmpty(rightUser.alias_py) ? rightUser.nickname_py : rightUser.alias_py;
 
-        // "@" always sorts first and "#" always sorts last. Two equal markers are not reported as
-        // equal, so the ordering is not symmetric for them.
-        if (left.equals("@") || right.equals("#"))
+        // "@" always sorts first and "#" always sorts last; two equal keys are equal.
+        if (left.equals(right))
+            return 0;
+        else if (left.equals("@") || right.equals("#"))
             return -1;
         else if (left.equals("#") || right.equals("@"))
             return 1;
