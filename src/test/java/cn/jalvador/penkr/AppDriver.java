@@ -244,14 +244,13 @@ public abstract class AppDriver {
         idle();
     }
 
-    /** The screen made again from its saved state, as on a rotation; returns the new one. */
+    /** The screen is made again, as on a rotation; the new one is closed after the test too. */
+    @SuppressWarnings("unchecked")
     public <T extends Activity> T recreate(T screen) {
         ActivityController<?> controller = controllerOf(screen);
         controller.recreate();
-        idle();
-        @SuppressWarnings("unchecked")
-        T again = (T) controller.get();
-        return again;
+        settle();
+        return (T) controller.get();
     }
 
     private ActivityController<?> controllerOf(Activity activity) {
