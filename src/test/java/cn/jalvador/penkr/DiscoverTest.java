@@ -237,8 +237,16 @@ public class DiscoverTest extends AppDriver {
     public void goodsFilterByCategoryAndPageOnScrolling() {
         MainActivity main = goods();
         RecyclerView goods = list(main, R.id.list_goods_recycler);
+        // the server fails the next page once; the next stop at the end brings it
+        ViewGroup page = (ViewGroup) goods.getParent().getParent().getParent();
+        JsonObject broken = BackendServer.store().find("goods", "goods_id", "101");
+        broken.add("goods_id", new com.google.gson.JsonArray());
         scrollToEnd(goods);
+        until("the failure", () -> page.getChildAt(page.getChildCount() - 1).getVisibility() == View.GONE);
+        broken.addProperty("goods_id", "101");
+        swipe((View) goods.getParent(), goods.getHeight() - 10, 10);
         until("the next page", () -> goods.getAdapter().getItemCount() == 12);
+        scrollToEnd(goods);
         assertTrue(names(goods).contains("清爽防晒乳"));
 
         // back to all goods: the list starts again from the first page

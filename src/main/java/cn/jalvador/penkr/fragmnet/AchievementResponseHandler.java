@@ -64,5 +64,12 @@ class AchievementResponseHandler extends AsyncHandler {
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
+        // A failed next page is asked for again at the next stop at the end.
+        if (refreshMode > 1) {
+            fragment.pageNumber = refreshMode - 1;
+        }
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
     }
 }

@@ -48,6 +48,10 @@ class DiscoveryResponseHandler extends AsyncHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // A failed next page is asked for again at the next stop at the end.
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
     }

@@ -76,4 +76,14 @@ class GoodListResponseHandler extends AsyncHandler {
         // read.
         fragment.progressBar.setVisibility(View.GONE);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
+        // A failed next page is asked for again at the next scroll to the end.
+        if (fragment.currentPage > 1) {
+            fragment.currentPage--;
+        }
+        fragment.progressBar.setVisibility(View.GONE);
+    }
 }

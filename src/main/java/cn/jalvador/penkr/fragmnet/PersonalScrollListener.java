@@ -19,8 +19,8 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         if (i == RecyclerView.SCROLL_STATE_IDLE) {
-            // Adds one to pageNumber before the request, so the number moves forward even if the
-            // load fails; no page is asked for while one is loading.
+            // Adds one to pageNumber before the request; a failed load puts it back. No page is
+            // asked for while one is loading.
             if (!fragment.loading && fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
                 fragment.pageNumber = fragment.pageNumber + 1;
                 Logger.instance.debug("上拉加载更多");

@@ -56,5 +56,8 @@ class StaffInfoResponseHandler extends AsyncHandler {
     
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
+            fragment.progressDialog.dismiss();
+        }
     }
 }
