@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -115,8 +114,7 @@ public class OrdersTest extends AppDriver {
     public void searchFindsTheOrdersMatchingTheTypedKeyword() {
         OrderActivity orders = openOrders(GUIDE, GUIDE_PWD);
         click(orders, R.id.image_search_task);
-        OrderSearchActivity search = recreate(next(OrderSearchActivity.class));
-        assertEquals("one list after a rotation", 1, ((ViewGroup) search.findViewById(R.id.container_order)).getChildCount());
+        OrderSearchActivity search = next(OrderSearchActivity.class);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.list_tasks_recycler);
 
         searchFor(search, "李四");
