@@ -42,8 +42,6 @@ public class WebviewActivity extends BaseActivity{
 	String cardTitle = null;
 	String cardSubName = null;
 	String cardId = null;
-	String cardExtra = null;
-	String cardExtraTwo = null;
 	String cardShareUrl = null;
 	
 	String cardDateDesc = null;
