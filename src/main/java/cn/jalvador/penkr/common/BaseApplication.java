@@ -57,11 +57,11 @@ public class BaseApplication extends Application {
 		PrefUtils.putBoolean(getApplicationContext(), "isMsgVibrateAllowed", vibrate);
 	}
 
-	public EaseNotifier getNotifier2(){
+	public EaseNotifier getNotifier(){
 		return EaseUI.getInstance().getNotifier();
 	}
 
-	protected void registerEventListener2() {
+	protected void registerChatEventListener() {
 		eventListener = new ChatEventListener(this);
 		EMChatManager.getInstance().registerEventListener(eventListener);
 	}
@@ -85,7 +85,7 @@ public class BaseApplication extends Application {
 
 		initEaseUI();
 
-		registerEventListener2();
+		registerChatEventListener();
 
 		EMChat.getInstance().setDebugMode(AppConfig.debugMode);
 

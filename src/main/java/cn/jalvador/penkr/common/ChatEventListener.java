@@ -20,7 +20,7 @@ class ChatEventListener implements EMEventListener {
 	@Override
 	public void onEvent(EMNotifierEvent event) {
 		if (event.getEvent() == EMNotifierEvent.Event.EventNewMessage && !EaseUI.getInstance().hasForegroundActivies()) {
-			application.getNotifier2().onNewMsg((EMMessage) event.getData());
+			application.getNotifier().onNewMsg((EMMessage) event.getData());
 		}
 	}
 }
