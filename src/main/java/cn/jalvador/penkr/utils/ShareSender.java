@@ -10,10 +10,10 @@ import cn.jalvador.penkr.model.ShareData;
 /**
  * 分享到微信朋友圈、QQ空间和微信好友
  */
-public class ShareHelper2 {
+public class ShareSender {
     final ShareHelper listener;
 
-    public ShareHelper2(ShareHelper listener) {
+    public ShareSender(ShareHelper listener) {
         this.listener = listener;
     }
 
