@@ -18,22 +18,22 @@ public class ShareSender {
     }
 
     /**
-     * An unknown sharetype matches no branch and nothing is shared. A null field is simply not set
+     * An unknown platform matches no branch and nothing is shared. A null field is simply not set
      * on the params.
      */
-    public void share(String sharetype, ShareData sharedata) {
-        String imagepath = sharedata.getImagePath();
-        String url = sharedata.getUrl();
-        String text = sharedata.getText();
-        String imageurl = sharedata.getImageUrl();
-        String title = sharedata.getTitle();
-        String site = sharedata.getSite();
-        String siteurl = sharedata.getSiteUrl();
-        String titleurl = sharedata.getTitleurl();
+    public void share(String platform, ShareData shareData) {
+        String imagepath = shareData.getImagePath();
+        String url = shareData.getUrl();
+        String text = shareData.getText();
+        String imageurl = shareData.getImageUrl();
+        String title = shareData.getTitle();
+        String site = shareData.getSite();
+        String siteurl = shareData.getSiteUrl();
+        String titleurl = shareData.getTitleurl();
         // 微信朋友圈图文分享
-        if ("wechat_circle".equals(sharetype)) {
+        if ("wechat_circle".equals(platform)) {
 
-            Platform wechatf = ShareSDK.getPlatform(listener.context,
+            Platform moments = ShareSDK.getPlatform(listener.context,
                     WechatMoments.NAME);
             WechatMoments.ShareParams wcshare = new WechatMoments.ShareParams();
             // A URL wins and the share is sent as a webpage. Otherwise any image makes it an image
@@ -60,43 +60,43 @@ public class ShareSender {
                 wcshare.setTitle(title);
             }
             // The ShareHelper receives the share result callbacks for every platform.
-            wechatf.setPlatformActionListener(listener);
-            wechatf.share(wcshare);
+            moments.setPlatformActionListener(listener);
+            moments.share(wcshare);
         }
 
         // QZone takes no share type. Site, site URL and title URL are passed only here, and the
         // page URL is not passed at all.
-        if ("qzone".equals(sharetype)) {
+        if ("qzone".equals(platform)) {
             Platform qzone = ShareSDK.getPlatform(listener.context, QZone.NAME);
-            QZone.ShareParams qone = new QZone.ShareParams();
+            QZone.ShareParams qzoneParams = new QZone.ShareParams();
             if (imagepath != null) {
-                qone.setImagePath(imagepath);
+                qzoneParams.setImagePath(imagepath);
             }
             if (text != null) {
-                qone.setText(text);
+                qzoneParams.setText(text);
             }
 
             if (imageurl != null) {
-                qone.setImageUrl(imageurl);
+                qzoneParams.setImageUrl(imageurl);
             }
             if (title != null) {
-                qone.setTitle(title);
+                qzoneParams.setTitle(title);
             }
             if (site != null) {
-                qone.setSite(site);
+                qzoneParams.setSite(site);
             }
             if(siteurl != null){
-                qone.setSiteUrl(siteurl);
+                qzoneParams.setSiteUrl(siteurl);
             }
             if(titleurl != null){
-                qone.setTitleUrl(titleurl);
+                qzoneParams.setTitleUrl(titleurl);
             }
             qzone.setPlatformActionListener(listener);
-            qzone.share(qone);
+            qzone.share(qzoneParams);
         }
 
         // Same type rules as the moments branch, but sent to a single chat instead.
-        if ("wechat".equals(sharetype)) {
+        if ("wechat".equals(platform)) {
             Platform wechat = ShareSDK.getPlatform(listener.context,
                     Wechat.NAME);
             Wechat.ShareParams wcshare = new Wechat.ShareParams();
