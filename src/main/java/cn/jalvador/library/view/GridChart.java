@@ -200,7 +200,7 @@ public class GridChart extends View {
         for (int i = 0; i < count; i++) {
             canvas.drawCircle(xs[i], ys[i], radius, pointPaint);
             if ((count - 1 - i) % labelStep == 0) {
-                String label = mPointData.get(i).getMyData();
+                String label = mPointData.get(i).getMonthDay();
                 float width = textPaint.measureText(label);
                 float x = Math.max(getPaddingLeft(), Math.min(getWidth() - getPaddingRight() - width, xs[i] - width / 2));
                 canvas.drawText(label, x, labelY, textPaint);

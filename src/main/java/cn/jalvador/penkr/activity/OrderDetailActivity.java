@@ -37,8 +37,8 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 	 */
 	void fillOrderDetail(OrderDetailData data){
 		if(data.buyer_info != null){
-			tvBuyerName.setText(data.buyer_info.getNoData(data.buyer_info.buyer_name));
-			tvBuyerMobile.setText(data.buyer_info.getNoData(data.buyer_info.buyer_mobile));
+			tvBuyerName.setText(data.buyer_info.textOrNone(data.buyer_info.buyer_name));
+			tvBuyerMobile.setText(data.buyer_info.textOrNone(data.buyer_info.buyer_mobile));
 			tvBuyerAddr.setText(data.buyer_info.buyer_addr);
 		}
 		tvGuideName.setText(data.guideName());

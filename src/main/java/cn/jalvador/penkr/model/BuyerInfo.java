@@ -11,7 +11,7 @@ public class BuyerInfo  {
          * Empty or null shows "无"; the empty check comes first but TextUtils.equals tolerates
          * null.
          */
-        public String getNoData(String data) {
+        public String textOrNone(String data) {
                 return TextUtils.equals("", data) || data == null ? "无" : data;
         }
 

@@ -19,7 +19,7 @@ public class ChartData implements Serializable {
      * Keeps everything after the first dash, e.g. "2016-05-12" gives "05-12"; with no dash the
      * whole day is returned.
      */
-    public String getMyData() {
+    public String getMonthDay() {
         return day.substring(day.indexOf("-") + 1, day.length());
     }
 

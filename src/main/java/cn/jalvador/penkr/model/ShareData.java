@@ -21,7 +21,7 @@ public class ShareData {
         this.title = title;
     }
 
-    public String getTitleurl() {
+    public String getTitleUrl() {
         return titleUrl;
     }
 

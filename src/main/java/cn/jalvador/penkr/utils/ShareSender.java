@@ -29,7 +29,7 @@ public class ShareSender {
         String title = shareData.getTitle();
         String site = shareData.getSite();
         String siteurl = shareData.getSiteUrl();
-        String titleurl = shareData.getTitleurl();
+        String titleurl = shareData.getTitleUrl();
         // 微信朋友圈图文分享
         if ("wechat_circle".equals(platform)) {
 
