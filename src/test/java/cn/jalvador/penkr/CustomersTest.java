@@ -47,7 +47,7 @@ import cn.jalvador.penkr.fragmnet.CustomerFocusTapFragment;
 import cn.jalvador.penkr.fragmnet.CustomerNewTapFragment;
 import cn.jalvador.penkr.model.PageDataModel.TagInfo;
 
-/** Issue 8: the customer lists, a customer's card, editing it, following, tags, the customer's orders. */
+/** The customer lists, a customer's card, editing it, following, tags, the customer's orders. */
 public class CustomersTest extends AppDriver {
 
     /** The seed's guide G002 has 张三 (U001, new), Lisa (U002, followed), 王五 (U003) and Amy (U004, new and followed). */

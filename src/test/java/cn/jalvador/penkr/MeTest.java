@@ -37,7 +37,7 @@ import cn.jalvador.penkr.activity.WebviewActivity;
 import cn.jalvador.penkr.utils.LoginUser;
 import cn.jalvador.penkr.utils.RefreshNotifier;
 
-/** Issue 11: the me tab, the guide's own profile, the avatar, tips and help pages. */
+/** The me tab, the guide's own profile, the avatar, tips and help pages. */
 public class MeTest extends AppDriver {
 
     @Test

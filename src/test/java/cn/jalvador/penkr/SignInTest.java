@@ -35,7 +35,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.chat.EMChatManager;
 
-/** Issue 7: sign in, stay signed in, recover and change the password, sign out. */
+/** Sign in, stay signed in, recover and change the password, sign out. */
 public class SignInTest extends AppDriver {
 
     private static Application app() {
