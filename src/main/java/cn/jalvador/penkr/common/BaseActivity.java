@@ -206,11 +206,11 @@ public class BaseActivity extends RootActivity implements Observer {
         if (RefreshNotifier.isPending(10016)){
             // pushMdfType must be non-null here, or equals throws.
             if (JpushReceiver.pushMdfType.equals("10")){
-                ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc, "我知道了", new ReminderCallbackTen(this), 2130903092);
+                ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc, "我知道了", new ReminderCallbackTen(this), R.mipmap.icon_notice_push_10);
             }else if (JpushReceiver.pushMdfType.equals("11")){
-                ConfirmDialogUtils.showDialog(this,JpushReceiver.pushDesc,"我知道了",new ReminderCallbackEleven(this), 2130903041);
+                ConfirmDialogUtils.showDialog(this,JpushReceiver.pushDesc,"我知道了",new ReminderCallbackEleven(this), R.mipmap.icon_notice_push_11);
             }else if (JpushReceiver.pushMdfType.equals("2")){
-                ConfirmDialogUtils.showDialog(this,JpushReceiver.pushDesc,"我知道了",new ReminderCallbackTwo(this), 2130903123);
+                ConfirmDialogUtils.showDialog(this,JpushReceiver.pushDesc,"我知道了",new ReminderCallbackTwo(this), R.mipmap.icon_notice_push_2);
             }
         }
     }
