@@ -38,8 +38,8 @@ public class ActivityChatRow extends EaseChatRow {
 	protected void onInflatView() {
 		// received and sent layouts
 		inflater.inflate(
-				message.direct == EMMessage.Direct.RECEIVE ? 2130968635
-						: 2130968636, this);
+				message.direct == EMMessage.Direct.RECEIVE ? R.layout.row_received_activity
+						: R.layout.row_sent_activity, this);
 	}
 
 	@Override

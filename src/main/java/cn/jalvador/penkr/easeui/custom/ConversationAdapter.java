@@ -222,10 +222,10 @@ public class ConversationAdapter extends ArrayAdapter {
         	// Online means a login within the last 2 days: 24*60*60*2 = 172800 seconds. A
         	// last_time of 1000 seconds ago gives alpha 255. A value of 0 gives alpha 100.
         	if(lastLogin>0&&currenTtime -lastLogin< (24*60*60*2)){
-        		holder.statusIcon.setImageResource(2130903052);
+        		holder.statusIcon.setImageResource(R.mipmap.icon_status_online);
         		holder.avatarView.setAlpha(255);
         	}else{
-        		holder.statusIcon.setImageResource(2130903051);
+        		holder.statusIcon.setImageResource(R.mipmap.icon_status_offline);
         		holder.avatarView.setAlpha(100);
         	}
 		}else{
@@ -234,10 +234,10 @@ public class ConversationAdapter extends ArrayAdapter {
 			long lastLogin = extraParts != null && extraParts.length == 5 && extraParts[4] != null ? Long.parseLong(extraParts[4]) : 0;
 			long currenTtime = System.currentTimeMillis()/1000;
 			if(lastLogin > 0 &&currenTtime - lastLogin <(24*60*60*2)){
-				holder.statusIcon.setImageResource(2130903052);
+				holder.statusIcon.setImageResource(R.mipmap.icon_status_online);
 				holder.avatarView.setAlpha(255);
 			}else{
-				holder.statusIcon.setImageResource(2130903051);
+				holder.statusIcon.setImageResource(R.mipmap.icon_status_offline);
 				holder.avatarView.setAlpha(100);
 			}
 		}

@@ -29,15 +29,15 @@ public class GoodsChatRow extends EaseChatRow {
 	@Override
 	protected void onInflatView() {
 		// both directions share one layout
-		inflater.inflate(2130968638, this);
+		inflater.inflate(R.layout.row_goods, this);
 	}
 
 	@Override
 	protected void onFindViewById() {
 		nameView = (TextView) findViewById(R.id.msg_text_goodsName);
 		priceView = (TextView) findViewById(R.id.msg_text_price);
-		// This raw id must exist in the layout inflated above, or imageView stays null.
-		imageView = (ImageView) findViewById(2131558642);
+		// This id must exist in the layout inflated above, or imageView stays null.
+		imageView = (ImageView) findViewById(R.id.msg_image_head);
 	}
 
 	@Override

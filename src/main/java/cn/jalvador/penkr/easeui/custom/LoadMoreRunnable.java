@@ -2,6 +2,8 @@ package cn.jalvador.penkr.easeui.custom;
 
 import android.widget.Toast;
 
+import cn.jalvador.penkr.R;
+
 import com.easemob.chat.EMMessage;
 
 import java.util.List;
@@ -50,7 +52,7 @@ class LoadMoreRunnable implements Runnable {
 			}
 			listener.fragment.initialized = false;
 		} else {
-			Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(2131099925), Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
 		}
 		listener.fragment.swipeRefreshLayout.setRefreshing(false);
 	}

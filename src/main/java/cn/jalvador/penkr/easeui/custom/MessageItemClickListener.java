@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.jalvador.penkr.activity.CustomerInfoActivity;
 import cn.jalvador.penkr.activity.CustomerInfoChangeActivity;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.fragmnet.MyChatDialogFragment;
 import cn.jalvador.penkr.utils.LoginUser;
 
@@ -55,7 +56,7 @@ class MessageItemClickListener implements MessageListItemClickListener {
 	public void onResendClick(final EMMessage message) {
 		// A confirmed dialog resends the message through DeleteMessageCallback; cancelling does
 		// nothing.
-		new EaseAlertDialog(fragment.getActivity(), 2131099760, 2131099715, null,
+		new EaseAlertDialog(fragment.getActivity(), R.string.resend, R.string.confirm_resend, null,
 				new DeleteMessageCallback(this, message), true).show();
 	}
 

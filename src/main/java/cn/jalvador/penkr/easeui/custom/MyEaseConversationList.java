@@ -55,12 +55,12 @@ public class MyEaseConversationList extends ListView {
 	private void initAttributes(Context context, AttributeSet attrs) {
 		this.context = context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EaseConversationList);
-		defaultNameColor = ta.getColor(0, context.getResources().getColor(2131492956));
-		contentColor = ta.getColor(1, context.getResources().getColor(2131492957));
-		timeColor = ta.getColor(2, context.getResources().getColor(2131492957));
-		nameTextSize = ta.getDimensionPixelSize(3, 0);
-		contentTextSize = ta.getDimensionPixelSize(4, 0);
-		timeTextSize = ta.getDimension(5, 0);
+		defaultNameColor = ta.getColor(R.styleable.EaseConversationList_cvsListPrimaryTextColor, context.getResources().getColor(R.color.list_itease_primary_color));
+		contentColor = ta.getColor(R.styleable.EaseConversationList_cvsListSecondaryTextColor, context.getResources().getColor(R.color.list_itease_secondary_color));
+		timeColor = ta.getColor(R.styleable.EaseConversationList_cvsListTimeTextColor, context.getResources().getColor(R.color.list_itease_secondary_color));
+		nameTextSize = ta.getDimensionPixelSize(R.styleable.EaseConversationList_cvsListPrimaryTextSize, 0);
+		contentTextSize = ta.getDimensionPixelSize(R.styleable.EaseConversationList_cvsListSecondaryTextSize, 0);
+		timeTextSize = ta.getDimension(R.styleable.EaseConversationList_cvsListTimeTextSize, 0);
 		ta.recycle();
 	}
 
