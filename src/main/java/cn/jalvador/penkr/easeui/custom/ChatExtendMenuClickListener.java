@@ -19,10 +19,10 @@ class ChatExtendMenuClickListener implements EaseChatExtendMenuItemClickListener
 
     @Override
     public void onClick(int itemId, View view) {
-        // If sendListener returns true from onItemLongPress, it takes over the click and the
+        // If chatRowCallback returns true from onExtendMenuItemClick, it takes over the click and the
         // built-in actions below are skipped.
-        if(chatFragment.sendListener != null){
-            if(chatFragment.sendListener.onItemLongPress(itemId, view)){
+        if(chatFragment.chatRowCallback != null){
+            if(chatFragment.chatRowCallback.onExtendMenuItemClick(itemId, view)){
                 return;
             }
         }

@@ -6,17 +6,17 @@ import com.easemob.chat.EMMessage;
 import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
 /**
- * Callbacks the chat row list uses for selection, long press, deletion checks, resend and custom
- * row types.
+ * Callbacks the chat uses for avatar, bubble and extend-menu clicks, selection and custom row
+ * types.
  */
 public interface ChatRowCallback{
 	public void onMessageSelected(EMMessage message);
-	public void onTextSelected(String text);
+	public void onAvatarClick(String username);
 	/**
-	 * Returns whether the long press was handled.
+	 * Returns whether the click was handled.
 	 */
-	boolean onItemLongPress(int position,View view);
-	public boolean isMessageDeletable(EMMessage message);
-	public void onMessageResend(EMMessage message);
+	boolean onExtendMenuItemClick(int itemId,View view);
+	public boolean onMessageBubbleClick(EMMessage message);
+	public void onMessageBubbleLongClick(EMMessage message);
 	public EaseCustomChatRowProvider getCustomRowProvider();
 }

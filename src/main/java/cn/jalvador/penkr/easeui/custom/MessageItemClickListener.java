@@ -37,17 +37,17 @@ class MessageItemClickListener implements MessageListItemClickListener {
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 		}
-		// sendListener is optional and is notified only after the activity has started.
-		if (fragment.sendListener != null) {
-			fragment.sendListener.onTextSelected(username);
+		// chatRowCallback is optional and is notified only after the activity has started.
+		if (fragment.chatRowCallback != null) {
+			fragment.chatRowCallback.onAvatarClick(username);
 		}
 	}
 
 	@Override
 	public boolean onBubbleClick(EMMessage message) {
 		// With no listener set, a bubble click reports true.
-		if (fragment.sendListener != null) {
-			return fragment.sendListener.isMessageDeletable(message);
+		if (fragment.chatRowCallback != null) {
+			return fragment.chatRowCallback.onMessageBubbleClick(message);
 		}
 		return true;
 	}
@@ -68,8 +68,8 @@ class MessageItemClickListener implements MessageListItemClickListener {
 		dialogFragment.setListener(new MessageMenuCallback(this));
 		dialogFragment.show(fragment.getFragmentManager(), "delmsg");
 
-		if (fragment.sendListener != null) {
-			fragment.sendListener.onMessageResend(message);
+		if (fragment.chatRowCallback != null) {
+			fragment.chatRowCallback.onMessageBubbleLongClick(message);
 		}
 	}
 }

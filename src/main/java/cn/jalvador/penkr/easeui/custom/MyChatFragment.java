@@ -31,7 +31,7 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public void onTextSelected(String text) {
+	public void onAvatarClick(String username) {
 
 	}
 
@@ -41,7 +41,7 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public boolean onItemLongPress(int itemId, View view) {
+	public boolean onExtendMenuItemClick(int itemId, View view) {
 		// Ids 11 and 12 must match the ones passed to registerExtendMenuItem; false is returned
 		// even when a page was opened.
 		switch (itemId) {
@@ -64,9 +64,9 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public boolean isMessageDeletable(EMMessage message) {
-		// Despite the name, this opens the WebviewActivity for activity, goods and cards messages
-		// and always returns false, so the message is never reported as deletable.
+	public boolean onMessageBubbleClick(EMMessage message) {
+		// This opens the WebviewActivity for activity, goods and cards messages and always returns
+		// false, so the click is never reported as handled.
 		Intent intent = new Intent(getActivity(), WebviewActivity.class);
 		// 判断是不是活动 打开活动
 		String type = message.getStringAttribute("type", "");
@@ -139,7 +139,7 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public void onMessageResend(EMMessage message) {
+	public void onMessageBubbleLongClick(EMMessage message) {
 
 	}
 

@@ -72,7 +72,7 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 	protected String userType;
 	protected int chatType;
 	protected String chatRoomId;
-	protected ChatRowCallback sendListener;
+	protected ChatRowCallback chatRowCallback;
 	/** The message a long press picked; the message menu acts on it. */
 	protected EMMessage pendingMessage;
 	protected EMConversation conversation;
@@ -159,7 +159,7 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 	}
 
 	public void setChatRowCallback(ChatRowCallback callback) {
-		sendListener = callback;
+		chatRowCallback = callback;
 	}
 
 	protected void loadHistoryMessages() {
@@ -167,10 +167,10 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 		conversation.markAllMessagesAsRead();
 	}
 
-	/** Must run after setChatRowCallback: the adapter takes its custom rows from sendListener. */
+	/** Must run after setChatRowCallback: the adapter takes its custom rows from chatRowCallback. */
 	protected void setupMessageList() {
 		messageList = new ChatMessageAdapter(getActivity(), toUser, chatType, listView);
-		messageList.setCustomChatRowProvider(sendListener != null ? sendListener.getCustomRowProvider() : null);
+		messageList.setCustomChatRowProvider(chatRowCallback != null ? chatRowCallback.getCustomRowProvider() : null);
 		messageList.setItemClickListener(new MessageItemClickListener(this));
 		listView.setAdapter(messageList);
 		listView.setOnTouchListener(new HideMenuTouchListener(this));
