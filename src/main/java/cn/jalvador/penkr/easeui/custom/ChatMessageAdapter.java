@@ -52,7 +52,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     private boolean showUserNick;
     private boolean showAvatar;
     private Drawable myBubbleBg;
-    private Drawable otherBuddleBg;
+    private Drawable otherBubbleBg;
 
     public ChatMessageAdapter(Context context, String chatName, int chatType, ListView listView) {
         this.context = context;
@@ -251,8 +251,8 @@ public class ChatMessageAdapter extends BaseAdapter {
                 .getCustomChatRowTypeCount() + 14 : 14;
     }
 
-    public void setOtherBuddleBackground(Drawable drawable) {
-        this.otherBuddleBg = drawable;
+    public void setOtherBubbleBackground(Drawable drawable) {
+        this.otherBubbleBg = drawable;
     }
 
     public EMMessage getMessageObject(int position) {

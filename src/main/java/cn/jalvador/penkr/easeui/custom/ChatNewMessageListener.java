@@ -20,11 +20,11 @@ class ChatNewMessageListener implements EMEventListener {
 	@Override
 	public void onEvent(EMNotifierEvent event) {
 		EMMessage message = (EMMessage) event.getData();
-		// messageList is null until a chat room is joined. The adapter reloads on its own handler,
+		// messageAdapter is null until a chat room is joined. The adapter reloads on its own handler,
 		// so this may run on any thread.
 		if (message.getUserName().equals(fragment.toUser)) {
-			if (fragment.messageList != null) {
-				fragment.messageList.reloadAndScrollToBottom();
+			if (fragment.messageAdapter != null) {
+				fragment.messageAdapter.reloadAndScrollToBottom();
 			}
 		} else {
 			EaseUI.getInstance().getNotifier().onNewMsg(message);

@@ -152,13 +152,13 @@ public class ConversationAdapter extends ArrayAdapter {
         if (holder == null) {
         	holder = new ConversationViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            // timeView is bound to unread_msg_number and shows the unread count. unreadView is
+            // unreadView is bound to unread_msg_number and shows the unread count. timeView is
             // bound to time and shows the message time.
-            holder.timeView = (TextView) convertView.findViewById(R.id.unread_msg_number);
+            holder.unreadView = (TextView) convertView.findViewById(R.id.unread_msg_number);
             holder.lastMessageView = (TextView) convertView.findViewById(R.id.message);
-            holder.unreadView = (TextView) convertView.findViewById(R.id.time);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.avatar);
-            holder.containerView = convertView.findViewById(R.id.msg_state);
+            holder.msgStateView = convertView.findViewById(R.id.msg_state);
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.list_itease_layout);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.user_status_icon);
             convertView.setTag(holder);
@@ -245,10 +245,10 @@ public class ConversationAdapter extends ArrayAdapter {
         // INVISIBLE keeps the badge's space in the row, so the layout does not shift.
         if (conversation.getUnreadMsgCount() > 0) {
                 // 显示与此用户的消息未读数
-                holder.timeView.setText(String.valueOf(conversation.getUnreadMsgCount()));
-                holder.timeView.setVisibility(View.VISIBLE);
+                holder.unreadView.setText(String.valueOf(conversation.getUnreadMsgCount()));
+                holder.unreadView.setVisibility(View.VISIBLE);
         } else {
-                holder.timeView.setVisibility(View.INVISIBLE);
+                holder.unreadView.setVisibility(View.INVISIBLE);
         }
         
         if (conversation.getMsgCount() != 0) {
@@ -257,19 +257,19 @@ public class ConversationAdapter extends ArrayAdapter {
                 holder.lastMessageView.setText(EaseSmileUtils.getSmiledText(getContext(), EaseCommonUtils.getMessageDigest(lastMessage, (this.getContext()))),
                                 TextView.BufferType.SPANNABLE);
 
-                holder.unreadView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
+                holder.timeView.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
                 // The failure marker shows only for outgoing messages whose status is FAIL.
                 if (lastMessage.direct == EMMessage.Direct.SEND && lastMessage.status == EMMessage.Status.FAIL) {
-                        holder.containerView.setVisibility(View.VISIBLE);
+                        holder.msgStateView.setVisibility(View.VISIBLE);
                 } else {
-                        holder.containerView.setVisibility(View.GONE);
+                        holder.msgStateView.setVisibility(View.GONE);
                 }
 
         }
 
         holder.nameView.setTextColor(nameTextColor);
         holder.lastMessageView.setTextColor(contentTextColor);
-        holder.unreadView.setTextColor(timeTextColor);
+        holder.timeView.setTextColor(timeTextColor);
         // A size of 0 keeps the layout's own size, matching the 0 defaults in
         // MyEaseConversationList.
         if (nameTextSize != 0)
@@ -277,7 +277,7 @@ public class ConversationAdapter extends ArrayAdapter {
         if (contentTextSize != 0)
             holder.lastMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
         if (timeTextSize != 0)
-            holder.unreadView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
+            holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
         return convertView;
     }
     

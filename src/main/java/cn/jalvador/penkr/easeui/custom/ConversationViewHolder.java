@@ -11,10 +11,10 @@ import android.widget.TextView;
 class ConversationViewHolder {
 	TextView nameView;
 	TextView lastMessageView;
-	TextView timeView;
 	TextView unreadView;
+	TextView timeView;
 	ImageView statusIcon;
 	ImageView avatarView;
 	RelativeLayout itemLayout;
-	View containerView;
+	View msgStateView;
 }

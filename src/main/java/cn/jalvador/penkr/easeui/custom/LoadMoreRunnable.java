@@ -18,9 +18,9 @@ class LoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loads only when the first row is visible, initialized is false and loadMoreEnabled is
+		// Loads only when the first row is visible, loading is false and loadMoreEnabled is
 		// true; otherwise a toast is shown.
-		if (listener.fragment.listView.getFirstVisiblePosition() == 0 && !listener.fragment.initialized
+		if (listener.fragment.listView.getFirstVisiblePosition() == 0 && !listener.fragment.loading
 				&& listener.fragment.loadMoreEnabled) {// 是否需要从db里加载更多
 			List<EMMessage> messages;
 			try {
@@ -29,10 +29,10 @@ class LoadMoreRunnable implements Runnable {
 					// Pages backward from the oldest shown message id, pageSize messages at a
 					// time.
 					messages = listener.fragment.conversation.loadMoreMsgFromDB(
-							listener.fragment.messageList.getItem(0).getMsgId(), listener.fragment.pageSize);
+							listener.fragment.messageAdapter.getItem(0).getMsgId(), listener.fragment.pageSize);
 				} else {
 					messages = listener.fragment.conversation.loadMoreGroupMsgFromDB(
-							listener.fragment.messageList.getItem(0).getMsgId(), listener.fragment.pageSize);
+							listener.fragment.messageAdapter.getItem(0).getMsgId(), listener.fragment.pageSize);
 				}
 			} catch (Exception e1) {
 				// On error only the spinner stops; loadMoreEnabled stays set, so a later pull
@@ -42,7 +42,7 @@ class LoadMoreRunnable implements Runnable {
 			}
 			if (messages.size() > 0) {
 				// 刷新ui
-				listener.fragment.messageList.refreshSeekTo(messages.size() - 1);
+				listener.fragment.messageAdapter.refreshSeekTo(messages.size() - 1);
 				// A short page, e.g. 12 of 20, means the history is exhausted, so further loads
 				// stop.
 				if (messages.size() != listener.fragment.pageSize)
@@ -50,7 +50,7 @@ class LoadMoreRunnable implements Runnable {
 			} else {
 				listener.fragment.loadMoreEnabled = false;
 			}
-			listener.fragment.initialized = false;
+			listener.fragment.loading = false;
 		} else {
 			Toast.makeText(listener.fragment.getActivity(), listener.fragment.getResources().getString(R.string.no_more_messages), Toast.LENGTH_SHORT).show();
 		}

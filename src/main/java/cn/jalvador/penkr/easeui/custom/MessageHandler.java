@@ -21,9 +21,9 @@ class MessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 10001) {
-			MessageSender.sendChatMessageRecord((EMMessage) msg.obj);
+			MessageSender.postImageMessage((EMMessage) msg.obj);
 		} else if (msg.what == 10002) {
-			MessageSender.sendChatMessage((EMMessage) msg.obj);
+			MessageSender.postTextMessage((EMMessage) msg.obj);
 		}
 	}
 }

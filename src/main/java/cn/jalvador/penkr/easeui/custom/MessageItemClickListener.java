@@ -54,10 +54,10 @@ class MessageItemClickListener implements MessageListItemClickListener {
 
 	@Override
 	public void onResendClick(final EMMessage message) {
-		// A confirmed dialog resends the message through DeleteMessageCallback; cancelling does
+		// A confirmed dialog resends the message through ResendConfirmCallback; cancelling does
 		// nothing.
 		new EaseAlertDialog(fragment.getActivity(), R.string.resend, R.string.confirm_resend, null,
-				new DeleteMessageCallback(this, message), true).show();
+				new ResendConfirmCallback(this, message), true).show();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class MessageMenuCallback implements ChatActionCallback {
 	@Override
 	public void onFirstAction() {
 		listener.fragment.conversation.removeMessage(listener.fragment.pendingMessage.getMsgId());
-		listener.fragment.messageList.requestRefresh();
+		listener.fragment.messageAdapter.requestRefresh();
 	}
 
 	@Override

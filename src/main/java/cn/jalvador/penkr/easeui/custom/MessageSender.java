@@ -13,12 +13,12 @@ public class MessageSender {
      * Both methods post to the same URL, but build the request body differently and use different
      * response handlers.
      */
-    public static void sendChatMessage(EMMessage message) {
+    public static void postTextMessage(EMMessage message) {
         HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams(ApiUrls.sendMessageUrl, message),
                 new SendMessageResponseHandler(BaseApplication.getInstance()));
     }
 
-    public static void sendChatMessageRecord(EMMessage message){
+    public static void postImageMessage(EMMessage message){
         HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams2(ApiUrls.sendMessageUrl, message),
                 new MessageResponseHandler(BaseApplication.getInstance()));
     }

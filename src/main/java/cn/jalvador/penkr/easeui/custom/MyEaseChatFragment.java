@@ -76,10 +76,10 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 	/** The message a long press picked; the message menu acts on it. */
 	protected EMMessage pendingMessage;
 	protected EMConversation conversation;
-	protected ChatMessageAdapter messageList;
+	protected ChatMessageAdapter messageAdapter;
 	protected ListView listView;
 	protected SwipeRefreshLayout swipeRefreshLayout;
-	protected boolean initialized;
+	protected boolean loading;
 	protected boolean loadMoreEnabled = true;
 	protected int pageSize = 20;
 	protected Handler handler = new MessageHandler(this);
@@ -153,7 +153,7 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 				groupListener = new ChatGroupRemoveListener(this);
 				EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 			}
-			loadHistoryMessages();
+			openConversation();
 			setupMessageList();
 		}
 	}
@@ -162,19 +162,19 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 		chatRowCallback = callback;
 	}
 
-	protected void loadHistoryMessages() {
+	protected void openConversation() {
 		conversation = EMChatManager.getInstance().getConversation(toUser);
 		conversation.markAllMessagesAsRead();
 	}
 
 	/** Must run after setChatRowCallback: the adapter takes its custom rows from chatRowCallback. */
 	protected void setupMessageList() {
-		messageList = new ChatMessageAdapter(getActivity(), toUser, chatType, listView);
-		messageList.setCustomChatRowProvider(chatRowCallback != null ? chatRowCallback.getCustomRowProvider() : null);
-		messageList.setItemClickListener(new MessageItemClickListener(this));
-		listView.setAdapter(messageList);
+		messageAdapter = new ChatMessageAdapter(getActivity(), toUser, chatType, listView);
+		messageAdapter.setCustomChatRowProvider(chatRowCallback != null ? chatRowCallback.getCustomRowProvider() : null);
+		messageAdapter.setItemClickListener(new MessageItemClickListener(this));
+		listView.setAdapter(messageAdapter);
 		listView.setOnTouchListener(new HideMenuTouchListener(this));
-		messageList.reloadAndScrollToBottom();
+		messageAdapter.reloadAndScrollToBottom();
 	}
 
 	protected void registerChatRoomListener() {
@@ -249,12 +249,12 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 			message.setChatType(EMMessage.ChatType.ChatRoom);
 		}
 		EMChatManager.getInstance().sendMessage(message, new SendResultCallback(this, message));
-		messageList.reloadAndScrollToBottom();
+		messageAdapter.reloadAndScrollToBottom();
 	}
 
 	protected void resendMessage(EMMessage message) {
 		EMChatManager.getInstance().sendMessage(message, new SendStatusCallback(this, message));
-		messageList.requestRefresh();
+		messageAdapter.requestRefresh();
 	}
 
 	protected void openCamera() {
@@ -312,8 +312,8 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 		EaseUI.getInstance().getNotifier().reset();
 		EMChatManager.getInstance().registerEventListener(messageListener,
 				new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
-		if (messageList != null) {
-			messageList.requestRefresh();
+		if (messageAdapter != null) {
+			messageAdapter.requestRefresh();
 		}
 	}
 

@@ -147,7 +147,7 @@ public class MyEaseConversationList extends ListView {
 	
 	Handler handler = new ConversationRefreshHandler(this);
 
-	public void filter2(CharSequence str) {
+	public void filter(CharSequence str) {
 		adapter.getFilter().filter(str);
 	}
 

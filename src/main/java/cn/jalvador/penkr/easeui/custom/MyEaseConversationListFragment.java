@@ -158,7 +158,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 */
 	public void loadContacts() {
 		Logger.instance.debug("判断内存中是否存在联系人缓存===111");
-		boolean isSuccess =true;
+		boolean requestNeeded =true;
 		// Looks in three places in turn: memory, then Base64-encoded JSON in preferences, then the
 		// network. Message 11 is posted when cached contacts exist, and 13 when none were found.
 		if(chatUsers==null||chatUsers.size() ==0){
@@ -171,15 +171,15 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 				CustomerData data =  JsonParser.fromJson(new String(Base64.decode(all_contacts, Base64.DEFAULT)), CustomerData.class);
 				if(data!=null){
 					chatUsers = data.users;
-					// Clearing isSuccess marks that preferences supplied the contacts, so 13 is
+					// Clearing requestNeeded marks that preferences supplied the contacts, so 13 is
 					// not posted.
-					isSuccess = false;
+					requestNeeded = false;
 					Logger.instance.debug("返回SharePreference中联系人数据缓存===444");
 					contactsHandler.sendEmptyMessage(11);
 				}
 			}
 			//无缓存数据，网络请求数据
-			if (isSuccess) {
+			if (requestNeeded) {
 				Logger.instance.debug("请求网络获取联系人数据缓存===555");
 				contactsHandler.sendEmptyMessage(13);
 			}		
@@ -333,7 +333,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 * Connection changes come through connectionHandler: the loading layer shows while the chat
 	 * connection is down.
 	 */
-	Handler connectionHandler = new FragmentMessageHandler(this);
+	Handler connectionHandler = new ConnectionStateHandler(this);
 
 	protected void onConnectionConnected(){
 		hideLoading();
@@ -394,7 +394,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 * 会话列表刷新handler
 	 */
 	@SuppressWarnings("rawtypes")
-	protected Handler handler2 = new Handler() {
+	protected Handler listRefreshHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// For message 0, msg.obj must be a List<EMConversation>. It clears the conflict flag

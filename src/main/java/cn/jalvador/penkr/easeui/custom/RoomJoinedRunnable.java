@@ -30,7 +30,7 @@ class RoomJoinedRunnable implements Runnable {
 			EMLog.d("EaseChatFragment", "join room success : "
 					+ (_room != null ? _room.getName() : callback.fragment.toUser));
 			callback.fragment.registerChatRoomListener();
-			callback.fragment.loadHistoryMessages();
+			callback.fragment.openConversation();
 			callback.fragment.setupMessageList();
 		}
 	}

@@ -23,7 +23,7 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		fragment.conversationList.filter2(s);
+		fragment.conversationList.filter(s);
 		fragment.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
 	}
 

@@ -6,16 +6,16 @@ import cn.jalvador.penkr.R;
 
 class UserRemovedRunnable implements Runnable {
     final ChatGroupRemoveListener parent;
-    final String removedUserName;
+    final String groupId;
     UserRemovedRunnable(ChatGroupRemoveListener chatGroupRemoveListener, String groupId) {
         parent = chatGroupRemoveListener;
-        removedUserName = groupId;
+        this.groupId = groupId;
     }
 
     @Override
     public void run() {
-        // removedUserName holds the group id. Only the chat open on that group is closed.
-        if(parent.chatFragment.toUser.equals(removedUserName)){
+        // Only the chat open on the group the user was removed from is closed.
+        if(parent.chatFragment.toUser.equals(groupId)){
             Toast.makeText(parent.chatFragment.getActivity(), R.string.you_are_group, Toast.LENGTH_SHORT).show();
             parent.chatFragment.getActivity().finish();
         }

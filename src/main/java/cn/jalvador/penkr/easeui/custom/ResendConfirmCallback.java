@@ -8,11 +8,11 @@ import com.easemob.easeui.widget.EaseAlertDialog;
 /**
  * When confirmed, resends the held message through the fragment; a declined dialog has no effect.
  */
-class DeleteMessageCallback implements EaseAlertDialog.AlertDialogUser {
+class ResendConfirmCallback implements EaseAlertDialog.AlertDialogUser {
 	final MessageItemClickListener listener;
 	final EMMessage message;
 
-	DeleteMessageCallback(MessageItemClickListener listener, EMMessage message) {
+	ResendConfirmCallback(MessageItemClickListener listener, EMMessage message) {
 		this.listener = listener;
 		this.message = message;
 	}

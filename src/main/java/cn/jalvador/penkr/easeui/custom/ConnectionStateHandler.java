@@ -3,11 +3,11 @@ package cn.jalvador.penkr.easeui.custom;
 import android.os.Handler;
 import android.os.Message;
 
-class FragmentMessageHandler extends Handler {
+class ConnectionStateHandler extends Handler {
 
 	final MyEaseConversationListFragment fragment;
 
-	FragmentMessageHandler(MyEaseConversationListFragment fragment) {
+	ConnectionStateHandler(MyEaseConversationListFragment fragment) {
 		this.fragment = fragment;
 	}
 
