@@ -191,13 +191,13 @@ public class ConversationAdapter extends ArrayAdapter {
         		// The id shows until a five-part ext gives the name, so a reused row drops the last one.
         		holder.nameView.setText(username);
         		// 本地数据库查询临时
-        		Query<TempConversations> temQuery = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder().where(
+        		Query<TempConversations> query = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder().where(
         				TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
         				TempConversationsDao.Properties.chatname.eq(username)
         				).build();
         		// Uses the first temp record for this guide and chat name.
-        		if(temQuery.list()!=null&&temQuery.list().size()!=0){
-    				TempConversations tempConversation = temQuery.list().get(0);
+        		if(query.list()!=null&&query.list().size()!=0){
+    				TempConversations tempConversation = query.list().get(0);
     				if(tempConversation.getExt()!=null){
     					extraParts = tempConversation.getExt().split(" ");
     				}
@@ -218,10 +218,10 @@ public class ConversationAdapter extends ArrayAdapter {
 
         if (user!=null) {
         	final long lastLogin = user.last_time;
-        	final long currenTtime = System.currentTimeMillis()/1000;
+        	final long currentTime = System.currentTimeMillis()/1000;
         	// Online means a login within the last 2 days: 24*60*60*2 = 172800 seconds. A
         	// last_time of 1000 seconds ago gives alpha 255. A value of 0 gives alpha 100.
-        	if(lastLogin>0&&currenTtime -lastLogin< (24*60*60*2)){
+        	if(lastLogin>0&&currentTime -lastLogin< (24*60*60*2)){
         		holder.statusIcon.setImageResource(R.mipmap.icon_status_online);
         		holder.avatarView.setAlpha(255);
         	}else{
@@ -232,8 +232,8 @@ public class ConversationAdapter extends ArrayAdapter {
 			// Ext field 4 is read as a login time in seconds, compared the same way as last_time;
 			// without it the row shows offline.
 			long lastLogin = extraParts != null && extraParts.length == 5 && extraParts[4] != null ? Long.parseLong(extraParts[4]) : 0;
-			long currenTtime = System.currentTimeMillis()/1000;
-			if(lastLogin > 0 &&currenTtime - lastLogin <(24*60*60*2)){
+			long currentTime = System.currentTimeMillis()/1000;
+			if(lastLogin > 0 &&currentTime - lastLogin <(24*60*60*2)){
 				holder.statusIcon.setImageResource(R.mipmap.icon_status_online);
 				holder.avatarView.setAlpha(255);
 			}else{

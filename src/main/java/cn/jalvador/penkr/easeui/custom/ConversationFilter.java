@@ -77,7 +77,7 @@ class ConversationFilter extends Filter {
 	}
 
 	@Override
-	protected void publishResults(CharSequence charSequence,
+	protected void publishResults(CharSequence constraint,
 			FilterResults results) {
 		// The adapter's list is replaced in place, so results.values must never be null.
 		this.adapter.conversations.clear();

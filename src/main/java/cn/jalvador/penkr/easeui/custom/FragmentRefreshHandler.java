@@ -23,7 +23,7 @@ class FragmentRefreshHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 
-		boolean flag = false;
+		boolean recheckNeeded = false;
 		if (message.what == 11 || message.what == 12) {
 			fragment.conversations.clear();
 			fragment.conversations.addAll(fragment.loadConversations());
@@ -46,12 +46,12 @@ class FragmentRefreshHandler extends Handler {
 
 					Map.Entry entry = (Map.Entry) iterator.next();
 					if (!((Boolean) entry.getValue()).booleanValue()) {
-						flag = true;
+						recheckNeeded = true;
 						break;
 					}
 				}
 
-				if (flag) {
+				if (recheckNeeded) {
 					Logger.instance.debug("重新检查未找到的用户是否真的需要隐藏...");
 					fragment.requestContacts();
 				} else {

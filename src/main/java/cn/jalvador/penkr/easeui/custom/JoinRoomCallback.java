@@ -31,7 +31,7 @@ class JoinRoomCallback implements EMValueCallBack {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		onRoomJoined((EMChatRoom) arg0);
+	public void onSuccess(Object value) {
+		onRoomJoined((EMChatRoom) value);
 	}
 }

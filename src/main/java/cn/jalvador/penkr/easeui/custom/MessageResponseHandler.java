@@ -20,13 +20,13 @@ final class MessageResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] data) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		Logger.instance.debug(new String(data));
 		try {
-			JSONObject obj = new JSONObject(new String(data));
+			JSONObject jsonObject = new JSONObject(new String(data));
 			// A missing "code" defaults to -1, so it counts as a failure and is toasted.
-			int code = obj.optInt("code", -1);
-			String desc = obj.optString("desc");
+			int code = jsonObject.optInt("code", -1);
+			String desc = jsonObject.optString("desc");
 			if (code != 0) {
 				Toast.makeText(BaseApplication.getInstance(), desc, Toast.LENGTH_SHORT).show();
 			}

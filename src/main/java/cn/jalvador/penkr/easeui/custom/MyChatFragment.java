@@ -56,11 +56,11 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	protected void openSendPage() { // 打开发表页面
-		Intent inent = new Intent(getActivity(), SendActivity.class);
-		inent.putExtra("chat", "chat");
+		Intent intent = new Intent(getActivity(), SendActivity.class);
+		intent.putExtra("chat", "chat");
 		// Request codes 4 and 5 are not handled here; onActivityResult only forwards to the
 		// superclass.
-		startActivityForResult(inent, 4);
+		startActivityForResult(intent, 4);
 	}
 
 	@Override
@@ -73,18 +73,18 @@ public class MyChatFragment extends MyEaseChatFragment implements
 		// Each type check is separate; one intent is reused, so extras put before a failure stay
 		// on it.
 		if (type.equals("activity")) {
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				try {
 					intent.putExtra("isActive", true);
 					// A missing key throws JSONException and startActivity is skipped; a missing
 					// data attribute throws EaseMobException instead.
-					intent.putExtra("content", ob.getString("content"));
+					intent.putExtra("content", data.getString("content"));
 					intent.putExtra("isShare", true);
-					intent.putExtra("small_image", ob.getString("banner_url"));
-					intent.putExtra("title", ob.getString("title"));
-					intent.putExtra("url", ob.getString("url"));
+					intent.putExtra("small_image", data.getString("banner_url"));
+					intent.putExtra("title", data.getString("title"));
+					intent.putExtra("url", data.getString("url"));
 					startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -96,16 +96,16 @@ public class MyChatFragment extends MyEaseChatFragment implements
 		}
 		// 判断是不是分享商品
 		if (message.getStringAttribute("type", "").equals("goods")) {
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				intent.putExtra("isGood", true);
 				intent.putExtra("title", "发现一个不错的商品分享给你");
 				intent.putExtra("isShare", true);
-				intent.putExtra("name", ob.getString("name"));
-				intent.putExtra("link", ob.getString("link"));
-				intent.putExtra("pic", ob.getString("pic"));
-				intent.putExtra("share_link", ob.getString("share_link"));
+				intent.putExtra("name", data.getString("name"));
+				intent.putExtra("link", data.getString("link"));
+				intent.putExtra("pic", data.getString("pic"));
+				intent.putExtra("share_link", data.getString("share_link"));
 				startActivity(intent);
 
 			} catch (Exception e) {
@@ -113,17 +113,17 @@ public class MyChatFragment extends MyEaseChatFragment implements
 			}
 		}
 		if (message.getStringAttribute("type", "").equals("cards")) { // 判断卡卷
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				intent.putExtra("isCard", true);
 				intent.putExtra("isShare", true);
-				intent.putExtra("small_image", ob.getString("card_img"));
-				intent.putExtra("title", ob.getString("card_name"));
-				intent.putExtra("url", ob.getString("url"));
-				intent.putExtra("sub_card_name", ob.getString("sub_card_name"));
-				intent.putExtra("share_url", ob.getString("share_url"));
-				intent.putExtra("date_des", ob.getString("date_des"));
+				intent.putExtra("small_image", data.getString("card_img"));
+				intent.putExtra("title", data.getString("card_name"));
+				intent.putExtra("url", data.getString("url"));
+				intent.putExtra("sub_card_name", data.getString("sub_card_name"));
+				intent.putExtra("share_url", data.getString("share_url"));
+				intent.putExtra("date_des", data.getString("date_des"));
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -134,8 +134,8 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	protected void openSendGoodPage() {
-		Intent inent = new Intent(getActivity(), SendGoodActivity.class);
-		startActivityForResult(inent, 5);
+		Intent intent = new Intent(getActivity(), SendGoodActivity.class);
+		startActivityForResult(intent, 5);
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class MyEaseConversationList extends ListView {
 	
 	Handler handler = new ConversationRefreshHandler(this);
 
-	public void filter(CharSequence str) {
-		adapter.getFilter().filter(str);
+	public void filter(CharSequence text) {
+		adapter.getFilter().filter(text);
 	}
 
 	/**

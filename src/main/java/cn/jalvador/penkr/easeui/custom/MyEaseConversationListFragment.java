@@ -138,9 +138,9 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 			deleteMessage = true;
 		}
 		// getConversation returns null for a position past the end of the list.
-		EMConversation tobeDeleteCons = conversationList.getConversation(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+		EMConversation conversation = conversationList.getConversation(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
 		// 删除此会话
-		EMChatManager.getInstance().deleteConversation(tobeDeleteCons.getUserName(), tobeDeleteCons.isGroup(),
+		EMChatManager.getInstance().deleteConversation(conversation.getUserName(), conversation.isGroup(),
 				deleteMessage);
 		refresh();
 		((MainActivity)getActivity()).refreshBadge();
@@ -164,11 +164,11 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		if(chatUsers==null||chatUsers.size() ==0){
 			Logger.instance.debug("判断SharePreference中是否存在联系人缓存===333");
 			//从配置文件中读取联系人
-			String all_contacts =  PrefUtils.getString3(getActivity(), "all_contacts");
-			if(!TextUtils.isEmpty(all_contacts)){
+			String cachedContacts =  PrefUtils.getString3(getActivity(), "all_contacts");
+			if(!TextUtils.isEmpty(cachedContacts)){
 				// If parsing yields null, chatUsers is left unchanged and the network path below
 				// runs.
-				CustomerData data =  JsonParser.fromJson(new String(Base64.decode(all_contacts, Base64.DEFAULT)), CustomerData.class);
+				CustomerData data =  JsonParser.fromJson(new String(Base64.decode(cachedContacts, Base64.DEFAULT)), CustomerData.class);
 				if(data!=null){
 					chatUsers = data.users;
 					// Clearing requestNeeded marks that preferences supplied the contacts, so 13 is
@@ -214,14 +214,14 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 */
 	protected List<EMConversation> loadConversations() {
 		// 获取所有会话，包括陌生人
-		Hashtable<String, EMConversation> hstable = EMChatManager.getInstance().getAllConversations();
+		Hashtable<String, EMConversation> allConversations = EMChatManager.getInstance().getAllConversations();
 		// 过滤掉messages seize为0的conversation
 		List<Pair<Long, EMConversation>> sortList = new ArrayList<Pair<Long, EMConversation>>();
 
 		// Locks the shared table while its values are read, as the list view does.
-		synchronized (hstable) {
+		synchronized (allConversations) {
 			//遍历哈希表，进行会话匹配判断
-			for (EMConversation conversation:hstable.values()) {
+			for (EMConversation conversation:allConversations.values()) {
 				//无消息会话，无效
 				if (conversation.getAllMessages().size()!=0){
 					//联系人的会话加入排序列表
@@ -266,11 +266,11 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		/**
 		 * 通过本地数据库查询　
 		 */
-		Query<TempConversations> temQuery = conversationDao.queryBuilder().where(
+		Query<TempConversations> query = conversationDao.queryBuilder().where(
 				TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
 				TempConversationsDao.Properties.chatname.eq(chatname)
 				).build();
-		if(temQuery!=null && temQuery.list()!=null && temQuery.list().size()>0)
+		if(query!=null && query.list()!=null && query.list().size()>0)
 			return true;
 		return false;
 	}

@@ -20,15 +20,15 @@ class RoomJoinedRunnable implements Runnable {
 		// dialog then stays open.
 		if (!callback.fragment.getActivity().isFinishing() && callback.fragment.toUser.equals(room.getUsername())) {
 			callback.dialog.dismiss();
-			EMChatRoom _room = EMChatManager.getInstance().getChatRoom(callback.fragment.toUser);
+			EMChatRoom chatRoom = EMChatManager.getInstance().getChatRoom(callback.fragment.toUser);
 			// When the manager has no room object, the title falls back to the room id.
-			if (_room != null) {
-				callback.fragment.setTitle(_room.getName());
+			if (chatRoom != null) {
+				callback.fragment.setTitle(chatRoom.getName());
 			} else {
 				callback.fragment.setTitle(callback.fragment.toUser);
 			}
 			EMLog.d("EaseChatFragment", "join room success : "
-					+ (_room != null ? _room.getName() : callback.fragment.toUser));
+					+ (chatRoom != null ? chatRoom.getName() : callback.fragment.toUser));
 			callback.fragment.registerChatRoomListener();
 			callback.fragment.openConversation();
 			callback.fragment.setupMessageList();

@@ -25,9 +25,9 @@ final class SendMessageResponseHandler extends AsyncHandler {
         Logger.instance.debug(new String(result));
 
         try {
-            JSONObject obj = new JSONObject(new String(result));
-            int code = obj.optInt("code",-1);
-            String desc = obj.optString("desc");;
+            JSONObject jsonObject = new JSONObject(new String(result));
+            int code = jsonObject.optInt("code",-1);
+            String desc = jsonObject.optString("desc");
             if(code != 0){
                 Toast.makeText(BaseApplication.getInstance(),desc,Toast.LENGTH_SHORT).show();
             }

@@ -26,15 +26,15 @@ class SendResultCallback implements EMCallBack {
 		// Image bodies are checked before text. Other body types post nothing, and failures are
 		// ignored.
 		if (message.getBody() instanceof ImageMessageBody) {
-			Message Msg = new Message();
-			Msg.what = 10001;
-			Msg.obj = message;
-			fragment.handler.sendMessage(Msg);
+			Message msg = new Message();
+			msg.what = 10001;
+			msg.obj = message;
+			fragment.handler.sendMessage(msg);
 		} else if (message.getBody() instanceof TextMessageBody) {
-			Message Msg = new Message();
-			Msg.what = 10002;
-			Msg.obj = message;
-			fragment.handler.sendMessage(Msg);
+			Message msg = new Message();
+			msg.what = 10002;
+			msg.obj = message;
+			fragment.handler.sendMessage(msg);
 		}
 	}
 

@@ -26,15 +26,15 @@ class TagsResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] data) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		Logger.instance.debug(new String(data));
 		try {
-			JSONObject obj = new JSONObject(new String(data));
-			int code = obj.optInt("code", -1);
-			String desc = obj.optString("desc");
+			JSONObject jsonObject = new JSONObject(new String(data));
+			int code = jsonObject.optInt("code", -1);
+			String desc = jsonObject.optString("desc");
 			// A non-zero code leaves the tags and the layout untouched.
 			if (code == 0) {
-				Tags tags = JsonParser.fromJson(obj.optString("data"), Tags.class);
+				Tags tags = JsonParser.fromJson(jsonObject.optString("data"), Tags.class);
 				// Clearing first makes each response replace the tags instead of appending to
 				// them.
 				fragment.tagInfos.clear();
@@ -60,9 +60,9 @@ class TagsResponseHandler extends AsyncHandler {
 	}
 
 	@Override
-	public void onFailure(int i, org.apache.http.Header[] headers, byte[] response,
+	public void onFailure(int statusCode, Header[] headers, byte[] response,
 			Throwable throwable) {
-		super.onFailure(i, headers, response, throwable);
+		super.onFailure(statusCode, headers, response, throwable);
 	}
 	
 }
