@@ -9,7 +9,6 @@ import cn.jalvador.library.image.ImageDisplayHelper;
 import cn.jalvador.penkr.R;
 
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.widget.chatrow.EaseChatRow;
 import com.easemob.exceptions.EaseMobException;
 
@@ -61,8 +60,6 @@ public class ActivityChatRow extends EaseChatRow {
 
 	@Override
 	protected void onSetUpView() {
-		TextMessageBody txtBody = (TextMessageBody) message.getBody();
-		
 		// A bad "data" attribute or a missing key only prints a stack trace.
 		try {
 			JSONObject data = message.getJSONObjectAttribute("data");

@@ -31,7 +31,7 @@ public class CardChatRow extends EaseChatRow {
     @Override
     protected void onInflatView() {
         // both directions share one layout
-        inflater.inflate(message.direct == EMMessage.Direct.RECEIVE? R.layout.row_card : R.layout.row_card, this);
+        inflater.inflate(R.layout.row_card, this);
     }
 
     @Override

@@ -121,8 +121,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Skips posting when a reload is already queued, so bursts of refresh requests cause only
         // one reload.
         if (!handler.hasMessages(0)) {
-            Message msg = handler.obtainMessage(0);
-            handler.sendMessage(msg);
+            handler.sendMessage(handler.obtainMessage(0));
         }
     }
 
@@ -221,7 +220,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // Sent messages use the logged-in user's avatar. Received ones use the contact's avatar,
         // falling back to the message's "avatar" attribute.
-        ImageView avatarView = ((ImageView) ((EaseChatRow) convertView).findViewById(R.id.iv_userhead));
+        ImageView avatarView = (ImageView) convertView.findViewById(R.id.iv_userhead);
 
         if(avatarView != null){
             if(emMessage.direct == EMMessage.Direct.SEND){

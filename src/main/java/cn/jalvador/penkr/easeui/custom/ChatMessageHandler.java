@@ -19,7 +19,7 @@ class ChatMessageHandler extends Handler {
 
     private void reloadMessages() {
         // Takes a snapshot array, so the adapter's count only changes when code 0 runs.
-        adapter.messages = (EMMessage[]) adapter.conversation.getAllMessages().toArray(new EMMessage[adapter.conversation.getAllMessages().size()]);
+        adapter.messages = adapter.conversation.getAllMessages().toArray(new EMMessage[adapter.conversation.getAllMessages().size()]);
         for (int i = 0; i < adapter.messages.length; i++) {
             adapter.conversation.getMessage(i);
         }
@@ -39,8 +39,7 @@ class ChatMessageHandler extends Handler {
                 }
                 return;
             case 2:
-                int i = msg.arg1;
-                adapter.listView.setSelection(i);
+                adapter.listView.setSelection(msg.arg1);
                 return;
             default:
                 return;

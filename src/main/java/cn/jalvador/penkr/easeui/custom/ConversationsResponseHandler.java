@@ -78,9 +78,9 @@ class ConversationsResponseHandler extends AsyncHandler {
 						// confirmed as hidden by setting them to true.
 						for (Map.Entry<String, Boolean> entry : MyEaseConversationListFragment.contactFlags
 								.entrySet()) {
-							if (!((Boolean) entry.getValue())
+							if (!entry.getValue()
 									.booleanValue()
-									&& !fragment.isContact((String) entry.getKey())) {
+									&& !fragment.isContact(entry.getKey())) {
 								keys.add(entry.getKey());
 							}
 						}

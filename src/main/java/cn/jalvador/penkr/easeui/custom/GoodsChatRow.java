@@ -9,7 +9,6 @@ import cn.jalvador.library.image.ImageDisplayHelper;
 import cn.jalvador.penkr.R;
 
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.easemob.easeui.widget.chatrow.EaseChatRow;
 import com.easemob.exceptions.EaseMobException;
 
@@ -50,7 +49,6 @@ public class GoodsChatRow extends EaseChatRow {
 
 	@Override
 	protected void onSetUpView() {
-		TextMessageBody txtBody = (TextMessageBody) message.getBody();
 		try {
 			JSONObject data = message.getJSONObjectAttribute("data");
 			try {

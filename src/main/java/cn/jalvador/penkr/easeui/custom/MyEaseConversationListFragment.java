@@ -402,8 +402,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 			switch (msg.what) {
 			case 0:
 				isConflict =false;
-				List<EMConversation> returnList = (List<EMConversation>) msg.obj;
-				conversationList.setConversations(returnList);
+				conversationList.setConversations((List<EMConversation>) msg.obj);
 				break;
 
 			}
