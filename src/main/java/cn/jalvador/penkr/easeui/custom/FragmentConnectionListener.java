@@ -1,6 +1,7 @@
 package cn.jalvador.penkr.easeui.custom;
 
 import com.easemob.EMConnectionListener;
+import com.easemob.EMError;
 
 class FragmentConnectionListener implements EMConnectionListener {
 
@@ -21,7 +22,7 @@ class FragmentConnectionListener implements EMConnectionListener {
 	public void onDisconnected(int error) {
 		// These two codes only set the conflict flag. Every other code is reported as a
 		// disconnect.
-		if ((error == -1023) || (error == -1014)) {
+		if ((error == -1023) || (error == EMError.CONNECTION_CONFLICT)) {
 			fragment.isConflict = true;
 		} else
 			fragment.connectionHandler.sendEmptyMessage(0);

@@ -25,7 +25,7 @@ class LoadMoreRunnable implements Runnable {
 			List<EMMessage> messages;
 			try {
 				// 1: one-to-one chat, otherwise group messages are loaded
-				if (listener.fragment.chatType == 1) {
+				if (listener.fragment.chatType == MyEaseChatFragment.CHATTYPE_SINGLE) {
 					// Pages backward from the oldest shown message id, pageSize messages at a
 					// time.
 					messages = listener.fragment.conversation.loadMoreMsgFromDB(
