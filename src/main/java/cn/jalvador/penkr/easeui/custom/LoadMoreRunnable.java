@@ -34,7 +34,7 @@ class LoadMoreRunnable implements Runnable {
 					messages = listener.fragment.conversation.loadMoreGroupMsgFromDB(
 							listener.fragment.messageAdapter.getItem(0).getMsgId(), listener.fragment.pageSize);
 				}
-			} catch (Exception e1) {
+			} catch (Exception e) {
 				// On error only the spinner stops; loadMoreEnabled stays set, so a later pull
 				// retries.
 				listener.fragment.swipeRefreshLayout.setRefreshing(false);
