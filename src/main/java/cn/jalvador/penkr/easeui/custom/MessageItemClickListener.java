@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.jalvador.penkr.activity.CustomerInfoActivity;
 import cn.jalvador.penkr.activity.CustomerInfoChangeActivity;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.fragmnet.MyChatDialogFragment;
 import cn.jalvador.penkr.utils.LoginUser;
 
@@ -36,27 +37,27 @@ class MessageItemClickListener implements MessageListItemClickListener {
 			intent.putExtras(bundle);
 			fragment.startActivity(intent);
 		}
-		// sendListener is optional and is notified only after the activity has started.
-		if (fragment.sendListener != null) {
-			fragment.sendListener.onTextSelected(username);
+		// chatRowCallback is optional and is notified only after the activity has started.
+		if (fragment.chatRowCallback != null) {
+			fragment.chatRowCallback.onAvatarClick(username);
 		}
 	}
 
 	@Override
 	public boolean onBubbleClick(EMMessage message) {
 		// With no listener set, a bubble click reports true.
-		if (fragment.sendListener != null) {
-			return fragment.sendListener.isMessageDeletable(message);
+		if (fragment.chatRowCallback != null) {
+			return fragment.chatRowCallback.onMessageBubbleClick(message);
 		}
 		return true;
 	}
 
 	@Override
 	public void onResendClick(final EMMessage message) {
-		// A confirmed dialog resends the message through DeleteMessageCallback; cancelling does
+		// A confirmed dialog resends the message through ResendConfirmCallback; cancelling does
 		// nothing.
-		new EaseAlertDialog(fragment.getActivity(), 2131099760, 2131099715, null,
-				new DeleteMessageCallback(this, message), true).show();
+		new EaseAlertDialog(fragment.getActivity(), R.string.resend, R.string.confirm_resend, null,
+				new ResendConfirmCallback(this, message), true).show();
 	}
 
 	@Override
@@ -67,8 +68,8 @@ class MessageItemClickListener implements MessageListItemClickListener {
 		dialogFragment.setListener(new MessageMenuCallback(this));
 		dialogFragment.show(fragment.getFragmentManager(), "delmsg");
 
-		if (fragment.sendListener != null) {
-			fragment.sendListener.onMessageResend(message);
+		if (fragment.chatRowCallback != null) {
+			fragment.chatRowCallback.onMessageBubbleLongClick(message);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public void onTextSelected(String text) {
+	public void onAvatarClick(String username) {
 
 	}
 
@@ -41,7 +41,7 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	@Override
-	public boolean onItemLongPress(int itemId, View view) {
+	public boolean onExtendMenuItemClick(int itemId, View view) {
 		// Ids 11 and 12 must match the ones passed to registerExtendMenuItem; false is returned
 		// even when a page was opened.
 		switch (itemId) {
@@ -56,35 +56,35 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	protected void openSendPage() { // 打开发表页面
-		Intent inent = new Intent(getActivity(), SendActivity.class);
-		inent.putExtra("chat", "chat");
+		Intent intent = new Intent(getActivity(), SendActivity.class);
+		intent.putExtra("chat", "chat");
 		// Request codes 4 and 5 are not handled here; onActivityResult only forwards to the
 		// superclass.
-		startActivityForResult(inent, 4);
+		startActivityForResult(intent, 4);
 	}
 
 	@Override
-	public boolean isMessageDeletable(EMMessage message) {
-		// Despite the name, this opens the WebviewActivity for activity, goods and cards messages
-		// and always returns false, so the message is never reported as deletable.
+	public boolean onMessageBubbleClick(EMMessage message) {
+		// This opens the WebviewActivity for activity, goods and cards messages and always returns
+		// false, so the click is never reported as handled.
 		Intent intent = new Intent(getActivity(), WebviewActivity.class);
 		// 判断是不是活动 打开活动
 		String type = message.getStringAttribute("type", "");
 		// Each type check is separate; one intent is reused, so extras put before a failure stay
 		// on it.
 		if (type.equals("activity")) {
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				try {
 					intent.putExtra("isActive", true);
 					// A missing key throws JSONException and startActivity is skipped; a missing
 					// data attribute throws EaseMobException instead.
-					intent.putExtra("content", ob.getString("content"));
+					intent.putExtra("content", data.getString("content"));
 					intent.putExtra("isShare", true);
-					intent.putExtra("small_image", ob.getString("banner_url"));
-					intent.putExtra("title", ob.getString("title"));
-					intent.putExtra("url", ob.getString("url"));
+					intent.putExtra("small_image", data.getString("banner_url"));
+					intent.putExtra("title", data.getString("title"));
+					intent.putExtra("url", data.getString("url"));
 					startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -96,16 +96,16 @@ public class MyChatFragment extends MyEaseChatFragment implements
 		}
 		// 判断是不是分享商品
 		if (message.getStringAttribute("type", "").equals("goods")) {
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				intent.putExtra("isGood", true);
 				intent.putExtra("title", "发现一个不错的商品分享给你");
 				intent.putExtra("isShare", true);
-				intent.putExtra("name", ob.getString("name"));
-				intent.putExtra("link", ob.getString("link"));
-				intent.putExtra("pic", ob.getString("pic"));
-				intent.putExtra("share_link", ob.getString("share_link"));
+				intent.putExtra("name", data.getString("name"));
+				intent.putExtra("link", data.getString("link"));
+				intent.putExtra("pic", data.getString("pic"));
+				intent.putExtra("share_link", data.getString("share_link"));
 				startActivity(intent);
 
 			} catch (Exception e) {
@@ -113,17 +113,17 @@ public class MyChatFragment extends MyEaseChatFragment implements
 			}
 		}
 		if (message.getStringAttribute("type", "").equals("cards")) { // 判断卡卷
-			JSONObject ob = null;
+			JSONObject data = null;
 			try {
-				ob = message.getJSONObjectAttribute("data");
+				data = message.getJSONObjectAttribute("data");
 				intent.putExtra("isCard", true);
 				intent.putExtra("isShare", true);
-				intent.putExtra("small_image", ob.getString("card_img"));
-				intent.putExtra("title", ob.getString("card_name"));
-				intent.putExtra("url", ob.getString("url"));
-				intent.putExtra("sub_card_name", ob.getString("sub_card_name"));
-				intent.putExtra("share_url", ob.getString("share_url"));
-				intent.putExtra("date_des", ob.getString("date_des"));
+				intent.putExtra("small_image", data.getString("card_img"));
+				intent.putExtra("title", data.getString("card_name"));
+				intent.putExtra("url", data.getString("url"));
+				intent.putExtra("sub_card_name", data.getString("sub_card_name"));
+				intent.putExtra("share_url", data.getString("share_url"));
+				intent.putExtra("date_des", data.getString("date_des"));
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -134,12 +134,12 @@ public class MyChatFragment extends MyEaseChatFragment implements
 	}
 
 	protected void openSendGoodPage() {
-		Intent inent = new Intent(getActivity(), SendGoodActivity.class);
-		startActivityForResult(inent, 5);
+		Intent intent = new Intent(getActivity(), SendGoodActivity.class);
+		startActivityForResult(intent, 5);
 	}
 
 	@Override
-	public void onMessageResend(EMMessage message) {
+	public void onMessageBubbleLongClick(EMMessage message) {
 
 	}
 
