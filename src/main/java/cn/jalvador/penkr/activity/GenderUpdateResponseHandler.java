@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import cn.jalvador.library.http.AsyncHandler;
 import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.R;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -35,8 +36,8 @@ class GenderUpdateResponseHandler extends AsyncHandler {
             if (code == 0) {
                 if (gender != null) {
                     // "2" selects the female icon and label; any other value is shown as male.
-                    activity.sexIcon.setImageResource(gender.equals("2") ? 2130903143
-                            : 2130903089);
+                    activity.sexIcon.setImageResource(gender.equals("2") ? R.mipmap.icon_sex_female
+                            : R.mipmap.icon_sex_male);
                     activity.sexView.setText(TextUtils.equals(gender, "2") ? "女"
                             : "男");
                 } else {

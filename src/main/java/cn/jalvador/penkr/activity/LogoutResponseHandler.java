@@ -35,11 +35,11 @@ class LogoutResponseHandler extends AsyncHandler {
                 // reuse it.
                 LoginUser.getInstance().saveLoginUserPwd("");
                 LoginUser.clearInstance();
-                Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
+                Toast.makeText(this.activity, R.string.reset_password_success, Toast.LENGTH_LONG).show();
                 // Signs out (session, chat, every screen) and shows login for the new password.
                 SessionManager.logoutAndRedirect(true, 0, true);
             } else {
-                Toast.makeText(this.activity, desc, 1).show();
+                Toast.makeText(this.activity, desc, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -182,7 +182,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				setupConversationFragment(conversationFragment);
 
 				conversationFragment.setRetainInstance(true);
-				transaction.add(2131558854, conversationFragment);
+				transaction.add(R.id.main_container, conversationFragment);
 			}
 			break;
 		case 1:
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			} else {
 				customerFragment = new CustomerFragment();
 				customerFragment.setRetainInstance(true);
-				transaction.add(2131558854, customerFragment);
+				transaction.add(R.id.main_container, customerFragment);
 			}
 			break;
 		case 2:
@@ -202,7 +202,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			} else {
 				discoverFragment = new DiscoverFragment();
 				discoverFragment.setRetainInstance(true);
-				transaction.add(2131558854, discoverFragment);
+				transaction.add(R.id.main_container, discoverFragment);
 			}
 			break;
 		case 3:
@@ -222,7 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				// changes to newOrder are not passed on.
 				bundle.putBoolean("new_order", newOrder);
 				meCenterFragment.setArguments(bundle);
-				transaction.add(2131558854, meCenterFragment);
+				transaction.add(R.id.main_container, meCenterFragment);
 			}
 			break;
 		}
@@ -392,7 +392,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		showHeaderBar(this);
-		showActionButton(2130903071,
+		showActionButton(R.mipmap.title_action_qrcode,
 				new TwoDimensionCodeClickListener(this));
 		tabTitles = getResources().getStringArray(R.array.main_tabs_titles);
 		tabIcons = new int[] { R.drawable.tab_chat_selector,
@@ -564,15 +564,15 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			if (JpushReceiver.pushMdfType.equals("10")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new DataClearCallback(this),
-						2130903092);
+						R.mipmap.icon_notice_push_10);
 			} else if (JpushReceiver.pushMdfType.equals("11")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new ExitCallback(this),
-						2130903041);
+						R.mipmap.icon_notice_push_11);
 			} else if (JpushReceiver.pushMdfType.equals("2")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new SyncStopCallback(this),
-						2130903123);
+						R.mipmap.icon_notice_push_2);
 			}
 		}
 		if (RefreshNotifier.isPending(10011)) {

@@ -19,7 +19,7 @@ class ResetEmptyCheckListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (TextUtils.isEmpty(this.activity.etNewPwd.getText())) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.reset_password_result), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.reset_password_result), Toast.LENGTH_LONG).show();
         } else {
             // The new-password text is passed for both arguments.
             this.activity.requestResetByPhone(this.activity.etNewPwd.getText().toString(), this.activity.etNewPwd.getText().toString());

@@ -31,12 +31,12 @@ class ResetPwdResponseHandler extends AsyncHandler {
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {
-                Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
+                Toast.makeText(this.activity, R.string.reset_password_success, Toast.LENGTH_LONG).show();
                 // Finishing after starting login removes the reset screen from the back stack.
                 this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                 this.activity.finish();
             } else {
-                Toast.makeText(this.activity, desc, 1).show();
+                Toast.makeText(this.activity, desc, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
