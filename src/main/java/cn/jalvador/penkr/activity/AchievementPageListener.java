@@ -17,19 +17,19 @@ public class AchievementPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Starts from the old offset; scrollOffset must be updated after this, or the start point
         // is lost.
-        TranslateAnimation translateAnimation = new TranslateAnimation(this.activity.scrollOffset * this.activity.cursorWidth, i * this.activity.cursorWidth, 0.0f, 0.0f);
-        this.activity.scrollOffset = i;
+        TranslateAnimation translateAnimation = new TranslateAnimation(this.activity.scrollOffset * this.activity.cursorWidth, position * this.activity.cursorWidth, 0.0f, 0.0f);
+        this.activity.scrollOffset = position;
         // Keeps the cursor at its end position once the animation finishes.
         translateAnimation.setFillAfter(true);
         translateAnimation.setDuration(300L);

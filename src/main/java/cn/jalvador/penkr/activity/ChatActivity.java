@@ -61,14 +61,14 @@ public class ChatActivity extends BaseActivity {
         QueryBuilder<TempConversations> queryBuilder = DatabaseManager.getDaoSession(BaseApplication.getInstance()).getConversationsDao().queryBuilder()
                 .where(TempConversationsDao.Properties.userIdentity.eq(LoginUser.getInstance().guideInfo.guide_identity),
                                 TempConversationsDao.Properties.chatname.eq(userId));
-        Query<TempConversations> q = queryBuilder.build();
-        List<TempConversations> conversationsList = q.list();
+        Query<TempConversations> query = queryBuilder.build();
+        List<TempConversations> conversationsList = query.list();
         // Uses the last matching stored conversation. An ext of fewer than four space-separated
         // parts keeps the identity from the intent.
-        if (q != null && q.list() != null && q.list().size() != 0) {
-            TempConversations c = q.list().get(conversationsList.size() - 1);
-            if (c.getExt() != null) {
-                extParts = c.getExt().split(" ");
+        if (query != null && query.list() != null && query.list().size() != 0) {
+            TempConversations conversation = query.list().get(conversationsList.size() - 1);
+            if (conversation.getExt() != null) {
+                extParts = conversation.getExt().split(" ");
                 identity = extParts.length > 3 ? extParts[3] : identity;
             }
         }
@@ -108,10 +108,10 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // enter the new chat
-        String newuserId = intent.getStringExtra("userId");
+        String newUserId = intent.getStringExtra("userId");
         // If the same user is opened again, this activity is kept. A different user restarts the
         // activity with the new intent.
-        if (userId.equals(newuserId)) {
+        if (userId.equals(newUserId)) {
             super.onNewIntent(intent);
         } else {
             finish();

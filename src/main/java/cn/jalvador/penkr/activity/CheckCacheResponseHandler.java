@@ -21,10 +21,10 @@ public class CheckCacheResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug("check cache success...." + new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug("check cache success...." + new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing "code" defaults to -1 and nothing is refreshed.
             int code = jsonObject.optInt("code", -1);
             jsonObject.optString("desc");
@@ -52,7 +52,7 @@ public class CheckCacheResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Logger.instance.debug("check cache failure....");
     }
 }

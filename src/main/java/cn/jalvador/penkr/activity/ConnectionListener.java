@@ -17,9 +17,9 @@ class ConnectionListener implements EMConnectionListener {
     }
 
     @Override // com.easemob.EMConnectionListener
-    public void onDisconnected(int i) {
+    public void onDisconnected(int errorCode) {
         // Toasts and navigation must run on the UI thread, and this callback may come from
         // elsewhere.
-        this.activity.runOnUiThread(new DisconnectRunnable(this, i));
+        this.activity.runOnUiThread(new DisconnectRunnable(this, errorCode));
     }
 }

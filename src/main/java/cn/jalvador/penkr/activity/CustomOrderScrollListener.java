@@ -20,8 +20,8 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	}
 	
 	@Override
-	public void onScrollStateChanged(RecyclerView paramRecyclerView, int newState) {
-		super.onScrollStateChanged(paramRecyclerView, newState);
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 		// idle with the last item visible: load the next page
 		if (newState == 0 && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
 			Logger.instance.debug("上拉加载更多");
@@ -38,8 +38,8 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	}
 
 	@Override
-	public void onScrolled(RecyclerView paramRecyclerView, int dx, int dy) {
-		super.onScrolled(paramRecyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		
 		// Records the last visible position for the idle check above.
 		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();

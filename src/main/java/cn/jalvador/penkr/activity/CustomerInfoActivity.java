@@ -154,9 +154,9 @@ public class CustomerInfoActivity extends BaseActivity {
                 if (orderInfo != null) {
                     orderTotalView.setText(orderInfo.orderTotal);
                     String totalText = getString(R.string.order_total);
-                    String str = "<small><font color='#818181' size='12'>" + totalText +
+                    String amountHtml = "<small><font color='#818181' size='12'>" + totalText +
                             "</font></small>" + orderInfo.orderAmountTotal;
-                    orderAmountView.setText(Html.fromHtml(str));
+                    orderAmountView.setText(Html.fromHtml(amountHtml));
                 }
 
             } else {
@@ -340,10 +340,10 @@ public class CustomerInfoActivity extends BaseActivity {
 
             // The cache is keyed by the user identity and holds the user as JSON; the User passed
             // in the Intent is used only when no cached value exists.
-            final String cachedUserKey = PrefUtils.getString3(this, userIdentity);
+            final String cachedUserJson = PrefUtils.getString3(this, userIdentity);
 
-            if (cachedUserKey != null) {
-                bindUser(JsonParser.fromJson(cachedUserKey, User.class), null);
+            if (cachedUserJson != null) {
+                bindUser(JsonParser.fromJson(cachedUserJson, User.class), null);
             } else {
                 bindUser(extraUser, null);
             }

@@ -238,9 +238,9 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
                     } else {
 
-                        String tempStr = PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName");
+                        String tempName = PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName");
                         uri = Uri.fromFile(new File(CacheDirs.getCacheDir(CustomerInfoChangeActivity.this, true)
-                                .getAbsolutePath(), tempStr));
+                                .getAbsolutePath(), tempName));
                     }
 
                     if (uri != null) {

@@ -8,9 +8,9 @@ class DisconnectRunnable implements Runnable {
     final ConnectionListener listener;
     final int errorCode;
 
-    DisconnectRunnable(ConnectionListener connectionListener, int i) {
+    DisconnectRunnable(ConnectionListener connectionListener, int errorCode) {
         this.listener = connectionListener;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override

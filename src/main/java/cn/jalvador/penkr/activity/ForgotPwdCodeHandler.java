@@ -23,10 +23,10 @@ class ForgotPwdCodeHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {

@@ -18,12 +18,12 @@ public class GoodSearhActivity extends 	RootActivity{
 		
 		// The search page hosts the same goods list fragment; the "inSearchPage" flag tells it
 		// which mode it is in, and "isShare" is passed on unchanged, false when absent.
-		boolean isshare=getIntent().getBooleanExtra("isShare", false);
+		boolean isShare=getIntent().getBooleanExtra("isShare", false);
 		FragmentManager fm = getSupportFragmentManager();
 		GoodFragment fragment = new GoodFragment();
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("inSearchPage", true);
-		bundle.putBoolean("isShare", isshare);
+		bundle.putBoolean("isShare", isShare);
 		fragment.setArguments(bundle);
 		android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.fragemnt_layout, fragment);

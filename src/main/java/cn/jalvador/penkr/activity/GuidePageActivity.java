@@ -37,12 +37,12 @@ public class GuidePageActivity extends RootActivity {
 		for (int i = 0; i < guideImages.length; i++) {
 			if (i == guideImages.length - 1) {
 				LayoutInflater inflater = LayoutInflater.from(this);
-				View view3 = inflater.inflate(R.layout.guide_end_layout, null);
-				view3.setBackgroundResource(guideImages[i]);
-				Button btn = (Button) view3
+				View endPage = inflater.inflate(R.layout.guide_end_layout, null);
+				endPage.setBackgroundResource(guideImages[i]);
+				Button loginButton = (Button) endPage
 						.findViewById(R.id.bt_guide_login_btn);
-				btn.setOnClickListener(new GuideNextClickListener(this));
-				pages.add(view3);
+				loginButton.setOnClickListener(new GuideNextClickListener(this));
+				pages.add(endPage);
 			} else {
 				// 本地图片加载
 				ImageView view = new ImageView(this);

@@ -45,9 +45,9 @@ public class LoginActivity extends RootActivity {
 				this, true, account, pwd));
 	}
 
-	public void loginChat(final String accout, final String pwd) {
-		EMChatManager.getInstance().login(accout, pwd,
-				new ChatLoginCallback(this, accout, pwd));
+	public void loginChat(final String account, final String pwd) {
+		EMChatManager.getInstance().login(account, pwd,
+				new ChatLoginCallback(this, account, pwd));
 	}
 
 	private Button loginButton = null;

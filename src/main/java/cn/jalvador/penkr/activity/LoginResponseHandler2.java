@@ -24,10 +24,10 @@ class LoginResponseHandler2 extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing or non-numeric "code" reads as -1, which counts as failure.
             int code = jsonObject.optInt("code", -1);
             jsonObject.optString("desc");
@@ -54,7 +54,7 @@ class LoginResponseHandler2 extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

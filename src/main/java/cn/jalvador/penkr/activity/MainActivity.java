@@ -357,20 +357,20 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		// 排除聊天室的消息
 		int roomCount = 0;
 		// 排除指定用户的未读消息
-		int coutum = 0;
+		int excludedCount = 0;
 
 		// Chat room messages and those from excluded users are removed from the total, e.g. 10
 		// total, 3 room and 2 excluded leaves 5.
-		for (EMConversation em : chatmanager.getAllConversations().values()) {
+		for (EMConversation conversation : chatmanager.getAllConversations().values()) {
 
-			if (em.getType() == EMConversation.EMConversationType.ChatRoom) {
-				roomCount += em.getUnreadMsgCount();
-			} else if (MyEaseConversationListFragment.contactFlags.containsKey(em.getUserName())) {
-				coutum += em.getUnreadMsgCount();
+			if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
+				roomCount += conversation.getUnreadMsgCount();
+			} else if (MyEaseConversationListFragment.contactFlags.containsKey(conversation.getUserName())) {
+				excludedCount += conversation.getUnreadMsgCount();
 			}
 		}
 
-		return count - roomCount - coutum;
+		return count - roomCount - excludedCount;
 
 	}
 
@@ -410,9 +410,9 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 		newOrder = this.getIntent().getBooleanExtra("new_order", false);
 		// A launch index of -1 means none was given, so the default first tab stays.
-		int pending_index = this.getIntent().getIntExtra("current_index", -1);
-		if (-1 != pending_index) {
-			currentIndex = pending_index;
+		int launchIndex = this.getIntent().getIntExtra("current_index", -1);
+		if (-1 != launchIndex) {
+			currentIndex = launchIndex;
 		}
 
 		selectTab(currentIndex);

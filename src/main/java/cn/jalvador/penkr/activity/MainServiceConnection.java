@@ -18,15 +18,15 @@ class MainServiceConnection implements ServiceConnection {
     }
 
     @Override // android.content.ServiceConnection
-    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         Logger.instance.debug("service connected!.....");
         // Assumes the binder is a CheckCacheStateBinder; any other binder throws
         // ClassCastException.
-        this.activity.cacheService = ((CheckCacheStateBinder) iBinder).getService();
+        this.activity.cacheService = ((CheckCacheStateBinder) service).getService();
     }
 
     @Override // android.content.ServiceConnection
-    public void onServiceDisconnected(ComponentName componentName) {
+    public void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect, so readers of cacheService must check for null.
         this.activity.cacheService = null;
     }

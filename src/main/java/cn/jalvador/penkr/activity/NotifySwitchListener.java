@@ -12,8 +12,8 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // All three settings are saved as the inverse of the switch, so checked stores false.
-        BaseApplication.getInstance().saveNotifySettings(!z, !z, !z);
+        BaseApplication.getInstance().saveNotifySettings(!isChecked, !isChecked, !isChecked);
     }
 }

@@ -23,11 +23,11 @@ class OrderDetailResponseHandler extends AsyncHandler {
     }
 
     @Override // cn.jalvador.library.http.AsyncHandler
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        String str = new String(bArr);
-        Logger.instance.debug("order_detail=" + str);
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String response = new String(responseBody);
+        Logger.instance.debug("order_detail=" + response);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt("code", -1);
             jsonObject.optString("desc");
             if (code == 0) {
@@ -42,7 +42,7 @@ class OrderDetailResponseHandler extends AsyncHandler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            onFailure(i, headerArr, bArr, e);
+            onFailure(statusCode, headers, responseBody, e);
         }
     }
 }

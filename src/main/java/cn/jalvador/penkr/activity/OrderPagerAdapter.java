@@ -12,20 +12,20 @@ public class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapt
     final OrderActivity activity;
     private List<Fragment> fragments;
 
-    public OrderPagerAdapter(OrderActivity orderActivity, FragmentManager fragmentManager, List list) {
+    public OrderPagerAdapter(OrderActivity orderActivity, FragmentManager fragmentManager, List fragments) {
         super(fragmentManager);
         this.activity = orderActivity;
-        this.fragments = list;
+        this.fragments = fragments;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Returns null for an empty list; getCount is then 0, so the pager should not ask.
         if (this.fragments == null || this.fragments.size() == 0) {
             return null;
         }
         // The index must be below size(), or get throws IndexOutOfBoundsException.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 
     @Override

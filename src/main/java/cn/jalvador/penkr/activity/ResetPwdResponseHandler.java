@@ -23,10 +23,10 @@ class ResetPwdResponseHandler extends AsyncHandler {
     }
 
     @Override // cn.jalvador.library.http.AsyncHandler
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing "code" reads as -1 and shows "desc", which may be empty.
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
@@ -48,9 +48,9 @@ class ResetPwdResponseHandler extends AsyncHandler {
     }
 
     @Override // cn.jalvador.library.http.AsyncHandler
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Keeps the base class failure handling before closing the dialog.
-        super.onFailure(i, headerArr, bArr, th);
+        super.onFailure(statusCode, headers, responseBody, error);
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -17,18 +17,18 @@ public class SendPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The start uses the old currentTab, so it must be read before the update below.
-        TranslateAnimation translateAnimation = new TranslateAnimation(this.offset * this.activity.currentTab, this.offset * i, 0.0f, 0.0f);
-        this.activity.currentTab = i;
+        TranslateAnimation translateAnimation = new TranslateAnimation(this.offset * this.activity.currentTab, this.offset * position, 0.0f, 0.0f);
+        this.activity.currentTab = position;
         translateAnimation.setFillAfter(true);
         translateAnimation.setDuration(300L);
         this.activity.layoutTabs.startAnimation(translateAnimation);

@@ -12,20 +12,20 @@ public class SendPagerAdapter extends android.support.v4.app.FragmentPagerAdapte
     final SendActivity activity;
     private List<Fragment> fragments;
 
-    public SendPagerAdapter(SendActivity sendActivity, FragmentManager fragmentManager, List list) {
+    public SendPagerAdapter(SendActivity sendActivity, FragmentManager fragmentManager, List fragments) {
         super(fragmentManager);
         this.activity = sendActivity;
-        this.fragments = list;
+        this.fragments = fragments;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // An empty list gives null; getCount is then 0.
         if (this.fragments == null || this.fragments.size() == 0) {
             return null;
         }
         // The index must be below size(), or get throws IndexOutOfBoundsException.
-        return this.fragments.get(i);
+        return this.fragments.get(position);
     }
 
     @Override

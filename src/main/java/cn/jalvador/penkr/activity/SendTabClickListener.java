@@ -11,11 +11,11 @@ class SendTabClickListener implements View.OnClickListener {
     int index;
     int offset;
 
-    public SendTabClickListener(SendActivity sendActivity, int i) {
+    public SendTabClickListener(SendActivity sendActivity, int index) {
         this.activity = sendActivity;
         // One step equals indicator width plus tab width, with the tab width truncated to int.
         this.offset = this.activity.indicatorWidth + ((int) this.activity.tabWidth);
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,8 +14,8 @@ class SplashDelayCallback implements UpdateCallback {
     }
 
     @Override // cn.jalvador.penkr.utils.UpdateCallback
-    public void onUpdateResult(boolean z) {
-        if (z) {
+    public void onUpdateResult(boolean result) {
+        if (result) {
             // Shows the splash for 3 seconds before the handler moves on.
             this.activity.handler.sendEmptyMessageDelayed(0, 3000L);
             Logger.instance.debug("open splash view");

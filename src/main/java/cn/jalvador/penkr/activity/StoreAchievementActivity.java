@@ -36,9 +36,9 @@ public class StoreAchievementActivity extends BaseActivity {
 	public void applyStatusBarTint(){
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
-		RequestParams paramsMap = RequestParamsBuilder
+		RequestParams params = RequestParamsBuilder
                 .createBodyParams4(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
-        HttpHelper.postRequest(ApiUrls.storeStatisticUrl, paramsMap,
+        HttpHelper.postRequest(ApiUrls.storeStatisticUrl, params,
                 new StoreAchievementHandler(StoreAchievementActivity.this));
 	}
 

@@ -11,9 +11,9 @@ class TabClickListener implements View.OnClickListener {
     final MainActivity activity;
     final int tabIndex;
 
-    TabClickListener(MainActivity mainActivity, int i) {
+    TabClickListener(MainActivity mainActivity, int tabIndex) {
         this.activity = mainActivity;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
     @Override // android.view.View.OnClickListener

@@ -241,8 +241,8 @@ public class TagSettingActivity extends BaseActivity{
 				TagTextView tagView = (TagTextView) LayoutInflater.from(this).inflate(R.layout.tag_flow_item, searchResultLayout,false);
 				tagView.setText(tagItem.name);
 				
-				for (TagItem tagItem2 : selectedTags) {
-					if(TextUtils.equals(tagItem2.id, tagItem.id)){
+				for (TagItem selectedTag : selectedTags) {
+					if(TextUtils.equals(selectedTag.id, tagItem.id)){
 						tagView.setActivated(true);
 					}
 				}

@@ -154,14 +154,14 @@ public class WebviewActivity extends BaseActivity{
 		
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebviewClient(this));
-		WebSettings mWebSettings = webView.getSettings();  
+		WebSettings webSettings = webView.getSettings();  
 		webView.setHorizontalScrollBarEnabled(false);
 		
-		mWebSettings.setSupportZoom(false);
-		mWebSettings.setBuiltInZoomControls(false);
-		mWebSettings.setUseWideViewPort(false);
+		webSettings.setSupportZoom(false);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setUseWideViewPort(false);
 		// JavaScript is on for every page loaded here.
-		mWebSettings.setJavaScriptEnabled(true);
+		webSettings.setJavaScriptEnabled(true);
 		
 		
 		if(url != null)
