@@ -23,7 +23,7 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		// idle with the last item visible: load the next page
-		if (newState == 0 && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
 			Logger.instance.debug("上拉加载更多");
 			// A true hasMore means everything is loaded; see CustomOrderListHandler.
 			if(activity.hasMore){

@@ -403,9 +403,8 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		fragmentManager = getSupportFragmentManager();
 		tabContainer = (LinearLayout) findViewById(R.id.linear_tab_bar);
 
-		int tabCount1 = tabTitles.length;
 		// Tab width is screen width split evenly, e.g. 1080 px over 4 tabs gives 270 px each.
-		tabWidth = (int) (DisplayUtils.getScreenWidth(this) / tabCount1);
+		tabWidth = (int) (DisplayUtils.getScreenWidth(this) / tabTitles.length);
 		initTabs();
 
 		newOrder = this.getIntent().getBooleanExtra("new_order", false);
