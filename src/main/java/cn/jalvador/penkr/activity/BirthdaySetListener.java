@@ -25,6 +25,6 @@ class BirthdaySetListener implements DialogInterface.OnClickListener{
         activity.extraValueO = year + "-" + activity.formatTwoDigits(month)
                 + "-" + activity.formatTwoDigits(day);
         // A null gender tells the update request that this is a birthday change.
-        activity.updateField(null, activity.extraValueO);
+        activity.updateGenderOrBirthday(null, activity.extraValueO);
     }
 }

@@ -3,7 +3,7 @@ package cn.jalvador.penkr.activity;
 import android.view.View;
 
 /**
- * A click submits the changes through applyStatusBarTint.
+ * A click opens the photo dialog through showPhotoDialog.
  */
 class ChangeInfoClickListener implements View.OnClickListener {
 	final CustomerInfoChangeActivity activity;
@@ -15,6 +15,6 @@ class ChangeInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.applyStatusBarTint();
+		activity.showPhotoDialog();
 	}
 }

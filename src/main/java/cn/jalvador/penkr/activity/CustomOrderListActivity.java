@@ -41,7 +41,7 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
     int pendingCount;
     public static String crmKey = "is_crm";
 
-    private void applyStatusBarTint() {
+    private void initViews() {
 
         this.showTitleBar(this, "订单记录");
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_order);
@@ -100,6 +100,6 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
         setContentView(R.layout.activity_custom_order_list);
         // Runs after setContentView, because it looks up views by id and would get null without
         // the layout.
-        applyStatusBarTint();
+        initViews();
     }
 }

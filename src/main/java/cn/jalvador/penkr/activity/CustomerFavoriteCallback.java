@@ -37,9 +37,9 @@ class CustomerFavoriteCallback extends AsyncHandler {
 				// still dismissed below.
 				int isFavorite = data.optInt("is_favorite");
 				if (isFavorite == 1) {
-					activity.setStatusBarTranslucent(true);
+					activity.showFavoriteState(true);
 				} else {
-					activity.setStatusBarTranslucent(false);
+					activity.showFavoriteState(false);
 				}
 				RefreshNotifier.getInstance().notifyEvent(10002);
 			}

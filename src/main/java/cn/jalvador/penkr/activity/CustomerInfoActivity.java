@@ -184,23 +184,23 @@ public class CustomerInfoActivity extends BaseActivity {
         }
     }
 
-    void updateField(String dateStr, String tagStr) {
+    void updateGenderOrBirthday(String gender, String birthday) {
         HttpHelper.postRequest(ApiUrls.userEditUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
-                        dateStr, tagStr, null),
-                new GenderUpdateResponseHandler(this, this, dateStr));
+                        gender, birthday, null),
+                new GenderUpdateResponseHandler(this, this, gender));
     }
 
     /**
      * Redraws the favourite button for the given state, true meaning a favourite; it does nothing
      * before the button has been bound.
      */
-    void setStatusBarTranslucent(boolean flag) {
+    void showFavoriteState(boolean favorite) {
 
         if (favoriteButton != null) {
-            favoriteButton.setText(flag ? getString(R.string.cancel_favorite) : getString(R.string.add_favorite));
+            favoriteButton.setText(favorite ? getString(R.string.cancel_favorite) : getString(R.string.add_favorite));
 
-            if (flag) {
+            if (favorite) {
                 favoriteButton.setBackgroundColor(getResources().getColor(R.color.material_red_700));
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.btn_favorite_add);
@@ -221,7 +221,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 new CustomerInfoLoadCallback(this, this));
     }
 
-    public void loadTags(String userIdentity) {
+    public void toggleFavorite(String userIdentity) {
 
         if (progressDialog != null) {
             progressDialog.show();
@@ -232,7 +232,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 new CustomerFavoriteCallback(this, this));
     }
 
-    public void applyStatusBarTint() {
+    public void setEditListeners() {
 
         // Type "2" leaves remark, alias, phone and address without edit listeners, so they cannot
         // be edited; a null type also gets none.
@@ -348,7 +348,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 bindUser(extraUser, null);
             }
 
-            applyStatusBarTint();
+            setEditListeners();
 
         } else {
 

@@ -176,7 +176,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    public void applyStatusBarTint() {
+    public void showPhotoDialog() {
 
         photoDialog = new AlertDialog.Builder(this).create();
 

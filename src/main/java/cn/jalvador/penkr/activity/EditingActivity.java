@@ -69,15 +69,15 @@ public class EditingActivity extends BaseActivity {
         // endpoint; other codes send nothing but still show the dialog.
         if (fieldCode != null && fieldCode.equals("3")) {
             nicknameValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("4")) {
             addressValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("5")) {
             pinValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            this.saveGuideInfo();
         }
 
         if (fieldCode != null && fieldCode.equals("6")) {
@@ -131,7 +131,7 @@ public class EditingActivity extends BaseActivity {
         finish();
     }
 
-    public void applyStatusBarTint() {
+    public void saveGuideInfo() {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, addressValue,

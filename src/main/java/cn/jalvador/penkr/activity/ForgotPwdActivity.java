@@ -42,15 +42,15 @@ public class ForgotPwdActivity extends BaseActivity {
                 new ForgotPwdErrorHandler(this, this));
     }
 
-    public void resetPassword(String phone, String password, String code) {
+    public void checkVerifyCode(String phone, String captchaType, String code) {
 
         // getRequest posts like postRequest: phone, captcha type and code go in the form body.
         HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
+                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, captchaType, code), false,
                 new ForgotPwdCodeHandler(this, this));
     }
 
-    public void applyStatusBarTint() {
+    public void initViews() {
 
         // The next button is found by the btn_editing_tags id, so the layout must contain a view
         // with that id.
@@ -70,7 +70,7 @@ public class ForgotPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         this.showTitleBar(this, getString(R.string.forgot_pwd));
-        this.applyStatusBarTint();
+        this.initViews();
     }
 
     @Override

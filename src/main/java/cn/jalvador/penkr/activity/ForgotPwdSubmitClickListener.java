@@ -26,7 +26,7 @@ class ForgotPwdSubmitClickListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(code)) {
             Toast.makeText(activity, "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
-            activity.resetPassword(phone, "1", code);
+            activity.checkVerifyCode(phone, "1", code);
         }
     }
 }

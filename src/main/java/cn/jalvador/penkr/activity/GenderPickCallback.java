@@ -11,6 +11,6 @@ class GenderPickCallback   implements OnSelectListener{
     public void onSelect(int index) {
         // The selected index is sent as the gender string; a null birthday marks this as a gender
         // update.
-        parent.activity.updateField(String.valueOf(index), null);
+        parent.activity.updateGenderOrBirthday(String.valueOf(index), null);
     }
 }

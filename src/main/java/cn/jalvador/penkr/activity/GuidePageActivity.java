@@ -26,7 +26,7 @@ public class GuidePageActivity extends RootActivity {
 
 	private int[] guideImages = AppConfig.tabIcons;
 
-	public void applyStatusBarTint() {
+	public void initPages() {
 
 		viewPager = (ViewPager) findViewById(R.id.vp);
 
@@ -94,7 +94,7 @@ public class GuidePageActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
 		// The views and pages must exist before the dots are made and the adapter is set.
-		applyStatusBarTint();
+		initPages();
 		initDots();
 		viewPager.setAdapter(new GuidePagerAdapter(this,pages)); // 给viewPgaer设置适配器
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

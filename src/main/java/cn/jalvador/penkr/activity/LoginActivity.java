@@ -53,7 +53,7 @@ public class LoginActivity extends RootActivity {
 	private Button loginButton = null;
 	private TextView registerText = null;
 
-	public void applyStatusBarTint() {
+	public void initViews() {
 
 		JPushInterface.init(getApplicationContext());
 		accountEdit = (EditText) findViewById(R.id.edt_username);
@@ -104,7 +104,7 @@ public class LoginActivity extends RootActivity {
 		}
 	}
 
-	public void loadConfig() {
+	public void updateRegistrationId() {
 
 		String url = ApiUrls.updateRegistrationIdUrl;
 		// Sends the current user name to the registration update address; the push service is
@@ -119,6 +119,6 @@ public class LoginActivity extends RootActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide_login_layout);
-		applyStatusBarTint();
+		initViews();
 	}
 }

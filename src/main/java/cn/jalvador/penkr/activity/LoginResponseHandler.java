@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the account login reply: keeps the guide and store info and the credentials (the base
- * handler keeps the session cookie), then goes on to the registration update (loadConfig).
+ * handler keeps the session cookie), then goes on to the registration update (updateRegistrationId).
  */
 class LoginResponseHandler extends AsyncHandler {
     final LoginActivity activity;
@@ -54,7 +54,7 @@ class LoginResponseHandler extends AsyncHandler {
                     loginUser.saveLoginUserPwd(pwd);
                 }
                 BaseApplication.userName = account;
-                activity.loadConfig();
+                activity.updateRegistrationId();
                 return;
             }
             desc = jsonObject.optString("desc");

@@ -87,7 +87,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		updateTabState();
 	}
 
-	final void refreshGuideInfo() {
+	final void checkCache() {
 
 		String url = ApiUrls.checkccUrl;
 
@@ -311,7 +311,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		}
 	}
 
-	public void applyStatusBarTint() {
+	public void registerConnectionListener() {
 		// 仅仅是监听
 		EMChatManager.getInstance().addConnectionListener(
 				connectionListener);
@@ -416,7 +416,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 		selectTab(currentIndex);
 		RefreshNotifier.getInstance().addObserver(this);
-		applyStatusBarTint();
+		registerConnectionListener();
 	}
 
 	@Override

@@ -57,10 +57,10 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		if (isClerk()) {
 			// A clerk sees one list; others get two pages, index 0 and 1, matching the radio
 			// buttons.
-			fragments.add(this.setStatusBarTranslucent(true));
+			fragments.add(this.createOrderListFragment(true));
 		} else {
-			fragments.add(this.setStatusBarTranslucent(true));
-			fragments.add(this.setStatusBarTranslucent(false));
+			fragments.add(this.createOrderListFragment(true));
+			fragments.add(this.createOrderListFragment(false));
 		}
 		OrderPagerAdapter adapter = new OrderPagerAdapter(this,getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
@@ -81,7 +81,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 	}
 
 	// 创建订单列表Fragment
-	public OrderListFragment setStatusBarTranslucent(boolean isClerk) {
+	public OrderListFragment createOrderListFragment(boolean isClerk) {
 		OrderListFragment orderListFragment = new OrderListFragment();
 		Bundle bundle = new Bundle();// 创建Bundle对象
 		bundle.putBoolean("is_clerk", isClerk);
@@ -138,7 +138,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
 		// The views must be found before listeners are bound and the pager is filled.
-		applyStatusBarTint(); // findView
+		findViews(); // findView
 		bindListeners(); // OnPageChangeListener
 		setupPager(); // Adapter
 
@@ -149,7 +149,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		}
 	}
 
-	private void applyStatusBarTint() {
+	private void findViews() {
 		headerText = (TextView) findViewById(R.id.tv_order_header);
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicatorLayout);
 		backButton = (ImageView) findViewById(R.id.iv_order_back);

@@ -80,7 +80,7 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 	 * Binds the views and reads the mode. It must run before fillOrderDetail and initGoodList,
 	 * because both use these fields.
 	 */
-	private void applyStatusBarTint(){
+	private void bindViews(){
 		recyclerGoods = (RecyclerView)findViewById(R.id.rv_order_detail_goods);
 		tvBuyerName = (TextView)findViewById(R.id.tv_buyer_name_value);
 		tvBuyerMobile = (TextView)findViewById(R.id.tv_buyer_mobile_value);
@@ -152,7 +152,7 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_detail);
 		showTitleBar(this, getString(R.string.orderofdetail));
-		applyStatusBarTint();
+		bindViews();
 		Intent intent = this.getIntent();
 		// The adapter must exist before the listener is set on it, so initGoodList has to come
 		// before setGoodClickListener.

@@ -38,7 +38,7 @@ public class ResetPwdActivity extends BaseActivity {
 	/**已登录**/
 	private LinearLayout layoutLoginHint = null;
 	/**已登录**/
-	private void applyStatusBarTint(){
+	private void initLoggedInViews(){
 		btnSubmit = (Button)findViewById(R.id.btn_apply);
 		etNewPwd = (EditText)findViewById(R.id.et_new_pwd);
 		ivClear = (ImageView)findViewById(R.id.iv_clear);
@@ -55,17 +55,17 @@ public class ResetPwdActivity extends BaseActivity {
 	 * Each call creates and shows a new dialog in the same field. A second call before the first
 	 * finishes replaces the reference to the first dialog.
 	 */
-	public void requestResetByPhone(String phoneNumber, String pwd) {
+	public void requestResetByPhone(String newPwd, String repeatPwd) {
     	progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-    	RequestParams params = RequestParamsBuilder.createBodyParams2(ApiUrls.resetPwdUrl, phoneNumber, pwd);
+    	RequestParams params = RequestParamsBuilder.createBodyParams2(ApiUrls.resetPwdUrl, newPwd, repeatPwd);
     	HttpHelper.getRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
     }
 	/**修改密码**/
-	public void requestResetByCode(String code, String pwd) {
+	public void requestPasswordChange(String oldPwd, String newPwd) {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, code, pwd);
+		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, oldPwd, newPwd);
 		// A successful change is handled by the logout handler.
 		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
 	}
@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity {
 		// non-empty, or the screen closes with an error toast.
 		boolean isLogged = getIntent().getBooleanExtra("is_login",false);
 		if(isLogged){
-			applyStatusBarTint();
+			initLoggedInViews();
 		}
 		else{
 			String phoneNum = getIntent().getStringExtra("phone");

@@ -14,6 +14,6 @@ class ResetSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.requestResetByCode(this.activity.etConfirmPwd.getText().toString(), this.activity.etNewPwd.getText().toString());
+        this.activity.requestPasswordChange(this.activity.etConfirmPwd.getText().toString(), this.activity.etNewPwd.getText().toString());
     }
 }

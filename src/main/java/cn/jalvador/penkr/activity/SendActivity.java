@@ -35,7 +35,7 @@ public class SendActivity extends BaseActivity {
 	 * Builds both tab fragments with their arguments, sizes the indicator and wires the tabs to
 	 * the pager.
 	 */
-	private void applyStatusBarTint(){
+	private void initTabs(){
 		sendFragment = new SendActivityFragment();
 		Bundle args = new Bundle();
 		args.putString("chat","chat");//传递参数给Fragment
@@ -97,6 +97,6 @@ public class SendActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send);
 		showTitleBar(this, "发送活动");
-		applyStatusBarTint();
+		initTabs();
 	}
 }

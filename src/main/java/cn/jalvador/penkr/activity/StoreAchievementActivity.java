@@ -33,7 +33,7 @@ public class StoreAchievementActivity extends BaseActivity {
     Intent intent = null;
 
     /** 请求门店业绩的数据请求 */
-	public void applyStatusBarTint(){
+	public void loadStoreStatistics(){
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
 		RequestParams params = RequestParamsBuilder
@@ -54,6 +54,6 @@ public class StoreAchievementActivity extends BaseActivity {
 		// something to fill when the response arrives.
 		achievementAdapter = new StatisticsAdapter(this);
 		recyclerView.setAdapter(achievementAdapter);
-		applyStatusBarTint();
+		loadStoreStatistics();
 	}
 }

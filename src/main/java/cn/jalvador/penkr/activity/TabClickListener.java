@@ -28,7 +28,7 @@ class TabClickListener implements View.OnClickListener {
             this.activity.hideBadge(this.tabIndex);
         }
         if (this.activity.customerFragment != null && this.tabIndex == 1) {
-            this.activity.refreshGuideInfo();
+            this.activity.checkCache();
         }
         // Re-selecting the tab already shown skips the tab switch but still runs the steps above.
         if (this.activity.currentIndex != this.tabIndex) {

@@ -121,8 +121,8 @@ public class TagSettingActivity extends BaseActivity{
 		categoryContainer.setVisibility(View.VISIBLE);
 	}
 	
-	void requestTags(String ids, String customerId){
-		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, ids, customerId), new TagSaveHandler(this, this));
+	void saveTags(String userIdentity, String tagIds){
+		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, userIdentity, tagIds), new TagSaveHandler(this, this));
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -378,7 +378,7 @@ public class TagSettingActivity extends BaseActivity{
 
 	
 
-	public void applyStatusBarTint() {
+	public void loadAllTags() {
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
@@ -392,7 +392,7 @@ public class TagSettingActivity extends BaseActivity{
 		setContentView(R.layout.activity_tag_setting);
 		
 		initViews();
-		applyStatusBarTint();
+		loadAllTags();
 	}
 
 

@@ -15,7 +15,7 @@ final class TagSettingClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.requestTags(activity.userIdentity, activity.getSelectedTagIds());
+		activity.saveTags(activity.userIdentity, activity.getSelectedTagIds());
 	}
 
 }

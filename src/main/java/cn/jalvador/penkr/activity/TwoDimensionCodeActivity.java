@@ -84,7 +84,7 @@ public class TwoDimensionCodeActivity extends BaseActivity {
 		}
 	}
 
-	public void applyStatusBarTint() {
+	public void loadUcenterData() {
 		// The dialog is shown before the request; UcenterDataHandler receives the result.
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
@@ -97,7 +97,7 @@ public class TwoDimensionCodeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_two_dimession_code);
 		showTitleBar(this, "我的二维码");
-		applyStatusBarTint();	
+		loadUcenterData();	
 	}
 
 }

@@ -20,7 +20,7 @@ class UserIdentityClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (activity.type != null && !activity.type.equals("2")) {
-            activity.loadTags(user.user_identity);
+            activity.toggleFavorite(user.user_identity);
         }
     }
 }
