@@ -16,12 +16,12 @@ class AddressEditClickListener  implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        activity.extraValueN = "地址编辑";
+        activity.addressTitle = "地址编辑";
         Intent intent = new Intent(activity, EditingActivity.class);
         intent.putExtra("user_identity", activity.userIdentity);
         // A missing "：" gives index 0, so the whole field text is kept.
         intent.putExtra("content", activity.addressView.getText().toString().substring(activity.addressView.getText().toString().indexOf("：") + 1));
-        intent.putExtra("title", activity.extraValueN);
+        intent.putExtra("title", activity.addressTitle);
         intent.putExtra("code", "" + activity.addressRequestCode);
         activity.startActivityForResult(intent, activity.addressRequestCode);
     }

@@ -15,13 +15,13 @@ class AliasEditClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        activity.birthdayValue = "信息名称编辑";
+        activity.aliasTitle = "信息名称编辑";
         Intent intent = new Intent(activity, EditingActivity.class);
         intent.putExtra("user_identity", activity.userIdentity);
         // indexOf returns -1 when there is no "：", so +1 gives 0 and the whole text is passed
         // unchanged.
         intent.putExtra("content", activity.aliasView.getText().toString().substring(activity.aliasView.getText().toString().indexOf("：") + 1));
-        intent.putExtra("title", activity.birthdayValue);
+        intent.putExtra("title", activity.aliasTitle);
         intent.putExtra("code", "" + activity.aliasRequestCode);
         activity.startActivityForResult(intent, activity.aliasRequestCode);
     }

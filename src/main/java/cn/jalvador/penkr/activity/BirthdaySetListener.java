@@ -22,9 +22,9 @@ class BirthdaySetListener implements DialogInterface.OnClickListener{
         int year = picker.getYear();
         int month = picker.getMonth() + 1;
         int day = picker.getDayOfMonth();
-        activity.extraValueO = year + "-" + activity.formatTwoDigits(month)
+        activity.pickedBirthday = year + "-" + activity.formatTwoDigits(month)
                 + "-" + activity.formatTwoDigits(day);
         // A null gender tells the update request that this is a birthday change.
-        activity.updateGenderOrBirthday(null, activity.extraValueO);
+        activity.updateGenderOrBirthday(null, activity.pickedBirthday);
     }
 }

@@ -19,13 +19,13 @@ class ConfirmPasswordToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // False means hidden now, so this click shows the text.
-        if (!this.activity.isLoggedIn) {
+        if (!this.activity.passwordShown) {
             this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_show);
             this.activity.etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_hide);
             this.activity.etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        this.activity.isLoggedIn = !this.activity.isLoggedIn;
+        this.activity.passwordShown = !this.activity.passwordShown;
     }
 }

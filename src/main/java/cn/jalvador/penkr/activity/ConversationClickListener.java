@@ -34,7 +34,7 @@ class ConversationClickListener implements ConversationSelectListener {
         // Type "1", or no cached list, takes the identity given by the caller and treats the user
         // as never seen.
         if (MyEaseConversationListFragment.chatUsers == null || type.equals("1")) {
-            this.activity.pendingTag = identity;
+            this.activity.chatUserIdentity = identity;
             lastTime = 0;
         } else {
             int i = 0;
@@ -42,7 +42,7 @@ class ConversationClickListener implements ConversationSelectListener {
                 // No match in the list gives lastTime 0, so the user shows offline with the
                 // identity given by the caller.
                 if (i >= MyEaseConversationListFragment.chatUsers.size()) {
-                    this.activity.pendingTag = identity;
+                    this.activity.chatUserIdentity = identity;
                     lastTime = 0;
                     break;
                 }
@@ -51,7 +51,7 @@ class ConversationClickListener implements ConversationSelectListener {
                     userName = TextUtils.isEmpty(MyEaseConversationListFragment.chatUsers.get(i).alias) ? MyEaseConversationListFragment.chatUsers.get(i).nickname : MyEaseConversationListFragment.chatUsers.get(i).alias;
                     // last_time is in seconds, compared with the current time divided by 1000.
                     long userLastTime = MyEaseConversationListFragment.chatUsers.get(i).last_time;
-                    this.activity.pendingTag = MyEaseConversationListFragment.chatUsers.get(i).user_identity;
+                    this.activity.chatUserIdentity = MyEaseConversationListFragment.chatUsers.get(i).user_identity;
                     lastTime = userLastTime;
                     break;
                 }
@@ -67,6 +67,6 @@ class ConversationClickListener implements ConversationSelectListener {
         } else {
             online = true;
         }
-        this.activity.startActivity(new Intent(this.activity, ChatActivity.class).putExtra("userId", conversation.getUserName()).putExtra("user_name", userName).putExtra("user_online_or_offline", online).putExtra("user_identity", this.activity.pendingTag).putExtra("type", type));
+        this.activity.startActivity(new Intent(this.activity, ChatActivity.class).putExtra("userId", conversation.getUserName()).putExtra("user_name", userName).putExtra("user_online_or_offline", online).putExtra("user_identity", this.activity.chatUserIdentity).putExtra("type", type));
     }
 }

@@ -18,12 +18,12 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message message) {
         int seconds = message.arg1;
         if (seconds > 0) {
-            activity.nextButton.setEnabled(false);
-            activity.nextButton.setText(seconds + "秒后重新获取");
+            activity.getCodeButton.setEnabled(false);
+            activity.getCodeButton.setText(seconds + "秒后重新获取");
             sendMessageDelayed(obtainMessage(1, seconds - 1, 0), 1000);
         } else {
-            activity.nextButton.setEnabled(true);
-            activity.nextButton.setText("重新获取验证码");
+            activity.getCodeButton.setEnabled(true);
+            activity.getCodeButton.setText("重新获取验证码");
         }
     }
 }

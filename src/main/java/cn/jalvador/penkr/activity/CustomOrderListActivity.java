@@ -25,7 +25,7 @@ import java.util.List;
 public class CustomOrderListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     int page = 1;
-    boolean hasMore = false;
+    boolean allLoaded = false;
     /**
      * Sent as the page-size request parameter, so every request asks for 10 orders.
      */
@@ -38,7 +38,7 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
     List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
     private String userIdentity = null;
     boolean loading = false;  // 是否正在加载
-    int pendingCount;
+    int lastVisibleItem;
     public static String crmKey = "is_crm";
 
     private void initViews() {

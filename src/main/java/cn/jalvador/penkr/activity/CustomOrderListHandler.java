@@ -48,13 +48,13 @@ final class CustomOrderListHandler extends AsyncHandler {
             	
             	activity.adapter.setOrders(activity.orders);
             	
-            	// The name reads inverted: hasMore is true once every order is loaded, for example
+            	// allLoaded is true once every order is loaded, for example
             	// total 20 with 20 held. The scroll listener relies on this meaning.
             	if(Integer.parseInt(callBack.total)==activity.orders.size()){
-            		activity.hasMore = true;
+            		activity.allLoaded = true;
             	}
             	else {
-					activity.hasMore = false;
+					activity.allLoaded = false;
 				}
             }
         } catch (Exception e) {

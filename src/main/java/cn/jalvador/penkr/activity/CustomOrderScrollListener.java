@@ -23,10 +23,10 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		// idle with the last item visible: load the next page
-		if (newState == RecyclerView.SCROLL_STATE_IDLE && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && (activity.lastVisibleItem + 1) == activity.adapter.getItemCount()) {
 			Logger.instance.debug("上拉加载更多");
-			// A true hasMore means everything is loaded; see CustomOrderListHandler.
-			if(activity.hasMore){
+			// A true allLoaded means everything is loaded; see CustomOrderListHandler.
+			if(activity.allLoaded){
 				
 				Toast.makeText(activity.getApplicationContext(), "没有更多", Toast.LENGTH_SHORT).show();
 			}
@@ -42,7 +42,7 @@ final class CustomOrderScrollListener extends OnScrollListener {
 		super.onScrolled(recyclerView, dx, dy);
 		
 		// Records the last visible position for the idle check above.
-		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();
+		activity.lastVisibleItem = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();
 
         activity.swipeRefresh.setEnabled(((LinearLayoutManager) activity.layoutManager).findFirstVisibleItemPosition() == 0 );
 	}

@@ -58,11 +58,11 @@ public class CustomerInfoActivity extends BaseActivity {
     int aliasRequestCode = 8;
     int addressRequestCode = 9;
     int tagRequestCode = 10;
-    String genderValue = null;
-    String birthdayValue = null;
-    String extraValueM = null;
-    String extraValueN = null;
-    String extraValueO = null;
+    String remarkTitle = null;
+    String aliasTitle = null;
+    String phoneTitle = null;
+    String addressTitle = null;
+    String pickedBirthday = null;
     private TextView nicknameView = null;
     TextView sexView = null;  // 性别
     TextView birthdayView = null;
@@ -70,11 +70,11 @@ public class CustomerInfoActivity extends BaseActivity {
     TextView phoneView = null;
     TextView aliasView = null;
     TextView remarkView = null;
-    private Button tagButton = null;
+    private Button chatButton = null;
     ImageView sexIcon = null;   // 性别图标
     private ImageView avatarView = null;
     private Button favoriteButton = null;  // 收藏按钮
-    private RelativeLayout crmRow;
+    private RelativeLayout tagRow;
     private LinearLayout orderLayout;   // 订单记录入口
     private TextView orderTotalView;
     private TextView orderAmountView;
@@ -176,11 +176,11 @@ public class CustomerInfoActivity extends BaseActivity {
             }
 
             favoriteButton.setOnClickListener(new UserIdentityClickListener(this, user));
-            tagButton.setOnClickListener(new ChatClickListener(this, user));
+            chatButton.setOnClickListener(new ChatClickListener(this, user));
             orderLayout.setOnClickListener(new OrderListClickListener(this));
             sexView.setOnClickListener(new GenderClickListener(this));
             birthdayView.setOnClickListener(new BirthdayClickListener(this));
-            crmRow.setOnClickListener(new CustomerTagClickListener(this));
+            tagRow.setOnClickListener(new CustomerTagClickListener(this));
         }
     }
 
@@ -312,7 +312,7 @@ public class CustomerInfoActivity extends BaseActivity {
         // Without an identity the screen shows an error and closes.
         if (userIdentity != null) {  // 只有userIdentity不为null才进行下一步
 
-            crmRow = (RelativeLayout) findViewById(R.id.row_user_tags);
+            tagRow = (RelativeLayout) findViewById(R.id.row_user_tags);
             nicknameView = (TextView) findViewById(R.id.nick_name);
             phoneView = (TextView) this.findViewById(R.id.txt_phone);
             aliasView = (TextView) this.findViewById(R.id.txt_alias);
@@ -323,7 +323,7 @@ public class CustomerInfoActivity extends BaseActivity {
             orderLayout = (LinearLayout) findViewById(R.id.order_layout);   // 订单记录入口布局
             orderTotalView = (TextView) findViewById(R.id.order_total);
             orderAmountView = (TextView) findViewById(R.id.order_total_amount);
-            tagButton = (Button) findViewById(R.id.btn_editing_tags);
+            chatButton = (Button) findViewById(R.id.btn_editing_tags);
             sexIcon = (ImageView) this.findViewById(R.id.sex_icon);      // 性别图标
             avatarView = (ImageView) this.findViewById(R.id.user_avatar);
             favoriteButton = (Button) this.findViewById(R.id.btn_favorite);

@@ -39,7 +39,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
     private RelativeLayout avatarRow;
     private RelativeLayout nicknameRow;
-    private RelativeLayout phoneRow;
+    private RelativeLayout nameRow;
     private RelativeLayout sexRow;
     private RelativeLayout wechatRow;
     private RelativeLayout guideRow;
@@ -54,14 +54,14 @@ public class CustomerInfoChangeActivity extends BaseActivity {
     int uploadStatus = 0;
     ImageView avatarImage;  // 头像
     TextView nicknameView;    // 昵称
-    TextView phoneView;    // 引导师姓名
+    TextView guideNameView;    // 引导师姓名
     TextView wechatView;   // 微信号
     private TextView storeView;     // 分店
     int sexRequestValue;
     int sexIndex;
     TextView sexView;      // 性别
     static int nicknameRequestCode = 3;
-    static int phoneRequestCode = 4;
+    static int nameRequestCode = 4;
     static int wechatRequestCode = 5;
     GuideInfo guideInfo = null;
     String guideId = "0";
@@ -96,8 +96,8 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         avatarRow = (RelativeLayout) findViewById(R.id.row_avatar);
         nicknameView = (TextView) findViewById(R.id.txt_nickname);
         nicknameRow = (RelativeLayout) findViewById(R.id.row_nickname);
-        phoneView = (TextView) findViewById(R.id.txt_guide_name);
-        phoneRow = (RelativeLayout) findViewById(R.id.row_phone);
+        guideNameView = (TextView) findViewById(R.id.txt_guide_name);
+        nameRow = (RelativeLayout) findViewById(R.id.row_phone);
         sexView = (TextView) findViewById(R.id.txt_guide_sex);
         sexRow = (RelativeLayout) findViewById(R.id.row_sex);
         wechatView = (TextView) findViewById(R.id.txt_wechat);
@@ -123,7 +123,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
             }
 
             nicknameView.setText(guideInfo.nickname);
-            phoneView.setText(guideInfo.guide_name);
+            guideNameView.setText(guideInfo.guide_name);
 
             if (guideInfo.sex.equals("1")) {
                 // The value stored is the opposite sex code, while sexIndex keeps the current one:
@@ -272,10 +272,10 @@ public class CustomerInfoChangeActivity extends BaseActivity {
                     String nickname = data.getStringExtra("content");
                     nicknameView.setText(nickname);
 
-                } else if (requestCode == phoneRequestCode && resultCode == RESULT_OK) {
+                } else if (requestCode == nameRequestCode && resultCode == RESULT_OK) {
 
-                    String phoneContent = data.getStringExtra("content");
-                    phoneView.setText(phoneContent);
+                    String guideName = data.getStringExtra("content");
+                    guideNameView.setText(guideName);
 
                 } else if (requestCode == wechatRequestCode && resultCode == RESULT_OK) {
 
@@ -300,7 +300,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         avatarRow.setOnClickListener(new ChangeInfoClickListener(this));
         sexRow.setOnClickListener(new SexClickListener(this));
         nicknameRow.setOnClickListener(new NicknameEditClickListener(this));
-        phoneRow.setOnClickListener(new NameEditClickListener(this));
+        nameRow.setOnClickListener(new NameEditClickListener(this));
         wechatRow.setOnClickListener(new WechatEditClickListener(this));
         guideRow.setOnClickListener(new QrCodeClickListener(this));
     }

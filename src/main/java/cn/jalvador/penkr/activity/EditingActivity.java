@@ -27,15 +27,15 @@ public class EditingActivity extends BaseActivity {
     private EditText editText = null;
     private String userIdentity = null;
     ProgressDialog progressDialog = null;
-    private String addressValue = null;
+    private String guideNameValue = null;
     private String nicknameValue = null;
-    private String extraValue = null;
+    private String sexValue = null;
     private String phoneValue = null;
-    private String wechatValue = null;
     private String aliasValue = null;
-    private String pinValue = null;
     private String remarkValue = null;
-    private String tagValue = null;
+    private String wechatValue = null;
+    private String birthdayValue = null;
+    private String addressValue = null;
 
     private void loadEditor() {
         this.editText = (EditText) this.findViewById(R.id.ed_title);
@@ -72,23 +72,23 @@ public class EditingActivity extends BaseActivity {
             this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("4")) {
-            addressValue = this.editText.getText().toString();
+            guideNameValue = this.editText.getText().toString();
             this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("5")) {
-            pinValue = this.editText.getText().toString();
+            wechatValue = this.editText.getText().toString();
             this.saveGuideInfo();
         }
 
         if (fieldCode != null && fieldCode.equals("6")) {
 
-            aliasValue = this.editText.getText().toString();
+            remarkValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
         if (fieldCode != null && fieldCode.equals("8")) {
 
-            wechatValue = this.editText.getText().toString();
+            aliasValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
@@ -108,7 +108,7 @@ public class EditingActivity extends BaseActivity {
         }
 
         if (fieldCode != null && fieldCode.equals("9")) {
-            tagValue = this.editText.getText().toString();
+            addressValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
@@ -134,8 +134,8 @@ public class EditingActivity extends BaseActivity {
     public void saveGuideInfo() {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, addressValue,
-                        nicknameValue, extraValue, pinValue),
+                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, guideNameValue,
+                        nicknameValue, sexValue, wechatValue),
                 new EditingSaveHandler(this, this));
     }
 
@@ -143,8 +143,8 @@ public class EditingActivity extends BaseActivity {
 
         HttpHelper.postRequest(ApiUrls.userEditUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity,
-                        phoneValue, wechatValue, aliasValue,
-                        extraValue, remarkValue, tagValue),
+                        phoneValue, aliasValue, remarkValue,
+                        sexValue, birthdayValue, addressValue),
                 new EditingSubmitHandler(this, this));
     }
 

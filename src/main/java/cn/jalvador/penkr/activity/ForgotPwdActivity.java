@@ -17,7 +17,7 @@ import cn.jalvador.penkr.common.BaseActivity;
  */
 public class ForgotPwdActivity extends BaseActivity {
 
-    Button nextButton = null;
+    Button getCodeButton = null;
     private Button submitButton = null;
     EditText phoneInput = null;
     EditText codeInput = null;
@@ -52,15 +52,15 @@ public class ForgotPwdActivity extends BaseActivity {
 
     public void initViews() {
 
-        // The next button is found by the btn_editing_tags id, so the layout must contain a view
+        // The get-code button is found by the btn_editing_tags id, so the layout must contain a view
         // with that id.
-        nextButton = (Button) findViewById(R.id.btn_editing_tags);
+        getCodeButton = (Button) findViewById(R.id.btn_editing_tags);
         submitButton = (Button) findViewById(R.id.btn_submit);
 
         phoneInput = (EditText) findViewById(R.id.txt_phone);
         codeInput = (EditText) findViewById(R.id.txt_code);
 
-        nextButton.setOnClickListener(new ForgotPwdNextClickListener(this));
+        getCodeButton.setOnClickListener(new ForgotPwdNextClickListener(this));
         submitButton.setOnClickListener(new ForgotPwdSubmitClickListener(this));
     }
 

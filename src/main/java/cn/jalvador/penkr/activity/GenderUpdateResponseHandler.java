@@ -42,7 +42,7 @@ class GenderUpdateResponseHandler extends AsyncHandler {
                             : "男");
                 } else {
                     // On a birthday update the view shows the date stored by the picker listener.
-                    activity.birthdayView.setText(activity.extraValueO);
+                    activity.birthdayView.setText(activity.pickedBirthday);
                 }
             }
             // The server's desc is toasted whatever the code, so failures are reported too.

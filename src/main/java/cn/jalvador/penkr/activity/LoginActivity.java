@@ -51,21 +51,21 @@ public class LoginActivity extends RootActivity {
 	}
 
 	private Button loginButton = null;
-	private TextView registerText = null;
+	private TextView forgotPwdText = null;
 
 	public void initViews() {
 
 		JPushInterface.init(getApplicationContext());
 		accountEdit = (EditText) findViewById(R.id.edt_username);
 		pwdEdit = (EditText) findViewById(R.id.edt_password);
-		registerText = (TextView) findViewById(R.id.btn_register);
+		forgotPwdText = (TextView) findViewById(R.id.btn_register);
 		loginButton = (Button) findViewById(R.id.bt_login);
 
 		// 登陆
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
 		// 忘记密码
-		registerText.setOnClickListener(new ForgotPwdOpenListener(this));
+		forgotPwdText.setOnClickListener(new ForgotPwdOpenListener(this));
 
 		LoginUser loginUser = LoginUser.getInstance();
 		// A remembered account is filled in on its own; the password is filled in only when both

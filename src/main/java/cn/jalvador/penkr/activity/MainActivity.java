@@ -71,7 +71,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 	public TempConversationsDao tempConversationsDao = DatabaseManager.getDaoSession(
 			BaseApplication.getInstance()).getConversationsDao();
-	String pendingTag;
+	String chatUserIdentity;
 
 	CheckCacheStateService cacheService = null;
 	private ConnectionListener connectionListener = new ConnectionListener(this);

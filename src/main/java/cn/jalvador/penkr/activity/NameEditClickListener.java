@@ -14,6 +14,6 @@ class NameEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openEditor(activity.phoneView.getText().toString(), "姓名编辑", CustomerInfoChangeActivity.phoneRequestCode);
+        activity.openEditor(activity.guideNameView.getText().toString(), "姓名编辑", CustomerInfoChangeActivity.nameRequestCode);
     }
 }

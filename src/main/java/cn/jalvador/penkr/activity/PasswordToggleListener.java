@@ -7,7 +7,7 @@ import android.view.View;
 import cn.jalvador.penkr.R;
 
 /**
- * Toggles whether the new password is shown; the flag named isLoggedIn holds the shown state.
+ * Toggles whether the new password is shown; the flag named passwordShown holds the shown state.
  */
 class PasswordToggleListener implements View.OnClickListener {
     final ResetPwdActivity activity;
@@ -19,7 +19,7 @@ class PasswordToggleListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // False means hidden now: show the text and the open-eye icon.
-        if (!this.activity.isLoggedIn) {
+        if (!this.activity.passwordShown) {
             this.activity.ivClear.setBackgroundResource(R.drawable.icon_login_eye_show);
             this.activity.etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
@@ -27,6 +27,6 @@ class PasswordToggleListener implements View.OnClickListener {
             this.activity.etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // The flag flips after the view changes, so it always matches the field's state.
-        this.activity.isLoggedIn = !this.activity.isLoggedIn;
+        this.activity.passwordShown = !this.activity.passwordShown;
     }
 }

@@ -17,12 +17,12 @@ class PhoneEditClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        activity.extraValueM = "电话号码编辑";
+        activity.phoneTitle = "电话号码编辑";
         Intent intent = new Intent(activity, EditingActivity.class);
         intent.putExtra("user_identity", activity.userIdentity);
         // With no "：" present, indexOf(-1)+1 is 0 and the full text is sent.
         intent.putExtra("content", activity.phoneView.getText().toString().substring(activity.phoneView.getText().toString().indexOf("：") + 1));
-        intent.putExtra("title", activity.extraValueM);
+        intent.putExtra("title", activity.phoneTitle);
         intent.putExtra("code", "" + activity.phoneRequestCode);
         activity.startActivityForResult(intent, activity.phoneRequestCode);
     }

@@ -16,10 +16,10 @@ class RemarkEditClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        activity.genderValue = "信息备注编辑";
+        activity.remarkTitle = "信息备注编辑";
         Intent intent = new Intent(activity, EditingActivity.class);
         intent.putExtra("content", activity.remarkView.getText().toString());
-        intent.putExtra("title", activity.genderValue);
+        intent.putExtra("title", activity.remarkTitle);
         intent.putExtra("user_identity", activity.userIdentity);
         intent.putExtra("code", "" + activity.remarkRequestCode);
         activity.startActivityForResult(intent, activity.remarkRequestCode);

@@ -24,7 +24,7 @@ public class ResetPwdActivity extends BaseActivity {
 		
 	EditText etNewPwd = null, etConfirmPwd;
 	ImageView ivClear = null;
-	boolean isLoggedIn =false;//是否已经登录
+	boolean passwordShown =false;//新密码是否显示
 	/**验证码**/
 	private void initCodeViews(String phone, String code) {
 		btnSubmit = (Button)findViewById(R.id.btn_apply);

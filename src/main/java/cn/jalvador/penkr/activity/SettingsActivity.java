@@ -9,24 +9,24 @@ import cn.jalvador.penkr.common.BaseActivity;
 
 public class SettingsActivity extends BaseActivity{
 	private LinearLayout
-		layoutAbout = null,
 		layoutChangePwd = null,
-		layoutClearCache = null;
+		layoutAbout = null,
+		layoutNotify = null;
 	private Button btnLogout = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		showTitleBar(this, getString(R.string.sets));
-		layoutAbout = (LinearLayout)findViewById(R.id.layout_settings_about);
-		layoutChangePwd = (LinearLayout)findViewById(R.id.layout_settings_change_pwd);
-		layoutClearCache = (LinearLayout)findViewById(R.id.layout_settings_clear_cache);
+		layoutChangePwd = (LinearLayout)findViewById(R.id.layout_settings_about);
+		layoutAbout = (LinearLayout)findViewById(R.id.layout_settings_change_pwd);
+		layoutNotify = (LinearLayout)findViewById(R.id.layout_settings_clear_cache);
 		btnLogout = (Button)findViewById(R.id.btn_settings_logout);
-		// Each listener's class name does not match the row it is attached to. Check the listener
-		// bodies before changing which row opens what.
-		layoutAbout.setOnClickListener(new SettingsResetPwdListener(this));
-		layoutChangePwd.setOnClickListener(new SettingsAboutListener(this));
-		layoutClearCache.setOnClickListener(new SettingsNotifyListener(this));
+		// The row ids do not match the rows' texts; each listener opens what its row's text says.
+		// Check the listener bodies before changing which row opens what.
+		layoutChangePwd.setOnClickListener(new SettingsResetPwdListener(this));
+		layoutAbout.setOnClickListener(new SettingsAboutListener(this));
+		layoutNotify.setOnClickListener(new SettingsNotifyListener(this));
 		btnLogout.setOnClickListener(new SettingsSyncListener(this));
 	}
 }
