@@ -175,7 +175,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 favoriteButton.setBackgroundColor(getResources().getColor(R.color.material_red_700));
             }
 
-            favoriteButton.setOnClickListener(new UserIdentityClickListener(this, user));
+            favoriteButton.setOnClickListener(new FavoriteClickListener(this, user));
             chatButton.setOnClickListener(new ChatClickListener(this, user));
             orderLayout.setOnClickListener(new OrderListClickListener(this));
             sexView.setOnClickListener(new GenderClickListener(this));

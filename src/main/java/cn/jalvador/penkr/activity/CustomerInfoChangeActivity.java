@@ -297,7 +297,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         showTitleBar(this, getString(R.string.perfect_info));
 
         this.bindViews();
-        avatarRow.setOnClickListener(new ChangeInfoClickListener(this));
+        avatarRow.setOnClickListener(new AvatarChangeClickListener(this));
         sexRow.setOnClickListener(new SexClickListener(this));
         nicknameRow.setOnClickListener(new NicknameEditClickListener(this));
         nameRow.setOnClickListener(new NameEditClickListener(this));

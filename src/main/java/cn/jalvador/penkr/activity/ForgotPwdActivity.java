@@ -39,7 +39,7 @@ public class ForgotPwdActivity extends BaseActivity {
 
         HttpHelper.getRequest(ApiUrls.captchaUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.captchaUrl, phone), false,
-                new ForgotPwdErrorHandler(this, this));
+                new ForgotPwdSendCodeHandler(this, this));
     }
 
     public void checkVerifyCode(String phone, String captchaType, String code) {
@@ -47,7 +47,7 @@ public class ForgotPwdActivity extends BaseActivity {
         // getRequest posts like postRequest: phone, captcha type and code go in the form body.
         HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, captchaType, code), false,
-                new ForgotPwdCodeHandler(this, this));
+                new ForgotPwdCheckCodeHandler(this, this));
     }
 
     public void initViews() {
@@ -60,7 +60,7 @@ public class ForgotPwdActivity extends BaseActivity {
         phoneInput = (EditText) findViewById(R.id.txt_phone);
         codeInput = (EditText) findViewById(R.id.txt_code);
 
-        getCodeButton.setOnClickListener(new ForgotPwdNextClickListener(this));
+        getCodeButton.setOnClickListener(new ForgotPwdGetCodeClickListener(this));
         submitButton.setOnClickListener(new ForgotPwdSubmitClickListener(this));
     }
 

@@ -110,7 +110,7 @@ public class LoginActivity extends RootActivity {
 		// Sends the current user name to the registration update address; the push service is
 		// initialised when the login screen is built.
 		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams2(
-				url, BaseApplication.userName), new LoginResponseHandler2(this,
+				url, BaseApplication.userName), new RegistrationIdResponseHandler(this,
 				this));
 
 	}

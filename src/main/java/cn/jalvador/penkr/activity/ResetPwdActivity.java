@@ -66,8 +66,8 @@ public class ResetPwdActivity extends BaseActivity {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
 		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, oldPwd, newPwd);
-		// A successful change is handled by the logout handler.
-		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
+		// A successful change is handled by ChangePwdResponseHandler, which logs out.
+		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new ChangePwdResponseHandler(this, this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

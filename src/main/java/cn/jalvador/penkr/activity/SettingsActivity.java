@@ -27,6 +27,6 @@ public class SettingsActivity extends BaseActivity{
 		layoutChangePwd.setOnClickListener(new SettingsResetPwdListener(this));
 		layoutAbout.setOnClickListener(new SettingsAboutListener(this));
 		layoutNotify.setOnClickListener(new SettingsNotifyListener(this));
-		btnLogout.setOnClickListener(new SettingsSyncListener(this));
+		btnLogout.setOnClickListener(new SettingsLogoutListener(this));
 	}
 }

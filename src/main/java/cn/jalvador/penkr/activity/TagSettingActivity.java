@@ -246,7 +246,7 @@ public class TagSettingActivity extends BaseActivity{
 						tagView.setActivated(true);
 					}
 				}
-				tagView.setOnClickListener(new TagRemoveClickListener(this, tagItem));
+				tagView.setOnClickListener(new TagSearchResultClickListener(this, tagItem));
 				searchResultLayout.addView(tagView);
 			}
 			emptyView.setVisibility(View.GONE);

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles the code check: on success it opens the new-password screen (not logged in) with the
  * phone and code, otherwise it shows the server's desc.
  */
-class ForgotPwdCodeHandler extends AsyncHandler {
+class ForgotPwdCheckCodeHandler extends AsyncHandler {
     final ForgotPwdActivity activity;
 
-    ForgotPwdCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
+    ForgotPwdCheckCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
         super(context);
         this.activity = forgotPwdActivity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the photo dialog through showPhotoDialog.
  */
-class ChangeInfoClickListener implements View.OnClickListener {
+class AvatarChangeClickListener implements View.OnClickListener {
 	final CustomerInfoChangeActivity activity;
 
-	ChangeInfoClickListener(CustomerInfoChangeActivity activity) {
+	AvatarChangeClickListener(CustomerInfoChangeActivity activity) {
 		this.activity = activity;
 
 	}

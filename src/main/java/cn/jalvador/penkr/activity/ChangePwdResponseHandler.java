@@ -15,10 +15,10 @@ import org.json.JSONObject;
 /**
  * Handles a reset reply that also clears saved login data.
  */
-class LogoutResponseHandler extends AsyncHandler {
+class ChangePwdResponseHandler extends AsyncHandler {
     final ResetPwdActivity activity;
 
-    LogoutResponseHandler(ResetPwdActivity resetPwdActivity, Context context) {
+    ChangePwdResponseHandler(ResetPwdActivity resetPwdActivity, Context context) {
         super(context);
         this.activity = resetPwdActivity;
     }

@@ -12,13 +12,13 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles the login request's reply; on success it goes on to the chat login, otherwise it reports
- * failure and closes the progress dialog.
+ * Handles the registration update's reply after the account login; on success it goes on to the
+ * chat login, otherwise it reports failure and closes the progress dialog.
  */
-class LoginResponseHandler2 extends AsyncHandler {
+class RegistrationIdResponseHandler extends AsyncHandler {
     final LoginActivity activity;
 
-    LoginResponseHandler2(LoginActivity loginActivity, Context context) {
+    RegistrationIdResponseHandler(LoginActivity loginActivity, Context context) {
         super(context);
         this.activity = loginActivity;
     }

@@ -6,10 +6,10 @@ import android.widget.Toast;
 /**
  * Get-code button: sends the verification code request for a valid phone number.
  */
-class ForgotPwdNextClickListener implements View.OnClickListener {
+class ForgotPwdGetCodeClickListener implements View.OnClickListener {
     final ForgotPwdActivity activity;
 
-    ForgotPwdNextClickListener(ForgotPwdActivity forgotPwdActivity) {
+    ForgotPwdGetCodeClickListener(ForgotPwdActivity forgotPwdActivity) {
         this.activity = forgotPwdActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.jalvador.library.session.SessionManager;
 import cn.jalvador.library.util.Logger;
 
-class SettingsSyncListener implements View.OnClickListener {
+class SettingsLogoutListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsSyncListener(SettingsActivity settingsActivity) {
+    SettingsLogoutListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

@@ -7,12 +7,12 @@ import cn.jalvador.library.view.tag.TagItem;
 /**
  * Selects the bound search result when clicked.
  */
-final class TagRemoveClickListener implements View.OnClickListener {
+final class TagSearchResultClickListener implements View.OnClickListener {
 	
 	final TagSettingActivity activity;
 	final TagItem tag;
 	
-	TagRemoveClickListener(TagSettingActivity activity, TagItem tag){
+	TagSearchResultClickListener(TagSettingActivity activity, TagItem tag){
 		this.activity = activity;
 		this.tag = tag;
 	}

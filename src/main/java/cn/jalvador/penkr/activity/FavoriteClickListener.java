@@ -4,18 +4,18 @@ import android.view.View;
 
 import cn.jalvador.penkr.model.User;
 
-class UserIdentityClickListener  implements View.OnClickListener{
+class FavoriteClickListener  implements View.OnClickListener{
     final CustomerInfoActivity activity;
 
     final User user;
 
-    UserIdentityClickListener(CustomerInfoActivity activity, User user){
+    FavoriteClickListener(CustomerInfoActivity activity, User user){
         this.activity=activity;
         this.user=user;
     }
 
     /**
-     * Tags are loaded only when the type is set and is not "2"; a null type blocks it.
+     * The favourite is toggled only when the type is set and is not "2"; a null type blocks it.
      */
     @Override
     public void onClick(View v) {

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Handles the verification code request: on success it marks the code as sent and starts the
  * 60 second resend countdown; the server's desc is shown either way.
  */
-class ForgotPwdErrorHandler extends AsyncHandler {
+class ForgotPwdSendCodeHandler extends AsyncHandler {
     final ForgotPwdActivity activity;
 
-    ForgotPwdErrorHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
+    ForgotPwdSendCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
         super(context);
         this.activity = forgotPwdActivity;
     }
