@@ -1,6 +1,5 @@
 package cn.jalvador.penkr.activity;
 
-import android.os.Message;
 
 import cn.jalvador.library.util.Logger;
 
@@ -30,8 +29,7 @@ class ChatLoginCallback implements EMCallBack {
     @Override
     public void onError(int code, String message) {
         Logger.instance.debug("chat login error " + code + ": " + message);
-        Message msg = activity.handler.obtainMessage(2, message);
-        activity.handler.sendMessage(msg);
+        activity.handler.sendMessage(activity.handler.obtainMessage(2, message));
     }
 
     @Override

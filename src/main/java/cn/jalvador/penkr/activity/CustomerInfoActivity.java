@@ -110,8 +110,7 @@ public class CustomerInfoActivity extends BaseActivity {
         } else {
 
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
-            Date date = new Date();
-            calendar.setTime(date);
+            calendar.setTime(new Date());
             year = calendar.get(Calendar.YEAR);
             monthOfYear = calendar.get(Calendar.MONTH);
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -291,8 +290,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 tags.clear();
                 tags.addAll(tagList);
 
-                TagBinder tagBinder = new TagBinder(this, null);
-                tagBinder.bind(tagList);
+                new TagBinder(this, null).bind(tagList);
             }
         }
     }

@@ -21,8 +21,7 @@ class GenderClickListener  implements View.OnClickListener{
     public void onClick(View v) {
         if (activity.type != null && !activity.type.equals("2")) {
             String gender = activity.sexView.getText().toString();
-            SelectDialog selectDialog = new SelectDialog(activity);
-            selectDialog.show(TextUtils.equals("男", gender) ? 1 : 2, new GenderPickCallback(this));
+            new SelectDialog(activity).show(TextUtils.equals("男", gender) ? 1 : 2, new GenderPickCallback(this));
         }
     }
 }

@@ -36,8 +36,7 @@ public class GuidePageActivity extends RootActivity {
 		// plain full-screen picture, so one image yields only the end page.
 		for (int i = 0; i < guideImages.length; i++) {
 			if (i == guideImages.length - 1) {
-				LayoutInflater inflater = LayoutInflater.from(this);
-				View endPage = inflater.inflate(R.layout.guide_end_layout, null);
+				View endPage = LayoutInflater.from(this).inflate(R.layout.guide_end_layout, null);
 				endPage.setBackgroundResource(guideImages[i]);
 				Button loginButton = (Button) endPage
 						.findViewById(R.id.bt_guide_login_btn);

@@ -62,8 +62,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 			fragments.add(this.createOrderListFragment(true));
 			fragments.add(this.createOrderListFragment(false));
 		}
-		OrderPagerAdapter adapter = new OrderPagerAdapter(this,getSupportFragmentManager(), fragments);
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(new OrderPagerAdapter(this,getSupportFragmentManager(), fragments));
 	}
 
 	//来自导购过来

@@ -2,7 +2,6 @@ package cn.jalvador.penkr.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseActivity;
@@ -25,7 +24,6 @@ public class SendGoodActivity extends BaseActivity{
 		goodFragment.setArguments(args);
 		showTitleBar(this, "发送商品");
 		this.fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.fl_good_container, goodFragment).commit();
+		fragmentManager.beginTransaction().add(R.id.fl_good_container, goodFragment).commit();
 	}
 }

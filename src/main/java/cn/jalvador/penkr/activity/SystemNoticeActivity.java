@@ -1,7 +1,6 @@
 package cn.jalvador.penkr.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.jalvador.penkr.R;
@@ -19,8 +18,7 @@ public class SystemNoticeActivity extends BaseActivity {
         // state.
         if (savedInstanceState == null) {
             SystemNoticeFragment fragment = SystemNoticeFragment.newInstance();
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.frag_system_notice_container,fragment);
             transaction.commit();
         }

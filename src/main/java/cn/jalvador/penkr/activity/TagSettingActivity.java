@@ -325,8 +325,7 @@ public class TagSettingActivity extends BaseActivity{
 				selectedTagLayout.removeViewAt(i);
 				selectedTags.remove(i);
 				if(!selectTag.selected){
-					View tagTextView = selectTag.flowLayout.getChildAt(selectTag.position);
-					tagTextView.setActivated(false);
+					selectTag.flowLayout.getChildAt(selectTag.position).setActivated(false);
 				}
 				break;
 			}
