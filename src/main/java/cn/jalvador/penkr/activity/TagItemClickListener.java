@@ -16,11 +16,11 @@ final class TagItemClickListener implements View.OnClickListener {
 	final TagSettingActivity activity;
 	
 	final TagTextView tagView;
-	final List tags;
+	final List<TagItem> tags;
 	final int position;
 	final FlowLayout flowLayout;
 	
-	TagItemClickListener(TagSettingActivity activity, TagTextView tagView, List tags, int position, FlowLayout flowLayout){
+	TagItemClickListener(TagSettingActivity activity, TagTextView tagView, List<TagItem> tags, int position, FlowLayout flowLayout){
 		this.activity = activity;
 		this.tagView = tagView;
 		this.tags = tags;
@@ -36,12 +36,12 @@ final class TagItemClickListener implements View.OnClickListener {
 			
 			// addSelectedTag may refuse the tag; its result resets the view so it is not shown as
 			// selected.
-			boolean activated = activity.addSelectedTag((TagItem)tags.get(position), false, position, flowLayout);
+			boolean activated = activity.addSelectedTag(tags.get(position), false, position, flowLayout);
 			
 			tagView.setActivated(activated);
 		}
 		else{
-			activity.removeSelectedTag(((TagItem)tags.get(position)).id);
+			activity.removeSelectedTag(tags.get(position).id);
 		}
 	}
 
