@@ -23,7 +23,7 @@ class ChangePwdResponseHandler extends AsyncHandler {
         this.activity = resetPwdActivity;
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
+    @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug(new String(responseBody));
         try {
@@ -50,7 +50,7 @@ class ChangePwdResponseHandler extends AsyncHandler {
         }
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
+    @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Keeps the base class failure handling, then closes the dialog.
         super.onFailure(statusCode, headers, responseBody, error);

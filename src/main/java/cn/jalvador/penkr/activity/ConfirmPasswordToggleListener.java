@@ -16,7 +16,7 @@ class ConfirmPasswordToggleListener implements View.OnClickListener {
         this.activity = resetPwdActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // False means hidden now, so this click shows the text.
         if (!this.activity.passwordShown) {

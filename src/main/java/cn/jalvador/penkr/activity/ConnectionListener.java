@@ -12,11 +12,11 @@ class ConnectionListener implements EMConnectionListener {
         this.activity = mainActivity;
     }
 
-    @Override // com.easemob.EMConnectionListener
+    @Override
     public void onConnected() {
     }
 
-    @Override // com.easemob.EMConnectionListener
+    @Override
     public void onDisconnected(int errorCode) {
         // Toasts and navigation must run on the UI thread, and this callback may come from
         // elsewhere.

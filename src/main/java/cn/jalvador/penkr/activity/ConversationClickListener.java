@@ -19,7 +19,7 @@ class ConversationClickListener implements ConversationSelectListener {
         this.activity = mainActivity;
     }
 
-    @Override // cn.jalvador.penkr.easeui.custom.ConversationSelectListener
+    @Override
     public void onConversationSelected(EMConversation conversation, String type, String identity) {
         long lastTime;
         boolean online;

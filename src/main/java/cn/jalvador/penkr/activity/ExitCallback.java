@@ -14,7 +14,7 @@ class ExitCallback implements ConfirmCallback {
         this.activity = mainActivity;
     }
 
-    @Override // cn.jalvador.penkr.utils.ConfirmCallback
+    @Override
     public void onConfirm() {
         SessionManager.logoutAndRedirect(true, 0, false);
         ConfirmDialogUtils.dismissDialog();

@@ -17,7 +17,7 @@ class MainServiceConnection implements ServiceConnection {
         this.activity = mainActivity;
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         Logger.instance.debug("service connected!.....");
         // Assumes the binder is a CheckCacheStateBinder; any other binder throws
@@ -25,7 +25,7 @@ class MainServiceConnection implements ServiceConnection {
         this.activity.cacheService = ((CheckCacheStateBinder) service).getService();
     }
 
-    @Override // android.content.ServiceConnection
+    @Override
     public void onServiceDisconnected(ComponentName name) {
         // Cleared on disconnect, so readers of cacheService must check for null.
         this.activity.cacheService = null;

@@ -11,7 +11,7 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
         this.activity = notifySettingsActivity;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // All three settings are saved as the inverse of the switch, so checked stores false.
         BaseApplication.getInstance().saveNotifySettings(!isChecked, !isChecked, !isChecked);

@@ -22,7 +22,7 @@ class OrderDetailResponseHandler extends AsyncHandler {
         this.activity = orderDetailActivity;
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
+    @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String response = new String(responseBody);
         Logger.instance.debug("order_detail=" + response);

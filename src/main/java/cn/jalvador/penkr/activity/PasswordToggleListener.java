@@ -16,7 +16,7 @@ class PasswordToggleListener implements View.OnClickListener {
         this.activity = resetPwdActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // False means hidden now: show the text and the open-eye icon.
         if (!this.activity.passwordShown) {

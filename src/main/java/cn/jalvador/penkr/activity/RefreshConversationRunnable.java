@@ -12,7 +12,7 @@ class RefreshConversationRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Logger.instance.debug("刷新聊天会话界面...");
         this.activity.refreshBadge();

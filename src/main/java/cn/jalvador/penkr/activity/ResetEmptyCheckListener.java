@@ -16,7 +16,7 @@ class ResetEmptyCheckListener implements View.OnClickListener {
         this.activity = resetPwdActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (TextUtils.isEmpty(this.activity.etNewPwd.getText())) {
             Toast.makeText(this.activity, this.activity.getString(R.string.reset_password_result), Toast.LENGTH_LONG).show();

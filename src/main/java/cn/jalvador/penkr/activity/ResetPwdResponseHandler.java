@@ -22,7 +22,7 @@ class ResetPwdResponseHandler extends AsyncHandler {
         this.activity = resetPwdActivity;
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
+    @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug(new String(responseBody));
         try {
@@ -47,7 +47,7 @@ class ResetPwdResponseHandler extends AsyncHandler {
         }
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
+    @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Keeps the base class failure handling before closing the dialog.
         super.onFailure(statusCode, headers, responseBody, error);

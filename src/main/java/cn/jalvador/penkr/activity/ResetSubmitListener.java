@@ -12,7 +12,7 @@ class ResetSubmitListener implements View.OnClickListener {
         this.activity = resetPwdActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.requestPasswordChange(this.activity.etConfirmPwd.getText().toString(), this.activity.etNewPwd.getText().toString());
     }

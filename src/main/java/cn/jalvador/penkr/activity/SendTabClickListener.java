@@ -18,7 +18,7 @@ class SendTabClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // For example, a step of 120 moving from tab 0 to tab 2 slides from 0 to 240.
         TranslateAnimation translateAnimation = new TranslateAnimation(this.offset * this.activity.currentTab, this.offset * this.index, 0.0f, 0.0f);

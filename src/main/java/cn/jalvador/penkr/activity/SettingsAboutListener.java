@@ -13,7 +13,7 @@ class SettingsAboutListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Starts a new activity; this screen stays on the back stack.
         this.activity.startActivity(new Intent(this.activity, AboutActivity.class));

@@ -12,7 +12,7 @@ class SettingsLogoutListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Unlike the confirm callbacks, this passes true as the third argument and shows no dialog
         // first.

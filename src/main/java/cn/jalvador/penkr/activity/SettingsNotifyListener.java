@@ -13,7 +13,7 @@ class SettingsNotifyListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // A plain start, with nothing passed.
         this.activity.startActivity(new Intent(this.activity, NotifySettingsActivity.class));

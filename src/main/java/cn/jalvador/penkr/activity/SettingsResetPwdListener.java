@@ -10,7 +10,7 @@ class SettingsResetPwdListener implements View.OnClickListener {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, ResetPwdActivity.class);
         // Tells the reset screen it was opened while logged in.

@@ -13,7 +13,7 @@ class SplashDelayCallback implements UpdateCallback {
         this.activity = splashActivity;
     }
 
-    @Override // cn.jalvador.penkr.utils.UpdateCallback
+    @Override
     public void onUpdateResult(boolean result) {
         if (result) {
             // Shows the splash for 3 seconds before the handler moves on.

@@ -18,7 +18,7 @@ class SplashHandler extends Handler {
         this.activity = splashActivity;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         // A missing preference counts as the first open.
         if (!PrefUtils.getBoolean3(this.activity, "not_first_open")) {

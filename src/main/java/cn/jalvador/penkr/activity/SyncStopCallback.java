@@ -15,7 +15,7 @@ class SyncStopCallback implements ConfirmCallback {
         this.activity = mainActivity;
     }
 
-    @Override // cn.jalvador.penkr.utils.ConfirmCallback
+    @Override
     public void onConfirm() {
         SessionManager.logoutAndRedirect(true, 0, false);
         ConfirmDialogUtils.dismissDialog();

@@ -16,7 +16,7 @@ class TabClickListener implements View.OnClickListener {
         this.tabIndex = tabIndex;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Tab 2 with a badge sends a refresh event before the badge is cleared; reordering would
         // stop this ever firing.

@@ -16,7 +16,7 @@ class TwoDimensionCodeClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Reads afresh from LoginUser on every click, so the activity's copy follows the current
         // login.
