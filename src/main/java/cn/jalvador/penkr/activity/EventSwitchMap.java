@@ -7,21 +7,21 @@ class EventSwitchMap {
     /**
      * Indexed by ordinal; entries left at 0 mean the event has no case.
      */
-    static final int[] $SwitchMap$com$easemob$EMNotifierEvent$Event = new int[EMNotifierEvent.Event.values().length];
+    static final int[] caseByEvent = new int[EMNotifierEvent.Event.values().length];
 
     static {
         // Each lookup is guarded on its own, so a constant missing from the library leaves only
         // that entry at 0.
         try {
-            $SwitchMap$com$easemob$EMNotifierEvent$Event[EMNotifierEvent.Event.EventNewMessage.ordinal()] = 1;
+            caseByEvent[EMNotifierEvent.Event.EventNewMessage.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$easemob$EMNotifierEvent$Event[EMNotifierEvent.Event.EventOfflineMessage.ordinal()] = 2;
+            caseByEvent[EMNotifierEvent.Event.EventOfflineMessage.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$easemob$EMNotifierEvent$Event[EMNotifierEvent.Event.EventConversationListChanged.ordinal()] = 3;
+            caseByEvent[EMNotifierEvent.Event.EventConversationListChanged.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
     }
