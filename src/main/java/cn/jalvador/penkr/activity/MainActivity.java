@@ -543,7 +543,6 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 	@Override
 	protected void onResume() {
-		Bundle newBundle = new Bundle();
 		launchIntent = getIntent();
 		super.onResume();
 		// 聊天数未读数
