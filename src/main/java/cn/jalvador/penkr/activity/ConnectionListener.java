@@ -12,14 +12,14 @@ class ConnectionListener implements EMConnectionListener {
         this.activity = mainActivity;
     }
 
-    @Override // com.easemob.EMConnectionListener
+    @Override
     public void onConnected() {
     }
 
-    @Override // com.easemob.EMConnectionListener
-    public void onDisconnected(int i) {
+    @Override
+    public void onDisconnected(int errorCode) {
         // Toasts and navigation must run on the UI thread, and this callback may come from
         // elsewhere.
-        this.activity.runOnUiThread(new DisconnectRunnable(this, i));
+        this.activity.runOnUiThread(new DisconnectRunnable(this, errorCode));
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public class CustomOrderListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     int page = 1;
-    boolean hasMore = false;
+    boolean allLoaded = false;
     /**
      * Sent as the page-size request parameter, so every request asks for 10 orders.
      */
@@ -38,10 +38,10 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
     List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
     private String userIdentity = null;
     boolean loading = false;  // 是否正在加载
-    int pendingCount;
+    int lastVisibleItem;
     public static String crmKey = "is_crm";
 
-    private void applyStatusBarTint() {
+    private void initViews() {
 
         this.showTitleBar(this, "订单记录");
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_refresh_order);
@@ -100,6 +100,6 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
         setContentView(R.layout.activity_custom_order_list);
         // Runs after setContentView, because it looks up views by id and would get null without
         // the layout.
-        applyStatusBarTint();
+        initViews();
     }
 }

@@ -20,13 +20,13 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	}
 	
 	@Override
-	public void onScrollStateChanged(RecyclerView paramRecyclerView, int newState) {
-		super.onScrollStateChanged(paramRecyclerView, newState);
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 		// idle with the last item visible: load the next page
-		if (newState == 0 && (activity.pendingCount + 1) == activity.adapter.getItemCount()) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE && (activity.lastVisibleItem + 1) == activity.adapter.getItemCount()) {
 			Logger.instance.debug("上拉加载更多");
-			// A true hasMore means everything is loaded; see CustomOrderListHandler.
-			if(activity.hasMore){
+			// A true allLoaded means everything is loaded; see CustomOrderListHandler.
+			if(activity.allLoaded){
 				
 				Toast.makeText(activity.getApplicationContext(), "没有更多", Toast.LENGTH_SHORT).show();
 			}
@@ -38,11 +38,11 @@ final class CustomOrderScrollListener extends OnScrollListener {
 	}
 
 	@Override
-	public void onScrolled(RecyclerView paramRecyclerView, int dx, int dy) {
-		super.onScrolled(paramRecyclerView, dx, dy);
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		
 		// Records the last visible position for the idle check above.
-		activity.pendingCount = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();
+		activity.lastVisibleItem = ((LinearLayoutManager) activity.layoutManager).findLastVisibleItemPosition();
 
         activity.swipeRefresh.setEnabled(((LinearLayoutManager) activity.layoutManager).findFirstVisibleItemPosition() == 0 );
 	}

@@ -58,11 +58,11 @@ public class CustomerInfoActivity extends BaseActivity {
     int aliasRequestCode = 8;
     int addressRequestCode = 9;
     int tagRequestCode = 10;
-    String genderValue = null;
-    String birthdayValue = null;
-    String extraValueM = null;
-    String extraValueN = null;
-    String extraValueO = null;
+    String remarkTitle = null;
+    String aliasTitle = null;
+    String phoneTitle = null;
+    String addressTitle = null;
+    String pickedBirthday = null;
     private TextView nicknameView = null;
     TextView sexView = null;  // 性别
     TextView birthdayView = null;
@@ -70,11 +70,11 @@ public class CustomerInfoActivity extends BaseActivity {
     TextView phoneView = null;
     TextView aliasView = null;
     TextView remarkView = null;
-    private Button tagButton = null;
+    private Button chatButton = null;
     ImageView sexIcon = null;   // 性别图标
     private ImageView avatarView = null;
     private Button favoriteButton = null;  // 收藏按钮
-    private RelativeLayout crmRow;
+    private RelativeLayout tagRow;
     private LinearLayout orderLayout;   // 订单记录入口
     private TextView orderTotalView;
     private TextView orderAmountView;
@@ -110,8 +110,7 @@ public class CustomerInfoActivity extends BaseActivity {
         } else {
 
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
-            Date date = new Date();
-            calendar.setTime(date);
+            calendar.setTime(new Date());
             year = calendar.get(Calendar.YEAR);
             monthOfYear = calendar.get(Calendar.MONTH);
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
@@ -154,9 +153,9 @@ public class CustomerInfoActivity extends BaseActivity {
                 if (orderInfo != null) {
                     orderTotalView.setText(orderInfo.orderTotal);
                     String totalText = getString(R.string.order_total);
-                    String str = "<small><font color='#818181' size='12'>" + totalText +
+                    String amountHtml = "<small><font color='#818181' size='12'>" + totalText +
                             "</font></small>" + orderInfo.orderAmountTotal;
-                    orderAmountView.setText(Html.fromHtml(str));
+                    orderAmountView.setText(Html.fromHtml(amountHtml));
                 }
 
             } else {
@@ -175,32 +174,32 @@ public class CustomerInfoActivity extends BaseActivity {
                 favoriteButton.setBackgroundColor(getResources().getColor(R.color.material_red_700));
             }
 
-            favoriteButton.setOnClickListener(new UserIdentityClickListener(this, user));
-            tagButton.setOnClickListener(new ChatClickListener(this, user));
+            favoriteButton.setOnClickListener(new FavoriteClickListener(this, user));
+            chatButton.setOnClickListener(new ChatClickListener(this, user));
             orderLayout.setOnClickListener(new OrderListClickListener(this));
             sexView.setOnClickListener(new GenderClickListener(this));
             birthdayView.setOnClickListener(new BirthdayClickListener(this));
-            crmRow.setOnClickListener(new CustomerTagClickListener(this));
+            tagRow.setOnClickListener(new CustomerTagClickListener(this));
         }
     }
 
-    void updateField(String dateStr, String tagStr) {
+    void updateGenderOrBirthday(String gender, String birthday) {
         HttpHelper.postRequest(ApiUrls.userEditUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
-                        dateStr, tagStr, null),
-                new GenderUpdateResponseHandler(this, this, dateStr));
+                        gender, birthday, null),
+                new GenderUpdateResponseHandler(this, this, gender));
     }
 
     /**
      * Redraws the favourite button for the given state, true meaning a favourite; it does nothing
      * before the button has been bound.
      */
-    void setStatusBarTranslucent(boolean flag) {
+    void showFavoriteState(boolean favorite) {
 
         if (favoriteButton != null) {
-            favoriteButton.setText(flag ? getString(R.string.cancel_favorite) : getString(R.string.add_favorite));
+            favoriteButton.setText(favorite ? getString(R.string.cancel_favorite) : getString(R.string.add_favorite));
 
-            if (flag) {
+            if (favorite) {
                 favoriteButton.setBackgroundColor(getResources().getColor(R.color.material_red_700));
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.btn_favorite_add);
@@ -221,7 +220,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 new CustomerInfoLoadCallback(this, this));
     }
 
-    public void loadTags(String userIdentity) {
+    public void toggleFavorite(String userIdentity) {
 
         if (progressDialog != null) {
             progressDialog.show();
@@ -232,7 +231,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 new CustomerFavoriteCallback(this, this));
     }
 
-    public void applyStatusBarTint() {
+    public void setEditListeners() {
 
         // Type "2" leaves remark, alias, phone and address without edit listeners, so they cannot
         // be edited; a null type also gets none.
@@ -291,8 +290,7 @@ public class CustomerInfoActivity extends BaseActivity {
                 tags.clear();
                 tags.addAll(tagList);
 
-                TagBinder tagBinder = new TagBinder(this, null);
-                tagBinder.bind(tagList);
+                new TagBinder(this, null).bind(tagList);
             }
         }
     }
@@ -312,7 +310,7 @@ public class CustomerInfoActivity extends BaseActivity {
         // Without an identity the screen shows an error and closes.
         if (userIdentity != null) {  // 只有userIdentity不为null才进行下一步
 
-            crmRow = (RelativeLayout) findViewById(R.id.row_user_tags);
+            tagRow = (RelativeLayout) findViewById(R.id.row_user_tags);
             nicknameView = (TextView) findViewById(R.id.nick_name);
             phoneView = (TextView) this.findViewById(R.id.txt_phone);
             aliasView = (TextView) this.findViewById(R.id.txt_alias);
@@ -323,7 +321,7 @@ public class CustomerInfoActivity extends BaseActivity {
             orderLayout = (LinearLayout) findViewById(R.id.order_layout);   // 订单记录入口布局
             orderTotalView = (TextView) findViewById(R.id.order_total);
             orderAmountView = (TextView) findViewById(R.id.order_total_amount);
-            tagButton = (Button) findViewById(R.id.btn_editing_tags);
+            chatButton = (Button) findViewById(R.id.btn_editing_tags);
             sexIcon = (ImageView) this.findViewById(R.id.sex_icon);      // 性别图标
             avatarView = (ImageView) this.findViewById(R.id.user_avatar);
             favoriteButton = (Button) this.findViewById(R.id.btn_favorite);
@@ -340,15 +338,15 @@ public class CustomerInfoActivity extends BaseActivity {
 
             // The cache is keyed by the user identity and holds the user as JSON; the User passed
             // in the Intent is used only when no cached value exists.
-            final String cachedUserKey = PrefUtils.getString3(this, userIdentity);
+            final String cachedUserJson = PrefUtils.getString3(this, userIdentity);
 
-            if (cachedUserKey != null) {
-                bindUser(JsonParser.fromJson(cachedUserKey, User.class), null);
+            if (cachedUserJson != null) {
+                bindUser(JsonParser.fromJson(cachedUserJson, User.class), null);
             } else {
                 bindUser(extraUser, null);
             }
 
-            applyStatusBarTint();
+            setEditListeners();
 
         } else {
 

@@ -27,15 +27,15 @@ public class EditingActivity extends BaseActivity {
     private EditText editText = null;
     private String userIdentity = null;
     ProgressDialog progressDialog = null;
-    private String addressValue = null;
+    private String guideNameValue = null;
     private String nicknameValue = null;
-    private String extraValue = null;
+    private String sexValue = null;
     private String phoneValue = null;
-    private String wechatValue = null;
     private String aliasValue = null;
-    private String pinValue = null;
     private String remarkValue = null;
-    private String tagValue = null;
+    private String wechatValue = null;
+    private String birthdayValue = null;
+    private String addressValue = null;
 
     private void loadEditor() {
         this.editText = (EditText) this.findViewById(R.id.ed_title);
@@ -69,26 +69,26 @@ public class EditingActivity extends BaseActivity {
         // endpoint; other codes send nothing but still show the dialog.
         if (fieldCode != null && fieldCode.equals("3")) {
             nicknameValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("4")) {
-            addressValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            guideNameValue = this.editText.getText().toString();
+            this.saveGuideInfo();
         }
         if (fieldCode != null && fieldCode.equals("5")) {
-            pinValue = this.editText.getText().toString();
-            this.applyStatusBarTint();
+            wechatValue = this.editText.getText().toString();
+            this.saveGuideInfo();
         }
 
         if (fieldCode != null && fieldCode.equals("6")) {
 
-            aliasValue = this.editText.getText().toString();
+            remarkValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
         if (fieldCode != null && fieldCode.equals("8")) {
 
-            wechatValue = this.editText.getText().toString();
+            aliasValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
@@ -108,7 +108,7 @@ public class EditingActivity extends BaseActivity {
         }
 
         if (fieldCode != null && fieldCode.equals("9")) {
-            tagValue = this.editText.getText().toString();
+            addressValue = this.editText.getText().toString();
             this.saveUserField();
         }
 
@@ -131,11 +131,11 @@ public class EditingActivity extends BaseActivity {
         finish();
     }
 
-    public void applyStatusBarTint() {
+    public void saveGuideInfo() {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, addressValue,
-                        nicknameValue, extraValue, pinValue),
+                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, guideNameValue,
+                        nicknameValue, sexValue, wechatValue),
                 new EditingSaveHandler(this, this));
     }
 
@@ -143,8 +143,8 @@ public class EditingActivity extends BaseActivity {
 
         HttpHelper.postRequest(ApiUrls.userEditUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity,
-                        phoneValue, wechatValue, aliasValue,
-                        extraValue, remarkValue, tagValue),
+                        phoneValue, aliasValue, remarkValue,
+                        sexValue, birthdayValue, addressValue),
                 new EditingSubmitHandler(this, this));
     }
 

@@ -17,7 +17,7 @@ import cn.jalvador.penkr.common.BaseActivity;
  */
 public class ForgotPwdActivity extends BaseActivity {
 
-    Button nextButton = null;
+    Button getCodeButton = null;
     private Button submitButton = null;
     EditText phoneInput = null;
     EditText codeInput = null;
@@ -39,28 +39,28 @@ public class ForgotPwdActivity extends BaseActivity {
 
         HttpHelper.getRequest(ApiUrls.captchaUrl,
                 RequestParamsBuilder.createBodyParams(ApiUrls.captchaUrl, phone), false,
-                new ForgotPwdErrorHandler(this, this));
+                new ForgotPwdSendCodeHandler(this, this));
     }
 
-    public void resetPassword(String phone, String password, String code) {
+    public void checkVerifyCode(String phone, String captchaType, String code) {
 
         // getRequest posts like postRequest: phone, captcha type and code go in the form body.
         HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
-                new ForgotPwdCodeHandler(this, this));
+                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, captchaType, code), false,
+                new ForgotPwdCheckCodeHandler(this, this));
     }
 
-    public void applyStatusBarTint() {
+    public void initViews() {
 
-        // The next button is found by the btn_editing_tags id, so the layout must contain a view
+        // The get-code button is found by the btn_editing_tags id, so the layout must contain a view
         // with that id.
-        nextButton = (Button) findViewById(R.id.btn_editing_tags);
+        getCodeButton = (Button) findViewById(R.id.btn_editing_tags);
         submitButton = (Button) findViewById(R.id.btn_submit);
 
         phoneInput = (EditText) findViewById(R.id.txt_phone);
         codeInput = (EditText) findViewById(R.id.txt_code);
 
-        nextButton.setOnClickListener(new ForgotPwdNextClickListener(this));
+        getCodeButton.setOnClickListener(new ForgotPwdGetCodeClickListener(this));
         submitButton.setOnClickListener(new ForgotPwdSubmitClickListener(this));
     }
 
@@ -70,7 +70,7 @@ public class ForgotPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         this.showTitleBar(this, getString(R.string.forgot_pwd));
-        this.applyStatusBarTint();
+        this.initViews();
     }
 
     @Override

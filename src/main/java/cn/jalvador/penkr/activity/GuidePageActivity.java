@@ -26,7 +26,7 @@ public class GuidePageActivity extends RootActivity {
 
 	private int[] guideImages = AppConfig.tabIcons;
 
-	public void applyStatusBarTint() {
+	public void initPages() {
 
 		viewPager = (ViewPager) findViewById(R.id.vp);
 
@@ -36,13 +36,12 @@ public class GuidePageActivity extends RootActivity {
 		// plain full-screen picture, so one image yields only the end page.
 		for (int i = 0; i < guideImages.length; i++) {
 			if (i == guideImages.length - 1) {
-				LayoutInflater inflater = LayoutInflater.from(this);
-				View view3 = inflater.inflate(R.layout.guide_end_layout, null);
-				view3.setBackgroundResource(guideImages[i]);
-				Button btn = (Button) view3
+				View endPage = LayoutInflater.from(this).inflate(R.layout.guide_end_layout, null);
+				endPage.setBackgroundResource(guideImages[i]);
+				Button loginButton = (Button) endPage
 						.findViewById(R.id.bt_guide_login_btn);
-				btn.setOnClickListener(new GuideNextClickListener(this));
-				pages.add(view3);
+				loginButton.setOnClickListener(new GuideNextClickListener(this));
+				pages.add(endPage);
 			} else {
 				// 本地图片加载
 				ImageView view = new ImageView(this);
@@ -94,7 +93,7 @@ public class GuidePageActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
 		// The views and pages must exist before the dots are made and the adapter is set.
-		applyStatusBarTint();
+		initPages();
 		initDots();
 		viewPager.setAdapter(new GuidePagerAdapter(this,pages)); // 给viewPgaer设置适配器
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

@@ -45,27 +45,27 @@ public class LoginActivity extends RootActivity {
 				this, true, account, pwd));
 	}
 
-	public void loginChat(final String accout, final String pwd) {
-		EMChatManager.getInstance().login(accout, pwd,
-				new ChatLoginCallback(this, accout, pwd));
+	public void loginChat(final String account, final String pwd) {
+		EMChatManager.getInstance().login(account, pwd,
+				new ChatLoginCallback(this, account, pwd));
 	}
 
 	private Button loginButton = null;
-	private TextView registerText = null;
+	private TextView forgotPwdText = null;
 
-	public void applyStatusBarTint() {
+	public void initViews() {
 
 		JPushInterface.init(getApplicationContext());
 		accountEdit = (EditText) findViewById(R.id.edt_username);
 		pwdEdit = (EditText) findViewById(R.id.edt_password);
-		registerText = (TextView) findViewById(R.id.btn_register);
+		forgotPwdText = (TextView) findViewById(R.id.btn_register);
 		loginButton = (Button) findViewById(R.id.bt_login);
 
 		// 登陆
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
 		// 忘记密码
-		registerText.setOnClickListener(new ForgotPwdOpenListener(this));
+		forgotPwdText.setOnClickListener(new ForgotPwdOpenListener(this));
 
 		LoginUser loginUser = LoginUser.getInstance();
 		// A remembered account is filled in on its own; the password is filled in only when both
@@ -104,13 +104,13 @@ public class LoginActivity extends RootActivity {
 		}
 	}
 
-	public void loadConfig() {
+	public void updateRegistrationId() {
 
 		String url = ApiUrls.updateRegistrationIdUrl;
 		// Sends the current user name to the registration update address; the push service is
 		// initialised when the login screen is built.
 		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams2(
-				url, BaseApplication.userName), new LoginResponseHandler2(this,
+				url, BaseApplication.userName), new RegistrationIdResponseHandler(this,
 				this));
 
 	}
@@ -119,6 +119,6 @@ public class LoginActivity extends RootActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide_login_layout);
-		applyStatusBarTint();
+		initViews();
 	}
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the account login reply: keeps the guide and store info and the credentials (the base
- * handler keeps the session cookie), then goes on to the registration update (loadConfig).
+ * handler keeps the session cookie), then goes on to the registration update (updateRegistrationId).
  */
 class LoginResponseHandler extends AsyncHandler {
     final LoginActivity activity;
@@ -36,11 +36,11 @@ class LoginResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         String desc = null;
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             int code = jsonObject.optInt("code", -1);
             if (code == 0) {
                 JSONObject data = jsonObject.optJSONObject("data");
@@ -54,7 +54,7 @@ class LoginResponseHandler extends AsyncHandler {
                     loginUser.saveLoginUserPwd(pwd);
                 }
                 BaseApplication.userName = account;
-                activity.loadConfig();
+                activity.updateRegistrationId();
                 return;
             }
             desc = jsonObject.optString("desc");
@@ -69,8 +69,8 @@ class LoginResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        super.onFailure(i, headerArr, bArr, th);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -71,7 +71,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 	public TempConversationsDao tempConversationsDao = DatabaseManager.getDaoSession(
 			BaseApplication.getInstance()).getConversationsDao();
-	String pendingTag;
+	String chatUserIdentity;
 
 	CheckCacheStateService cacheService = null;
 	private ConnectionListener connectionListener = new ConnectionListener(this);
@@ -87,7 +87,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		updateTabState();
 	}
 
-	final void refreshGuideInfo() {
+	final void checkCache() {
 
 		String url = ApiUrls.checkccUrl;
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				setupConversationFragment(conversationFragment);
 
 				conversationFragment.setRetainInstance(true);
-				transaction.add(2131558854, conversationFragment);
+				transaction.add(R.id.main_container, conversationFragment);
 			}
 			break;
 		case 1:
@@ -192,7 +192,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			} else {
 				customerFragment = new CustomerFragment();
 				customerFragment.setRetainInstance(true);
-				transaction.add(2131558854, customerFragment);
+				transaction.add(R.id.main_container, customerFragment);
 			}
 			break;
 		case 2:
@@ -202,7 +202,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			} else {
 				discoverFragment = new DiscoverFragment();
 				discoverFragment.setRetainInstance(true);
-				transaction.add(2131558854, discoverFragment);
+				transaction.add(R.id.main_container, discoverFragment);
 			}
 			break;
 		case 3:
@@ -222,7 +222,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 				// changes to newOrder are not passed on.
 				bundle.putBoolean("new_order", newOrder);
 				meCenterFragment.setArguments(bundle);
-				transaction.add(2131558854, meCenterFragment);
+				transaction.add(R.id.main_container, meCenterFragment);
 			}
 			break;
 		}
@@ -311,7 +311,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		}
 	}
 
-	public void applyStatusBarTint() {
+	public void registerConnectionListener() {
 		// 仅仅是监听
 		EMChatManager.getInstance().addConnectionListener(
 				connectionListener);
@@ -357,20 +357,20 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		// 排除聊天室的消息
 		int roomCount = 0;
 		// 排除指定用户的未读消息
-		int coutum = 0;
+		int excludedCount = 0;
 
 		// Chat room messages and those from excluded users are removed from the total, e.g. 10
 		// total, 3 room and 2 excluded leaves 5.
-		for (EMConversation em : chatmanager.getAllConversations().values()) {
+		for (EMConversation conversation : chatmanager.getAllConversations().values()) {
 
-			if (em.getType() == EMConversation.EMConversationType.ChatRoom) {
-				roomCount += em.getUnreadMsgCount();
-			} else if (MyEaseConversationListFragment.contactFlags.containsKey(em.getUserName())) {
-				coutum += em.getUnreadMsgCount();
+			if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
+				roomCount += conversation.getUnreadMsgCount();
+			} else if (MyEaseConversationListFragment.contactFlags.containsKey(conversation.getUserName())) {
+				excludedCount += conversation.getUnreadMsgCount();
 			}
 		}
 
-		return count - roomCount - coutum;
+		return count - roomCount - excludedCount;
 
 	}
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		showHeaderBar(this);
-		showActionButton(2130903071,
+		showActionButton(R.mipmap.title_action_qrcode,
 				new TwoDimensionCodeClickListener(this));
 		tabTitles = getResources().getStringArray(R.array.main_tabs_titles);
 		tabIcons = new int[] { R.drawable.tab_chat_selector,
@@ -403,21 +403,20 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		fragmentManager = getSupportFragmentManager();
 		tabContainer = (LinearLayout) findViewById(R.id.linear_tab_bar);
 
-		int tabCount1 = tabTitles.length;
 		// Tab width is screen width split evenly, e.g. 1080 px over 4 tabs gives 270 px each.
-		tabWidth = (int) (DisplayUtils.getScreenWidth(this) / tabCount1);
+		tabWidth = (int) (DisplayUtils.getScreenWidth(this) / tabTitles.length);
 		initTabs();
 
 		newOrder = this.getIntent().getBooleanExtra("new_order", false);
 		// A launch index of -1 means none was given, so the default first tab stays.
-		int pending_index = this.getIntent().getIntExtra("current_index", -1);
-		if (-1 != pending_index) {
-			currentIndex = pending_index;
+		int launchIndex = this.getIntent().getIntExtra("current_index", -1);
+		if (-1 != launchIndex) {
+			currentIndex = launchIndex;
 		}
 
 		selectTab(currentIndex);
 		RefreshNotifier.getInstance().addObserver(this);
-		applyStatusBarTint();
+		registerConnectionListener();
 	}
 
 	@Override
@@ -544,7 +543,6 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 
 	@Override
 	protected void onResume() {
-		Bundle newBundle = new Bundle();
 		launchIntent = getIntent();
 		super.onResume();
 		// 聊天数未读数
@@ -564,15 +562,15 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 			if (JpushReceiver.pushMdfType.equals("10")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new DataClearCallback(this),
-						2130903092);
+						R.mipmap.icon_notice_push_10);
 			} else if (JpushReceiver.pushMdfType.equals("11")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new ExitCallback(this),
-						2130903041);
+						R.mipmap.icon_notice_push_11);
 			} else if (JpushReceiver.pushMdfType.equals("2")) {
 				ConfirmDialogUtils.showDialog(this, JpushReceiver.pushDesc,
 						"我知道了", new SyncStopCallback(this),
-						2130903123);
+						R.mipmap.icon_notice_push_2);
 			}
 		}
 		if (RefreshNotifier.isPending(10011)) {

@@ -11,9 +11,9 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
         this.activity = notifySettingsActivity;
     }
 
-    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // All three settings are saved as the inverse of the switch, so checked stores false.
-        BaseApplication.getInstance().saveNotifySettings(!z, !z, !z);
+        BaseApplication.getInstance().saveNotifySettings(!isChecked, !isChecked, !isChecked);
     }
 }

@@ -57,13 +57,12 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		if (isClerk()) {
 			// A clerk sees one list; others get two pages, index 0 and 1, matching the radio
 			// buttons.
-			fragments.add(this.setStatusBarTranslucent(true));
+			fragments.add(this.createOrderListFragment(true));
 		} else {
-			fragments.add(this.setStatusBarTranslucent(true));
-			fragments.add(this.setStatusBarTranslucent(false));
+			fragments.add(this.createOrderListFragment(true));
+			fragments.add(this.createOrderListFragment(false));
 		}
-		OrderPagerAdapter adapter = new OrderPagerAdapter(this,getSupportFragmentManager(), fragments);
-		viewPager.setAdapter(adapter);
+		viewPager.setAdapter(new OrderPagerAdapter(this,getSupportFragmentManager(), fragments));
 	}
 
 	//来自导购过来
@@ -81,7 +80,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 	}
 
 	// 创建订单列表Fragment
-	public OrderListFragment setStatusBarTranslucent(boolean isClerk) {
+	public OrderListFragment createOrderListFragment(boolean isClerk) {
 		OrderListFragment orderListFragment = new OrderListFragment();
 		Bundle bundle = new Bundle();// 创建Bundle对象
 		bundle.putBoolean("is_clerk", isClerk);
@@ -96,12 +95,12 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -138,7 +137,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order);
 		// The views must be found before listeners are bound and the pager is filled.
-		applyStatusBarTint(); // findView
+		findViews(); // findView
 		bindListeners(); // OnPageChangeListener
 		setupPager(); // Adapter
 
@@ -149,7 +148,7 @@ public class OrderActivity extends RootActivity implements ViewPager.OnPageChang
 		}
 	}
 
-	private void applyStatusBarTint() {
+	private void findViews() {
 		headerText = (TextView) findViewById(R.id.tv_order_header);
 		indicatorLayout = (LinearLayout) findViewById(R.id.indicatorLayout);
 		backButton = (ImageView) findViewById(R.id.iv_order_back);

@@ -22,21 +22,21 @@ class ResetPwdResponseHandler extends AsyncHandler {
         this.activity = resetPwdActivity;
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing "code" reads as -1 and shows "desc", which may be empty.
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {
-                Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
+                Toast.makeText(this.activity, R.string.reset_password_success, Toast.LENGTH_LONG).show();
                 // Finishing after starting login removes the reset screen from the back stack.
                 this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
                 this.activity.finish();
             } else {
-                Toast.makeText(this.activity, desc, 1).show();
+                Toast.makeText(this.activity, desc, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,10 +47,10 @@ class ResetPwdResponseHandler extends AsyncHandler {
         }
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Keeps the base class failure handling before closing the dialog.
-        super.onFailure(i, headerArr, bArr, th);
+        super.onFailure(statusCode, headers, responseBody, error);
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -12,8 +12,8 @@ class ResetSubmitListener implements View.OnClickListener {
         this.activity = resetPwdActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        this.activity.requestResetByCode(this.activity.etConfirmPwd.getText().toString(), this.activity.etNewPwd.getText().toString());
+        this.activity.requestPasswordChange(this.activity.etConfirmPwd.getText().toString(), this.activity.etNewPwd.getText().toString());
     }
 }

@@ -11,14 +11,14 @@ class SendTabClickListener implements View.OnClickListener {
     int index;
     int offset;
 
-    public SendTabClickListener(SendActivity sendActivity, int i) {
+    public SendTabClickListener(SendActivity sendActivity, int index) {
         this.activity = sendActivity;
         // One step equals indicator width plus tab width, with the tab width truncated to int.
         this.offset = this.activity.indicatorWidth + ((int) this.activity.tabWidth);
-        this.index = i;
+        this.index = index;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // For example, a step of 120 moving from tab 0 to tab 2 slides from 0 to 240.
         TranslateAnimation translateAnimation = new TranslateAnimation(this.offset * this.activity.currentTab, this.offset * this.index, 0.0f, 0.0f);

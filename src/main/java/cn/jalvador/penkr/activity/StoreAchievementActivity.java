@@ -33,12 +33,12 @@ public class StoreAchievementActivity extends BaseActivity {
     Intent intent = null;
 
     /** 请求门店业绩的数据请求 */
-	public void applyStatusBarTint(){
+	public void loadStoreStatistics(){
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
-		RequestParams paramsMap = RequestParamsBuilder
+		RequestParams params = RequestParamsBuilder
                 .createBodyParams4(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
-        HttpHelper.postRequest(ApiUrls.storeStatisticUrl, paramsMap,
+        HttpHelper.postRequest(ApiUrls.storeStatisticUrl, params,
                 new StoreAchievementHandler(StoreAchievementActivity.this));
 	}
 
@@ -54,6 +54,6 @@ public class StoreAchievementActivity extends BaseActivity {
 		// something to fill when the response arrives.
 		achievementAdapter = new StatisticsAdapter(this);
 		recyclerView.setAdapter(achievementAdapter);
-		applyStatusBarTint();
+		loadStoreStatistics();
 	}
 }

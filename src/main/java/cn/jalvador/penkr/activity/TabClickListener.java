@@ -11,12 +11,12 @@ class TabClickListener implements View.OnClickListener {
     final MainActivity activity;
     final int tabIndex;
 
-    TabClickListener(MainActivity mainActivity, int i) {
+    TabClickListener(MainActivity mainActivity, int tabIndex) {
         this.activity = mainActivity;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Tab 2 with a badge sends a refresh event before the badge is cleared; reordering would
         // stop this ever firing.
@@ -28,7 +28,7 @@ class TabClickListener implements View.OnClickListener {
             this.activity.hideBadge(this.tabIndex);
         }
         if (this.activity.customerFragment != null && this.tabIndex == 1) {
-            this.activity.refreshGuideInfo();
+            this.activity.checkCache();
         }
         // Re-selecting the tab already shown skips the tab switch but still runs the steps above.
         if (this.activity.currentIndex != this.tabIndex) {

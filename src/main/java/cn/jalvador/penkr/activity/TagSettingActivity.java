@@ -121,8 +121,8 @@ public class TagSettingActivity extends BaseActivity{
 		categoryContainer.setVisibility(View.VISIBLE);
 	}
 	
-	void requestTags(String ids, String customerId){
-		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, ids, customerId), new TagSaveHandler(this, this));
+	void saveTags(String userIdentity, String tagIds){
+		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, userIdentity, tagIds), new TagSaveHandler(this, this));
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -241,12 +241,12 @@ public class TagSettingActivity extends BaseActivity{
 				TagTextView tagView = (TagTextView) LayoutInflater.from(this).inflate(R.layout.tag_flow_item, searchResultLayout,false);
 				tagView.setText(tagItem.name);
 				
-				for (TagItem tagItem2 : selectedTags) {
-					if(TextUtils.equals(tagItem2.id, tagItem.id)){
+				for (TagItem selectedTag : selectedTags) {
+					if(TextUtils.equals(selectedTag.id, tagItem.id)){
 						tagView.setActivated(true);
 					}
 				}
-				tagView.setOnClickListener(new TagRemoveClickListener(this, tagItem));
+				tagView.setOnClickListener(new TagSearchResultClickListener(this, tagItem));
 				searchResultLayout.addView(tagView);
 			}
 			emptyView.setVisibility(View.GONE);
@@ -325,8 +325,7 @@ public class TagSettingActivity extends BaseActivity{
 				selectedTagLayout.removeViewAt(i);
 				selectedTags.remove(i);
 				if(!selectTag.selected){
-					View tagTextView = selectTag.flowLayout.getChildAt(selectTag.position);
-					tagTextView.setActivated(false);
+					selectTag.flowLayout.getChildAt(selectTag.position).setActivated(false);
 				}
 				break;
 			}
@@ -378,7 +377,7 @@ public class TagSettingActivity extends BaseActivity{
 
 	
 
-	public void applyStatusBarTint() {
+	public void loadAllTags() {
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
@@ -392,7 +391,7 @@ public class TagSettingActivity extends BaseActivity{
 		setContentView(R.layout.activity_tag_setting);
 		
 		initViews();
-		applyStatusBarTint();
+		loadAllTags();
 	}
 
 

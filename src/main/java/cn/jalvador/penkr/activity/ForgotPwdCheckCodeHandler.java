@@ -14,19 +14,19 @@ import org.json.JSONObject;
  * Handles the code check: on success it opens the new-password screen (not logged in) with the
  * phone and code, otherwise it shows the server's desc.
  */
-class ForgotPwdCodeHandler extends AsyncHandler {
+class ForgotPwdCheckCodeHandler extends AsyncHandler {
     final ForgotPwdActivity activity;
 
-    ForgotPwdCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
+    ForgotPwdCheckCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
         super(context);
         this.activity = forgotPwdActivity;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {

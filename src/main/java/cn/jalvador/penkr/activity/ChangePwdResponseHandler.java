@@ -15,19 +15,19 @@ import org.json.JSONObject;
 /**
  * Handles a reset reply that also clears saved login data.
  */
-class LogoutResponseHandler extends AsyncHandler {
+class ChangePwdResponseHandler extends AsyncHandler {
     final ResetPwdActivity activity;
 
-    LogoutResponseHandler(ResetPwdActivity resetPwdActivity, Context context) {
+    ChangePwdResponseHandler(ResetPwdActivity resetPwdActivity, Context context) {
         super(context);
         this.activity = resetPwdActivity;
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {
@@ -35,11 +35,11 @@ class LogoutResponseHandler extends AsyncHandler {
                 // reuse it.
                 LoginUser.getInstance().saveLoginUserPwd("");
                 LoginUser.clearInstance();
-                Toast.makeText(this.activity, R.string.reset_password_success, 1).show();
+                Toast.makeText(this.activity, R.string.reset_password_success, Toast.LENGTH_LONG).show();
                 // Signs out (session, chat, every screen) and shows login for the new password.
                 SessionManager.logoutAndRedirect(true, 0, true);
             } else {
-                Toast.makeText(this.activity, desc, 1).show();
+                Toast.makeText(this.activity, desc, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,10 +50,10 @@ class LogoutResponseHandler extends AsyncHandler {
         }
     }
 
-    @Override // cn.jalvador.library.http.AsyncHandler
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Keeps the base class failure handling, then closes the dialog.
-        super.onFailure(i, headerArr, bArr, th);
+        super.onFailure(statusCode, headers, responseBody, error);
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
             this.activity.progressDialog.dismiss();
         }

@@ -12,22 +12,22 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles the login request's reply; on success it goes on to the chat login, otherwise it reports
- * failure and closes the progress dialog.
+ * Handles the registration update's reply after the account login; on success it goes on to the
+ * chat login, otherwise it reports failure and closes the progress dialog.
  */
-class LoginResponseHandler2 extends AsyncHandler {
+class RegistrationIdResponseHandler extends AsyncHandler {
     final LoginActivity activity;
 
-    LoginResponseHandler2(LoginActivity loginActivity, Context context) {
+    RegistrationIdResponseHandler(LoginActivity loginActivity, Context context) {
         super(context);
         this.activity = loginActivity;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             // A missing or non-numeric "code" reads as -1, which counts as failure.
             int code = jsonObject.optInt("code", -1);
             jsonObject.optString("desc");
@@ -54,7 +54,7 @@ class LoginResponseHandler2 extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Toast.makeText(activity, activity.getString(R.string.login_failure), Toast.LENGTH_SHORT).show();
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -13,19 +13,19 @@ import org.json.JSONObject;
  * Handles the verification code request: on success it marks the code as sent and starts the
  * 60 second resend countdown; the server's desc is shown either way.
  */
-class ForgotPwdErrorHandler extends AsyncHandler {
+class ForgotPwdSendCodeHandler extends AsyncHandler {
     final ForgotPwdActivity activity;
 
-    ForgotPwdErrorHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
+    ForgotPwdSendCodeHandler(ForgotPwdActivity forgotPwdActivity, Context context) {
         super(context);
         this.activity = forgotPwdActivity;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         try {
-            JSONObject jsonObject = new JSONObject(new String(bArr));
+            JSONObject jsonObject = new JSONObject(new String(responseBody));
             int code = jsonObject.optInt("code", -1);
             String desc = jsonObject.optString("desc");
             if (code == 0) {

@@ -5,14 +5,14 @@ import android.view.View;
 import cn.jalvador.library.session.SessionManager;
 import cn.jalvador.library.util.Logger;
 
-class SettingsSyncListener implements View.OnClickListener {
+class SettingsLogoutListener implements View.OnClickListener {
     final SettingsActivity activity;
 
-    SettingsSyncListener(SettingsActivity settingsActivity) {
+    SettingsLogoutListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Unlike the confirm callbacks, this passes true as the third argument and shows no dialog
         // first.
