@@ -43,7 +43,7 @@ public class SignInTest extends AppDriver {
     }
 
     private static String pref(String key) {
-        return PrefUtils.getString2(app(), key, null);
+        return PrefUtils.getString(app(), key, null);
     }
 
     /** Logs in on the given login screen and waits for its answer; true if it went to the main screen. */

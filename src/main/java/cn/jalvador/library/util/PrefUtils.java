@@ -13,9 +13,9 @@ public class PrefUtils
      */
     public static String preferenceName = AppConfig.sharedPrefsName;
     
-    public static String getString3(Context context, String key)
+    public static String getString(Context context, String key)
     {
-        return getString2(context, key, null);
+        return getString(context, key, null);
     }
     
     public static boolean putString(Context context, String key, String value)
@@ -35,18 +35,18 @@ public class PrefUtils
         return editor.commit();
     }
     
-    public static String getString2(Context context, String key, String defValue)
+    public static String getString(Context context, String key, String defValue)
     {
         SharedPreferences settings = context.getSharedPreferences(preferenceName, Activity.MODE_PRIVATE);
         return settings.getString(key, defValue);
     }
     
-    public static boolean getBoolean3(Context context, String key)
+    public static boolean getBoolean(Context context, String key)
     {
-        return getBoolean2(context, key, false);
+        return getBoolean(context, key, false);
     }
     
-    public static boolean getBoolean2(Context context, String key, boolean defValue)
+    public static boolean getBoolean(Context context, String key, boolean defValue)
     {
         SharedPreferences settings = context.getSharedPreferences(preferenceName, Activity.MODE_PRIVATE);
         return settings.getBoolean(key, defValue);

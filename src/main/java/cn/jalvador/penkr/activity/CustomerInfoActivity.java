@@ -340,7 +340,7 @@ public class CustomerInfoActivity extends BaseActivity {
 
             // The cache is keyed by the user identity and holds the user as JSON; the User passed
             // in the Intent is used only when no cached value exists.
-            final String cachedUserKey = PrefUtils.getString3(this, userIdentity);
+            final String cachedUserKey = PrefUtils.getString(this, userIdentity);
 
             if (cachedUserKey != null) {
                 bindUser(JsonParser.fromJson(cachedUserKey, User.class), null);

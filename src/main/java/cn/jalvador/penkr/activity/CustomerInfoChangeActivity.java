@@ -206,7 +206,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
         // The file from the previous capture is deleted before a new name is stored, so only one
         // temporary photo is kept in the cache.
         FileUtils.deleteFileNamed(CacheDirs.getCacheDir(this, true).getAbsolutePath(),
-                PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName"));
+                PrefUtils.getString(CustomerInfoChangeActivity.this, "tempName"));
 
         // The name comes from the current time, e.g. 1700000000000.png, and is kept in prefs so it
         // can still be found if the activity is recreated while the camera is open.
@@ -238,7 +238,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
 
                     } else {
 
-                        String tempStr = PrefUtils.getString3(CustomerInfoChangeActivity.this, "tempName");
+                        String tempStr = PrefUtils.getString(CustomerInfoChangeActivity.this, "tempName");
                         uri = Uri.fromFile(new File(CacheDirs.getCacheDir(CustomerInfoChangeActivity.this, true)
                                 .getAbsolutePath(), tempStr));
                     }

@@ -84,10 +84,10 @@ public class LoginActivity extends RootActivity {
 		// preferences, so the two sources are expected to agree.
 		boolean isAutoLogin = getIntent().getBooleanExtra("isAutoLogin", false);
 		if (isAutoLogin) {
-			String account = PrefUtils.getString2(BaseApplication.getInstance(), "account",
+			String account = PrefUtils.getString(BaseApplication.getInstance(), "account",
 					null);
 
-			String pwd = PrefUtils.getString2(BaseApplication.getInstance(), "pwd",
+			String pwd = PrefUtils.getString(BaseApplication.getInstance(), "pwd",
 					null);
 
 			if (!TextUtils.isEmpty(loginUser.account)

@@ -22,7 +22,7 @@ public class NotifySettingsActivity extends BaseActivity {
 		switchButton = (SwitchButton) findViewById(R.id.sb_notify_setting);
 		// The switch is shown as the inverse of the stored flag, so checked means notifications
 		// are off; when nothing is stored they are allowed.
-		switchButton.setChecked(!PrefUtils.getBoolean2(this, "isMsgNotifyAllowed", true));
+		switchButton.setChecked(!PrefUtils.getBoolean(this, "isMsgNotifyAllowed", true));
 		switchButton.setOnCheckedChangeListener(new NotifySwitchListener(this));
 	}
 }

@@ -21,12 +21,12 @@ class SplashHandler extends Handler {
     @Override // android.os.Handler
     public void handleMessage(Message message) {
         // A missing preference counts as the first open.
-        if (!PrefUtils.getBoolean3(this.activity, "not_first_open")) {
+        if (!PrefUtils.getBoolean(this.activity, "not_first_open")) {
             Intent intent = new Intent(this.activity, GuidePageActivity.class);
             this.activity.startActivity(intent);
         } else {
-            String account = PrefUtils.getString2(BaseApplication.getInstance(), "account", null);
-            String pwd = PrefUtils.getString2(BaseApplication.getInstance(), "pwd", null);
+            String account = PrefUtils.getString(BaseApplication.getInstance(), "account", null);
+            String pwd = PrefUtils.getString(BaseApplication.getInstance(), "pwd", null);
             // Log in automatically only when both credentials were saved
             boolean autoLogin = !TextUtils.isEmpty(account) && !TextUtils.isEmpty(pwd);
             Intent intent = new Intent(this.activity, LoginActivity.class);

@@ -24,17 +24,17 @@ class ChatSettingsProvider implements EaseUI.EaseSettingsProvider {
 	public boolean isMsgNotifyAllowed(EMMessage message) {
         // Defaults to true, so an unset preference allows the notification; the message argument
         // is ignored and the setting is global.
-        return PrefUtils.getBoolean2(application.getApplicationContext(), "isMsgNotifyAllowed", true);
+        return PrefUtils.getBoolean(application.getApplicationContext(), "isMsgNotifyAllowed", true);
 	}
 
 	@Override
 	public boolean isMsgSoundAllowed(EMMessage message) {
-		return PrefUtils.getBoolean2(application.getApplicationContext(), "isMsgSoundAllowed", true);
+		return PrefUtils.getBoolean(application.getApplicationContext(), "isMsgSoundAllowed", true);
 	}
 
 	@Override
 	public boolean isMsgVibrateAllowed(EMMessage message) {
-		return PrefUtils.getBoolean2(application.getApplicationContext(), "isMsgVibrateAllowed", true);
+		return PrefUtils.getBoolean(application.getApplicationContext(), "isMsgVibrateAllowed", true);
 	}
 
 	@Override

@@ -26,8 +26,8 @@ public class LoginUser {
     private LoginUser() {
         BaseApplication application = BaseApplication.getInstance();
         if (application != null) {
-            account = PrefUtils.getString2(application, "account", null);
-            pwd = PrefUtils.getString2(application, "pwd", null);
+            account = PrefUtils.getString(application, "account", null);
+            pwd = PrefUtils.getString(application, "pwd", null);
         }
     }
 

@@ -164,7 +164,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		if(chatUsers==null||chatUsers.size() ==0){
 			Logger.instance.debug("判断SharePreference中是否存在联系人缓存===333");
 			//从配置文件中读取联系人
-			String all_contacts =  PrefUtils.getString3(getActivity(), "all_contacts");
+			String all_contacts =  PrefUtils.getString(getActivity(), "all_contacts");
 			if(!TextUtils.isEmpty(all_contacts)){
 				// If parsing yields null, chatUsers is left unchanged and the network path below
 				// runs.
