@@ -48,7 +48,7 @@ public class RequestParamsBuilder
      * of baseUrl, and send it under the single field "body". The baseUrl passed must be the same
      * endpoint URL the request is posted to.
      */
-    public static RequestParams createBodyParams(String baseUrl, int id)
+    public static RequestParams createTypeParams(String baseUrl, int id)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTypeJson(id);
@@ -59,7 +59,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, int page, int limit)
+    public static RequestParams createPageLimitParams(String baseUrl, int page, int limit)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
@@ -67,7 +67,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, EMMessage message)
+    public static RequestParams createTextMessageParams(String baseUrl, EMMessage message)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTextMessageJson(message);
@@ -75,7 +75,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String phone, String password)
+    public static RequestParams createPhonePasswordParams(String baseUrl, String phone, String password)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhonePasswordJson(phone, password);
@@ -83,7 +83,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String phone, String code, String password)
+    public static RequestParams createPhoneCaptchaParams(String baseUrl, String phone, String code, String password)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, code, password);
@@ -94,7 +94,7 @@ public class RequestParamsBuilder
     /**
      * 创建上传代表资料的请求参数
      */
-    public static RequestParams createBodyParams(String baseUrl, String realname, String guideWeixin, String cardName,
+    public static RequestParams createGuideInfoParams(String baseUrl, String realname, String guideWeixin, String cardName,
             String cardNo)
     {
         RequestParams params = new RequestParams();
@@ -103,7 +103,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String name, String age, String sex, String location,
+    public static RequestParams createUserInfoParams(String baseUrl, String name, String age, String sex, String location,
             String interest, String trade, String brand)
     {
         RequestParams params = new RequestParams();
@@ -112,20 +112,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    /**
-     * Returns a fresh empty params object, the same as createParams.
-     */
-    public static RequestParams createParams2()
-    {
-        RequestParams params = new RequestParams();
-        return params;
-    }
-
-    /**
-     * The "2", "3" and later suffixes only keep overloads apart when parameter types would
-     * otherwise clash; they do not mark a different encoding.
-     */
-    public static RequestParams createBodyParams2(String baseUrl, int id)
+    public static RequestParams createKickParams(String baseUrl, int id)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildKickJson(id);
@@ -133,15 +120,7 @@ public class RequestParamsBuilder
         return params;
     }
 
-    public static RequestParams createBodyParams2(String baseUrl, int page, int limit)
-    {
-        RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
-        return params;
-    }
-
-    public static RequestParams createBodyParams2(String baseUrl, EMMessage message)
+    public static RequestParams createImageMessageParams(String baseUrl, EMMessage message)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildImageMessageJson(message);
@@ -149,7 +128,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String identity)
+    public static RequestParams createCaptchaRequestParams(String baseUrl, String identity)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCaptchaRequestJson(identity);
@@ -157,7 +136,7 @@ public class RequestParamsBuilder
         return params;
     }
 
-    public static RequestParams createBodyParams2(String baseUrl, String username, String password)
+    public static RequestParams createNewPasswordParams(String baseUrl, String username, String password)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildNewPasswordJson(username, password);
@@ -165,7 +144,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams2(String baseUrl,String username, String from, String to)
+    public static RequestParams createAppVersionParams(String baseUrl,String username, String from, String to)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildAppVersionJson(username, from, to);
@@ -174,9 +153,9 @@ public class RequestParamsBuilder
     }
     
     /**
-     * Page and limit are strings here, unlike the int page and limit overloads above.
+     * Page and limit are strings here, unlike the int page and limit of createPageLimitParams.
      */
-    public static RequestParams createBodyParams2(String baseUrl, String type, String username, String page, String limit)
+    public static RequestParams createCategorySearchParams(String baseUrl, String type, String username, String page, String limit)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCategorySearchJson(type, username, page, limit);
@@ -184,7 +163,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams2(String baseUrl, String phone)
+    public static RequestParams createUserIdentityParams(String baseUrl, String phone)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityJson(phone);
@@ -193,10 +172,10 @@ public class RequestParamsBuilder
     }
     
     /**
-     * Same (String, String, String) shape as createBodyParams2 for a new password, so the suffix
-     * alone decides which JSON is built.
+     * Same (String, String, String) shape as createNewPasswordParams, but builds the JSON for a
+     * change of password.
      */
-    public static RequestParams createBodyParams3(String baseUrl, String name, String lastime)
+    public static RequestParams createChangePasswordParams(String baseUrl, String name, String lastime)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildChangePasswordJson(name, lastime);
@@ -204,7 +183,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams3(String baseUrl,String phone, String keyword, String page)
+    public static RequestParams createUserIdentityPageParams(String baseUrl,String phone, String keyword, String page)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityPageJson(phone, keyword, page);
@@ -212,7 +191,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams3(String baseUrl,String key, String identity, String page, String limit)
+    public static RequestParams createOrderSearchParams(String baseUrl,String key, String identity, String page, String limit)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildOrderSearchJson(key, identity, page, limit);
@@ -221,10 +200,9 @@ public class RequestParamsBuilder
     }
     
     /**
-     * Same signature shape as createBodyParams2(String, String) but builds a different JSON, so
-     * callers must pick the suffix carefully.
+     * Same signature shape and the same JSON as createUserIdentityParams(String, String).
      */
-    public static RequestParams createBodyParams3(String baseUrl, String phone)
+    public static RequestParams createUserIdentityRequestParams(String baseUrl, String phone)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityRequestJson(phone);
@@ -232,7 +210,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams4(String baseUrl, String type, String id)
+    public static RequestParams createUserIdentityIdParams(String baseUrl, String type, String id)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityIdJson(type, id);
@@ -240,7 +218,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams4(String baseUrl,String identity)
+    public static RequestParams createGuideIdentityParams(String baseUrl,String identity)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildGuideIdentityJson(identity);
@@ -248,7 +226,7 @@ public class RequestParamsBuilder
         return params;
     }
 
-    public static RequestParams createBodyParams5(String baseUrl,String registerId)
+    public static RequestParams createRegistrationIdParams(String baseUrl,String registerId)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildRegistrationIdJson(registerId);
@@ -256,7 +234,7 @@ public class RequestParamsBuilder
         return params;
     }
 
-    public static RequestParams createBodyParams6(String baseUrl,String id)
+    public static RequestParams createIdParams(String baseUrl,String id)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildIdJson(id);
@@ -264,7 +242,7 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createBodyParams7(String baseUrl,String uid)
+    public static RequestParams createUserIdentityQueryParams(String baseUrl,String uid)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityQueryJson(uid);

@@ -23,7 +23,7 @@ public class SessionManager {
 	
 	public static void sendLogoutRequest(int userId) {
 		HttpHelper.postRequest(ApiUrls.logoutUrl, 
-				RequestParamsBuilder.createBodyParams2(ApiUrls.logoutUrl, userId),
+				RequestParamsBuilder.createKickParams(ApiUrls.logoutUrl, userId),
 				new SessionResponseHandler(BaseApplication.getInstance()));
 	}
 	

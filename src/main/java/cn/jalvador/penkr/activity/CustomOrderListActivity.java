@@ -90,7 +90,7 @@ public class CustomOrderListActivity extends BaseActivity implements SwipeRefres
         this.swipeRefresh.setRefreshing(true);
         // Page and page size are sent as strings, e.g. page 2 with size 10 becomes "2" and "10".
         HttpHelper.postRequest(ApiUrls.orderUserUrl,
-                RequestParamsBuilder.createBodyParams3(ApiUrls.orderUserUrl, userIdentity, page + "", pageSize + ""),
+                RequestParamsBuilder.createUserIdentityPageParams(ApiUrls.orderUserUrl, userIdentity, page + "", pageSize + ""),
                 new CustomOrderListHandler(this, this));
     }
 

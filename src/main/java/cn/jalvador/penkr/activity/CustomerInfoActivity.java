@@ -186,7 +186,7 @@ public class CustomerInfoActivity extends BaseActivity {
 
     void updateField(String dateStr, String tagStr) {
         HttpHelper.postRequest(ApiUrls.userEditUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
+                RequestParamsBuilder.createUserInfoParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
                         dateStr, tagStr, null),
                 new GenderUpdateResponseHandler(this, this, dateStr));
     }
@@ -217,7 +217,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.userIndexUrl,
-                RequestParamsBuilder.createBodyParams3(ApiUrls.userIndexUrl, userIdentity),
+                RequestParamsBuilder.createUserIdentityRequestParams(ApiUrls.userIndexUrl, userIdentity),
                 new CustomerInfoLoadCallback(this, this));
     }
 
@@ -228,7 +228,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.favoriteUrl,
-                RequestParamsBuilder.createBodyParams7(ApiUrls.favoriteUrl, userIdentity),
+                RequestParamsBuilder.createUserIdentityQueryParams(ApiUrls.favoriteUrl, userIdentity),
                 new CustomerFavoriteCallback(this, this));
     }
 

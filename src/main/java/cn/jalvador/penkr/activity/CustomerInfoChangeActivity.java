@@ -148,7 +148,7 @@ public class CustomerInfoChangeActivity extends BaseActivity {
     public void saveGuideInfo(int sex) {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, null, null, String.valueOf(sex), null),
+                RequestParamsBuilder.createGuideInfoParams(ApiUrls.infoManageUrl, null, null, String.valueOf(sex), null),
                 new SexUpdateHandler(this, this, sex));
     }
 

@@ -134,7 +134,7 @@ public class EditingActivity extends BaseActivity {
     public void applyStatusBarTint() {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, addressValue,
+                RequestParamsBuilder.createGuideInfoParams(ApiUrls.infoManageUrl, addressValue,
                         nicknameValue, extraValue, pinValue),
                 new EditingSaveHandler(this, this));
     }
@@ -142,7 +142,7 @@ public class EditingActivity extends BaseActivity {
     public void saveUserField() {
 
         HttpHelper.postRequest(ApiUrls.userEditUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity,
+                RequestParamsBuilder.createUserInfoParams(ApiUrls.userEditUrl, userIdentity,
                         phoneValue, wechatValue, aliasValue,
                         extraValue, remarkValue, tagValue),
                 new EditingSubmitHandler(this, this));

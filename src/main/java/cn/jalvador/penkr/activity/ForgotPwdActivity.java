@@ -38,7 +38,7 @@ public class ForgotPwdActivity extends BaseActivity {
     public void sendVerifyCode(String phone) {
 
         HttpHelper.getRequest(ApiUrls.captchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.captchaUrl, phone), false,
+                RequestParamsBuilder.createCaptchaRequestParams(ApiUrls.captchaUrl, phone), false,
                 new ForgotPwdErrorHandler(this, this));
     }
 
@@ -46,7 +46,7 @@ public class ForgotPwdActivity extends BaseActivity {
 
         // getRequest posts like postRequest: phone, captcha type and code go in the form body.
         HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
+                RequestParamsBuilder.createPhoneCaptchaParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
                 new ForgotPwdCodeHandler(this, this));
     }
 

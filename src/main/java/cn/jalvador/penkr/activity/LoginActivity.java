@@ -40,7 +40,7 @@ public class LoginActivity extends RootActivity {
 	public void loginRemote(String account, String pwd) {
 
 		String url = ApiUrls.loginUrl;
-		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams(url,
+		HttpHelper.postRequest(url, RequestParamsBuilder.createPhonePasswordParams(url,
 				account, pwd), new LoginResponseHandler(this,
 				this, true, account, pwd));
 	}
@@ -109,7 +109,7 @@ public class LoginActivity extends RootActivity {
 		String url = ApiUrls.updateRegistrationIdUrl;
 		// Sends the current user name to the registration update address; the push service is
 		// initialised when the login screen is built.
-		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams2(
+		HttpHelper.postRequest(url, RequestParamsBuilder.createUserIdentityParams(
 				url, BaseApplication.userName), new LoginResponseHandler2(this,
 				this));
 

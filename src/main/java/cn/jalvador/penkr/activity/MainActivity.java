@@ -92,7 +92,7 @@ public class MainActivity extends BaseFragmentActivity implements EMEventListene
 		String url = ApiUrls.checkccUrl;
 
 		HttpHelper.postRequest(url,
-				RequestParamsBuilder.createParams2(), new CheckCacheResponseHandler(this,
+				RequestParamsBuilder.createParams(), new CheckCacheResponseHandler(this,
 				this));
 	}
 

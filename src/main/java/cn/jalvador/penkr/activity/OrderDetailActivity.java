@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity implements GoodsItemListen
 	public void loadOrderDetail(String orderId){
     	// The mode picks the endpoint. The same expression is repeated on the next line, so the
     	// params and the URL agree only while both ternaries stay identical.
-    	RequestParams params = RequestParamsBuilder.createBodyParams6(
+    	RequestParams params = RequestParamsBuilder.createIdParams(
 				isClerkMode ? ApiUrls.orderDetailByIdUrl : ApiUrls.orderDetailUrl, orderId);
 		String url = isClerkMode ? ApiUrls.orderDetailByIdUrl : ApiUrls.orderDetailUrl;
     	HttpHelper.postRequest(url, params, new OrderDetailResponseHandler(this, this));

@@ -58,14 +58,14 @@ public class ResetPwdActivity extends BaseActivity {
 	public void requestResetByPhone(String phoneNumber, String pwd) {
     	progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-    	RequestParams params = RequestParamsBuilder.createBodyParams2(ApiUrls.resetPwdUrl, phoneNumber, pwd);
+    	RequestParams params = RequestParamsBuilder.createNewPasswordParams(ApiUrls.resetPwdUrl, phoneNumber, pwd);
     	HttpHelper.getRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
     }
 	/**修改密码**/
 	public void requestResetByCode(String code, String pwd) {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, code, pwd);
+		RequestParams params = RequestParamsBuilder.createChangePasswordParams(ApiUrls.changePwdUrl, code, pwd);
 		// A successful change is handled by the logout handler.
 		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
 	}

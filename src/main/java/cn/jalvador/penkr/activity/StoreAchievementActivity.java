@@ -37,7 +37,7 @@ public class StoreAchievementActivity extends BaseActivity {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, "正在加载，请稍等...");
 		progressDialog.show();
 		RequestParams paramsMap = RequestParamsBuilder
-                .createBodyParams4(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
+                .createGuideIdentityParams(ApiUrls.storeStatisticUrl, LoginUser.getInstance().guideInfo.guide_identity);
         HttpHelper.postRequest(ApiUrls.storeStatisticUrl, paramsMap,
                 new StoreAchievementHandler(StoreAchievementActivity.this));
 	}

@@ -122,7 +122,7 @@ public class TagSettingActivity extends BaseActivity{
 	}
 	
 	void requestTags(String ids, String customerId){
-		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, ids, customerId), new TagSaveHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createUserIdentityIdParams(ApiUrls.tagSaveUrl, ids, customerId), new TagSaveHandler(this, this));
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

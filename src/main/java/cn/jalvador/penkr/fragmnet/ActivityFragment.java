@@ -36,7 +36,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
         this.loading = true;
         // The builder takes the page size first, then the page.
         HttpHelper.postRequest(ApiUrls.promotionUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, pageSize, pageIndex), new DiscoveryResponseHandler(this, getActivity()));
+                RequestParamsBuilder.createPageLimitParams(ApiUrls.promotionUrl, pageSize, pageIndex), new DiscoveryResponseHandler(this, getActivity()));
     }
 
     int totalCount;

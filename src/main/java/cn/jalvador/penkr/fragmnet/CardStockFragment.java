@@ -39,7 +39,7 @@ public class CardStockFragment extends BaseFragment implements SwipeRefreshLayou
      */
     public void loadCards(int pageSize,int page) {
         HttpHelper.postRequest(ApiUrls.cardUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.cardUrl,pageSize,page), new CardStockResponseHandler(this,this.getActivity()));
+                RequestParamsBuilder.createPageLimitParams(ApiUrls.cardUrl,pageSize,page), new CardStockResponseHandler(this,this.getActivity()));
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ public class CustomerContactTapFragment extends BaseFragment implements UserItem
 
     private void loadAllContacts() {
         // List type 0 selects all contacts; the focus tab uses 1 and the new tab uses 2.
-        HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createBodyParams(ApiUrls.userListUrl,0),
+        HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createTypeParams(ApiUrls.userListUrl,0),
                 new CustomerAllResponseHandler(this, getActivity()));
     }
 

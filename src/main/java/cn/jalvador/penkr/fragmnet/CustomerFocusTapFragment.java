@@ -36,7 +36,7 @@ public class CustomerFocusTapFragment extends BaseFragment implements UserItemLi
 
     private void loadFocusContacts() {
         // List type 1 selects focused customers.
-        HttpHelper.postRequest(ApiUrls.userListUrl, RequestParamsBuilder.createBodyParams(ApiUrls.userListUrl, 1),
+        HttpHelper.postRequest(ApiUrls.userListUrl, RequestParamsBuilder.createTypeParams(ApiUrls.userListUrl, 1),
                 new CustomerFocusResponseHandler(this, getActivity()));
     }
 

@@ -36,7 +36,7 @@ public class CustomerNewTapFragment extends BaseFragment implements UserItemList
 
     private void loadNewContacts() {
         // List type 2 selects new customers.
-        HttpHelper.postRequest(ApiUrls.userListUrl, RequestParamsBuilder.createBodyParams(ApiUrls.userListUrl, 2),
+        HttpHelper.postRequest(ApiUrls.userListUrl, RequestParamsBuilder.createTypeParams(ApiUrls.userListUrl, 2),
                 new CustomerNewResponseHandler(this, getActivity()));
     }
 

@@ -44,7 +44,7 @@ public class DiscoveryFragment extends ActivityFragment implements SwipeRefreshL
         loading=true;
         // Always asks for page 1 with 10 items per page. The callback gets this fragment, which
         // lets it reach adapter and refreshLayout.
-        HttpHelper.postRequest(ApiUrls.promotionUrl,  RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, 10, 1),new DiscoveryResponseHandler(this,getActivity()));
+        HttpHelper.postRequest(ApiUrls.promotionUrl,  RequestParamsBuilder.createPageLimitParams(ApiUrls.promotionUrl, 10, 1),new DiscoveryResponseHandler(this,getActivity()));
     }
 
     private PromotionActionListener presenter=null;

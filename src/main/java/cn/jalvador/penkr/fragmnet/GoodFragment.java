@@ -159,7 +159,7 @@ public class GoodFragment extends BaseFragment implements
 		refreshLayout.setRefreshing(loading);
 		// Page and size go out as strings. For example, page 2 with size 10 sends "2" and "10".
 		HttpHelper.postRequest(ApiUrls.storeGoodsUrl,
-				RequestParamsBuilder.createBodyParams2(ApiUrls.storeGoodsUrl,
+				RequestParamsBuilder.createCategorySearchParams(ApiUrls.storeGoodsUrl,
 						catId, keyword, "" + page, "" + size),
 				new GoodListResponseHandler(this, getActivity()));
 	}

@@ -228,7 +228,7 @@ public class OrderListFragment extends BaseFragment implements
 		}
 		// The page size is fixed at "10".
 		HttpHelper.postRequest(uri, RequestParamsBuilder
-				.createBodyParams3(uri, status, searchText, name, "10"),
+				.createOrderSearchParams(uri, status, searchText, name, "10"),
 				new OrderListResponseHandler(this, getActivity()));
 	}
 

@@ -49,7 +49,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
         loading = true;
         progressDialog = ProgressDialogFactory.createProgressDialog(getActivity(), "正在加载，请稍等...");
         progressDialog.show();
-        HttpHelper.postRequest(ApiUrls.featGuidesUrl, RequestParamsBuilder.createBodyParams(ApiUrls.featGuidesUrl, pageSize, pageNumber), new AchievementResponseHandler(PersonalFragment.this, getActivity(), pageNumber));
+        HttpHelper.postRequest(ApiUrls.featGuidesUrl, RequestParamsBuilder.createPageLimitParams(ApiUrls.featGuidesUrl, pageSize, pageNumber), new AchievementResponseHandler(PersonalFragment.this, getActivity(), pageNumber));
     }
 
     GuideFeatAdapter adapter = null;

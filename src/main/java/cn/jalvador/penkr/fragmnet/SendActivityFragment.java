@@ -41,7 +41,7 @@ public class SendActivityFragment extends BaseFragment implements SwipeRefreshLa
         loading = true;
         // Always requests the first page of 10 promotions, so a refresh replaces the list and
         // never pages further.
-        HttpHelper.postRequest(ApiUrls.promotionUrl, RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, 10, 1), new SendActivityResponseHandler(SendActivityFragment.this, getActivity()));
+        HttpHelper.postRequest(ApiUrls.promotionUrl, RequestParamsBuilder.createPageLimitParams(ApiUrls.promotionUrl, 10, 1), new SendActivityResponseHandler(SendActivityFragment.this, getActivity()));
     }
 
     @Override

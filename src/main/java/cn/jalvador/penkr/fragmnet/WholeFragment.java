@@ -98,7 +98,7 @@ public class WholeFragment extends BaseFragment {
 
         // The id sent is the chosen filter, or the logged-in guide's own identity when there is no
         // filter.
-        HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams4(url, filterId.equals("") ? LoginUser.getInstance().guideInfo.guide_identity : filterId), new StaffInfoResponseHandler(WholeFragment.this, getActivity()));
+        HttpHelper.postRequest(url, RequestParamsBuilder.createGuideIdentityParams(url, filterId.equals("") ? LoginUser.getInstance().guideInfo.guide_identity : filterId), new StaffInfoResponseHandler(WholeFragment.this, getActivity()));
 
     }
 

@@ -30,7 +30,7 @@ public class CheckCacheStateService extends Service {
      */
     final void checkCacheState() {
         Logger.instance.debug("check cache state....");
-        HttpHelper.postRequest(ApiUrls.checkccUrl, RequestParamsBuilder.createParams2(),
+        HttpHelper.postRequest(ApiUrls.checkccUrl, RequestParamsBuilder.createParams(),
                 new CheckCacheResponseHandler(null, this)); // it only raises events: no screen needed
         handler.postDelayed(checkRunnable, CHECK_INTERVAL);
     }

@@ -30,7 +30,7 @@ public class UpdateChecker {
             forceUpdateFlag = 0;
         else forceUpdateFlag = 1;
         HttpHelper.postRequest(ApiUrls.versionCheckUrl,
-                RequestParamsBuilder.createBodyParams2(
+                RequestParamsBuilder.createAppVersionParams(
                         ApiUrls.versionCheckUrl, "android", String.valueOf(versionCode), String.valueOf(forceUpdateFlag)),
                 new VersionCheckHandler(context, context));
 

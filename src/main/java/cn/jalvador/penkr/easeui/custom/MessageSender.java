@@ -14,12 +14,12 @@ public class MessageSender {
      * response handlers.
      */
     public static void sendChatMessage(EMMessage message) {
-        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams(ApiUrls.sendMessageUrl, message),
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createTextMessageParams(ApiUrls.sendMessageUrl, message),
                 new SendMessageResponseHandler(BaseApplication.getInstance()));
     }
 
     public static void sendChatMessageRecord(EMMessage message){
-        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams2(ApiUrls.sendMessageUrl, message),
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createImageMessageParams(ApiUrls.sendMessageUrl, message),
                 new MessageResponseHandler(BaseApplication.getInstance()));
     }
 }

@@ -140,7 +140,7 @@ public class MyEaseChatFragment extends EaseBaseFragment {
 			tagPanel = new TagBinder(getActivity(), getView(), tagTextView);
 			tagPanel.bind(tagInfos);
 		}
-		HttpHelper.postRequest(ApiUrls.userTagUrl, RequestParamsBuilder.createBodyParams2(ApiUrls.userTagUrl, userIdentity),
+		HttpHelper.postRequest(ApiUrls.userTagUrl, RequestParamsBuilder.createUserIdentityParams(ApiUrls.userTagUrl, userIdentity),
 				new TagsResponseHandler(this, getActivity()));
 		if (chatType == CHATTYPE_CHATROOM) {
 			// The messages are shown once the room is joined (RoomJoinedRunnable).

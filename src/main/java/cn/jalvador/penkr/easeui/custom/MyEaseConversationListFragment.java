@@ -194,7 +194,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 */
 	public  void requestContacts() {
 		// The response is handled by ConversationsResponseHandler, not here.
-		HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createBodyParams(ApiUrls.userListUrl, 0), new ConversationsResponseHandler(this,getActivity()));
+		HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createTypeParams(ApiUrls.userListUrl, 0), new ConversationsResponseHandler(this,getActivity()));
 	}
 
 	/**
