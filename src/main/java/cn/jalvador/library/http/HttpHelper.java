@@ -238,10 +238,10 @@ public class HttpHelper
         }
 
         buffer.append(";penkr/" + AppInfoUtils.getVersionName(BaseApplication.getInstance()) + " ");
-        final String s = BaseApplication.getInstance().getResources().getString(R.string.mall_user_agent);
+        final String userAgentFormat = BaseApplication.getInstance().getResources().getString(R.string.mall_user_agent);
         // The resource string is a format string that takes the OS version and the assembled
         // buffer, in that order.
-        return String.format(s, version, buffer);
+        return String.format(userAgentFormat, version, buffer);
 
     }
 }

@@ -51,25 +51,25 @@ public class JsonBuilder {
 	 * Builds a chat text payload whose bodies and ext fields are Base64 of JSON text, not nested
 	 * objects.
 	 */
-	public static String buildTextMessageJson(EMMessage textMessageBody) {
+	public static String buildTextMessageJson(EMMessage message) {
 		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("character", "user");
-			param.put("receiver_identity", textMessageBody.getTo());
+			param.put("receiver_identity", message.getTo());
 			param.put("chat_type", "chat");
-			param.put("timestamp", textMessageBody.getMsgTime());
-			param.put("msg_id", textMessageBody.getMsgId());
-			JSONArray arrays = new JSONArray();
-			JSONObject obj = new JSONObject();
-			obj.put("type", "txt");
+			param.put("timestamp", message.getMsgTime());
+			param.put("msg_id", message.getMsgId());
+			JSONArray bodies = new JSONArray();
+			JSONObject body = new JSONObject();
+			body.put("type", "txt");
 			// Throws ClassCastException for non-text bodies; the catch below then returns whatever
 			// keys were put before.
-			obj.put("msg",((TextMessageBody) textMessageBody.getBody()).getMessage().toString());
-			arrays.put(obj);
+			body.put("msg",((TextMessageBody) message.getBody()).getMessage().toString());
+			bodies.put(body);
 			// Base64.DEFAULT adds line breaks, so long encoded values contain newline characters
 			// inside the JSON string.
-			param.put("bodies", Base64.encodeToString(arrays.toString().getBytes(), Base64.DEFAULT));
+			param.put("bodies", Base64.encodeToString(bodies.toString().getBytes(), Base64.DEFAULT));
 
 
 			// Without guide info ext stays empty and is sent as the Base64 of "{}".
@@ -81,13 +81,13 @@ public class JsonBuilder {
 				try {
 					// A missing attribute throws EaseMobException, caught here so a missing type
 					// also skips the data lookup after it.
-					if (!TextUtils.isEmpty(textMessageBody.getStringAttribute("type"))) {
-						ext.put("type", textMessageBody.getStringAttribute("type"));
+					if (!TextUtils.isEmpty(message.getStringAttribute("type"))) {
+						ext.put("type", message.getStringAttribute("type"));
 					}
-					if (!TextUtils.isEmpty(textMessageBody.getStringAttribute("data"))) {
+					if (!TextUtils.isEmpty(message.getStringAttribute("data"))) {
 						// The data attribute is Base64 encoded again, then included in ext, which
 						// is itself Base64 encoded.
-						ext.put("data", Base64.encodeToString(textMessageBody.getStringAttribute("data").getBytes(),Base64.DEFAULT));
+						ext.put("data", Base64.encodeToString(message.getStringAttribute("data").getBytes(),Base64.DEFAULT));
 					}
 				} catch (EaseMobException e) {
 					e.printStackTrace();
@@ -144,12 +144,12 @@ public class JsonBuilder {
 	/**
 	 * Null arguments are left out of the object, so only supplied fields are sent.
 	 */
-	public static String buildGuideInfoJson(String guide_name, String nickname, String sex, String weixin_number) {
+	public static String buildGuideInfoJson(String guideName, String nickname, String sex, String weixinNumber) {
 		String json = "";
 		JSONObject param = new JSONObject();
 		try {
-			if (guide_name != null){
-				param.put("guide_name", guide_name);
+			if (guideName != null){
+				param.put("guide_name", guideName);
 			}
 			if (nickname != null){
 				param.put("nickname", nickname);
@@ -157,8 +157,8 @@ public class JsonBuilder {
 			if (sex != null){
 				param.put("sex", sex);
 			}
-			if (weixin_number != null){
-				param.put("weixin_number", weixin_number);
+			if (weixinNumber != null){
+				param.put("weixin_number", weixinNumber);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -169,12 +169,12 @@ public class JsonBuilder {
 	/**
 	 * Same rule as above: only non-null fields appear in the body.
 	 */
-	public static String buildUserInfoJson(String user_identity,String phone, String alias,String remark, String sex, String birthday,String addr) {
+	public static String buildUserInfoJson(String userIdentity,String phone, String alias,String remark, String sex, String birthday,String addr) {
 		String json = "";
 		JSONObject param = new JSONObject();
 		try {
-			if (user_identity != null) {
-				param.put("user_identity", user_identity);
+			if (userIdentity != null) {
+				param.put("user_identity", userIdentity);
 			}
 			if (phone != null) {
 				param.put("phone", phone);
@@ -215,25 +215,25 @@ public class JsonBuilder {
 	 * Same layout as the text payload, with one img body holding url, filename and secret, and ext
 	 * lacks type and data.
 	 */
-	public static String buildImageMessageJson(EMMessage imageMessageBody) {
+	public static String buildImageMessageJson(EMMessage message) {
 		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("character", "user");
-			param.put("receiver_identity", imageMessageBody.getTo());
+			param.put("receiver_identity", message.getTo());
 			param.put("chat_type", "chat");
-			param.put("timestamp", imageMessageBody.getMsgTime());
-			param.put("msg_id", imageMessageBody.getMsgId());
-			JSONArray arrays = new JSONArray();
-			JSONObject obj = new JSONObject();
-			obj.put("type", "img");
+			param.put("timestamp", message.getMsgTime());
+			param.put("msg_id", message.getMsgId());
+			JSONArray bodies = new JSONArray();
+			JSONObject body = new JSONObject();
+			body.put("type", "img");
 			// A null remote URL, file name or secret throws here, and the returned object then
 			// lacks bodies and ext.
-			obj.put("url",((ImageMessageBody) imageMessageBody.getBody()).getRemoteUrl().toString());
-			obj.put("filename",((ImageMessageBody) imageMessageBody.getBody()).getFileName().toString());
-			obj.put("secret",((ImageMessageBody) imageMessageBody.getBody()).getSecret().toString());
-			arrays.put(obj);
-			param.put("bodies", Base64.encodeToString(arrays.toString().getBytes(), Base64.DEFAULT));
+			body.put("url",((ImageMessageBody) message.getBody()).getRemoteUrl().toString());
+			body.put("filename",((ImageMessageBody) message.getBody()).getFileName().toString());
+			body.put("secret",((ImageMessageBody) message.getBody()).getSecret().toString());
+			bodies.put(body);
+			param.put("bodies", Base64.encodeToString(bodies.toString().getBytes(), Base64.DEFAULT));
 			JSONObject ext = new JSONObject();
 			if(LoginUser.getInstance().guideInfo != null){
 				ext.put("name", LoginUser.getInstance().guideInfo.nickname);
@@ -247,47 +247,47 @@ public class JsonBuilder {
 		json = param.toString();
 		return json;
 	}
-	public static String buildUserIdentityJson(String user_identity) {
+	public static String buildUserIdentityJson(String userIdentity) {
 		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			// JSONObject.put with a null value removes the key, so a null identity gives "{}".
-			param.put("user_identity",user_identity);
+			param.put("user_identity",userIdentity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		json = param.toString();
 		return json;
 	}
-	public static String buildNewPasswordJson(String newpsw, String againnewpsw) {
+	public static String buildNewPasswordJson(String newPassword, String repeatedNewPassword) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("newpwd", newpsw);
-			json.put("repet_newpwd",againnewpsw);
+			json.put("newpwd", newPassword);
+			json.put("repet_newpwd",repeatedNewPassword);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
-	public static String buildAppVersionJson(String app_type,String version,String is_debug) {
+	public static String buildAppVersionJson(String appType,String version,String isDebug) {
 		JSONObject json = new JSONObject();
 
 		try {
-			json.put("app_type",app_type);
+			json.put("app_type",appType);
 			json.put("version",version);
-			json.put("is_debug",is_debug);
+			json.put("is_debug",isDebug);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json.toString();
 	}
-	public static String buildCategorySearchJson(String pid,String searchContent,String page,String limit) {
+	public static String buildCategorySearchJson(String catId,String keyword,String page,String limit) {
 		JSONObject json = new JSONObject();
 
 		try {
-			json.put("cat_id",pid);
-			json.put("kw",searchContent);
+			json.put("cat_id",catId);
+			json.put("kw",keyword);
 			json.put("page",page);
 			json.put("limit",limit);
 
@@ -296,10 +296,10 @@ public class JsonBuilder {
 		}
 		return json.toString();
 	}
-	public static String buildUserIdentityRequestJson(String user_identity) {
+	public static String buildUserIdentityRequestJson(String userIdentity) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("user_identity", user_identity);
+			json.put("user_identity", userIdentity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -327,12 +327,12 @@ public class JsonBuilder {
 		}
 		return json.toString();
 	}
-	public static String buildOrderSearchJson(String orderStatus,String keyWord,String before_order,String limit) {
+	public static String buildOrderSearchJson(String orderStatus,String keyword,String beforeOrder,String limit) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("order_status", orderStatus);
-			json.put("kw", keyWord);
-			json.put("before_order", before_order);
+			json.put("kw", keyword);
+			json.put("before_order", beforeOrder);
 			json.put("limit", limit);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -348,10 +348,10 @@ public class JsonBuilder {
 		}
 		return json.toString();
 	}
-	public static String buildUserIdentityIdJson(String user_identity,String id) {
+	public static String buildUserIdentityIdJson(String userIdentity,String id) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("user_identity", user_identity);
+			json.put("user_identity", userIdentity);
 			json.put("id", id);
 		} catch (Exception e) {
 			e.printStackTrace();

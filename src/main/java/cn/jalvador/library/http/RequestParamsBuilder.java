@@ -48,10 +48,10 @@ public class RequestParamsBuilder
      * of baseUrl, and send it under the single field "body". The baseUrl passed must be the same
      * endpoint URL the request is posted to.
      */
-    public static RequestParams createTypeParams(String baseUrl, int id)
+    public static RequestParams createTypeParams(String baseUrl, int type)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildTypeJson(id);
+        String bodyJson = JsonBuilder.buildTypeJson(type);
         // If encryption fails or either input is empty, "body" is sent as an empty string rather
         // than the call failing.
         params.put("body", decryptQuery(baseUrl, bodyJson));
@@ -59,10 +59,10 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createPageLimitParams(String baseUrl, int page, int limit)
+    public static RequestParams createPageLimitParams(String baseUrl, int limit, int page)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
+        String bodyJson = JsonBuilder.buildPageLimitJson(limit, page);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -83,10 +83,10 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createPhoneCaptchaParams(String baseUrl, String phone, String code, String password)
+    public static RequestParams createPhoneCaptchaParams(String baseUrl, String phone, String captchaType, String captcha)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, code, password);
+        String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, captchaType, captcha);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -94,28 +94,28 @@ public class RequestParamsBuilder
     /**
      * 创建上传代表资料的请求参数
      */
-    public static RequestParams createGuideInfoParams(String baseUrl, String realname, String guideWeixin, String cardName,
-            String cardNo)
+    public static RequestParams createGuideInfoParams(String baseUrl, String guideName, String nickname, String sex,
+            String weixinNumber)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildGuideInfoJson(realname, guideWeixin, cardName, cardNo);
+        String bodyJson = JsonBuilder.buildGuideInfoJson(guideName, nickname, sex, weixinNumber);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createUserInfoParams(String baseUrl, String name, String age, String sex, String location,
-            String interest, String trade, String brand)
+    public static RequestParams createUserInfoParams(String baseUrl, String userIdentity, String phone, String alias, String remark,
+            String sex, String birthday, String addr)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserInfoJson(name, age, sex, location, interest, trade, brand);
+        String bodyJson = JsonBuilder.buildUserInfoJson(userIdentity, phone, alias, remark, sex, birthday, addr);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createKickParams(String baseUrl, int id)
+    public static RequestParams createKickParams(String baseUrl, int kick)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildKickJson(id);
+        String bodyJson = JsonBuilder.buildKickJson(kick);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -128,26 +128,26 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createCaptchaRequestParams(String baseUrl, String identity)
+    public static RequestParams createCaptchaRequestParams(String baseUrl, String phone)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildCaptchaRequestJson(identity);
+        String bodyJson = JsonBuilder.buildCaptchaRequestJson(phone);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static RequestParams createNewPasswordParams(String baseUrl, String username, String password)
+    public static RequestParams createNewPasswordParams(String baseUrl, String newPassword, String repeatedNewPassword)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildNewPasswordJson(username, password);
+        String bodyJson = JsonBuilder.buildNewPasswordJson(newPassword, repeatedNewPassword);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createAppVersionParams(String baseUrl,String username, String from, String to)
+    public static RequestParams createAppVersionParams(String baseUrl,String appType, String version, String isDebug)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildAppVersionJson(username, from, to);
+        String bodyJson = JsonBuilder.buildAppVersionJson(appType, version, isDebug);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -155,18 +155,18 @@ public class RequestParamsBuilder
     /**
      * Page and limit are strings here, unlike the int page and limit of createPageLimitParams.
      */
-    public static RequestParams createCategorySearchParams(String baseUrl, String type, String username, String page, String limit)
+    public static RequestParams createCategorySearchParams(String baseUrl, String catId, String keyword, String page, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildCategorySearchJson(type, username, page, limit);
+        String bodyJson = JsonBuilder.buildCategorySearchJson(catId, keyword, page, limit);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createUserIdentityParams(String baseUrl, String phone)
+    public static RequestParams createUserIdentityParams(String baseUrl, String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityJson(phone);
+        String bodyJson = JsonBuilder.buildUserIdentityJson(userIdentity);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -175,26 +175,26 @@ public class RequestParamsBuilder
      * Same (String, String, String) shape as createNewPasswordParams, but builds the JSON for a
      * change of password.
      */
-    public static RequestParams createChangePasswordParams(String baseUrl, String name, String lastime)
+    public static RequestParams createChangePasswordParams(String baseUrl, String oldPassword, String newPassword)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildChangePasswordJson(name, lastime);
+        String bodyJson = JsonBuilder.buildChangePasswordJson(oldPassword, newPassword);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createUserIdentityPageParams(String baseUrl,String phone, String keyword, String page)
+    public static RequestParams createUserIdentityPageParams(String baseUrl,String userIdentity, String page, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityPageJson(phone, keyword, page);
+        String bodyJson = JsonBuilder.buildUserIdentityPageJson(userIdentity, page, limit);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createOrderSearchParams(String baseUrl,String key, String identity, String page, String limit)
+    public static RequestParams createOrderSearchParams(String baseUrl,String orderStatus, String keyword, String beforeOrder, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildOrderSearchJson(key, identity, page, limit);
+        String bodyJson = JsonBuilder.buildOrderSearchJson(orderStatus, keyword, beforeOrder, limit);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -202,34 +202,34 @@ public class RequestParamsBuilder
     /**
      * Same signature shape and the same JSON as createUserIdentityParams(String, String).
      */
-    public static RequestParams createUserIdentityRequestParams(String baseUrl, String phone)
+    public static RequestParams createUserIdentityRequestParams(String baseUrl, String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityRequestJson(phone);
+        String bodyJson = JsonBuilder.buildUserIdentityRequestJson(userIdentity);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createUserIdentityIdParams(String baseUrl, String type, String id)
+    public static RequestParams createUserIdentityIdParams(String baseUrl, String userIdentity, String id)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityIdJson(type, id);
+        String bodyJson = JsonBuilder.buildUserIdentityIdJson(userIdentity, id);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createGuideIdentityParams(String baseUrl,String identity)
+    public static RequestParams createGuideIdentityParams(String baseUrl,String guideIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildGuideIdentityJson(identity);
+        String bodyJson = JsonBuilder.buildGuideIdentityJson(guideIdentity);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static RequestParams createRegistrationIdParams(String baseUrl,String registerId)
+    public static RequestParams createRegistrationIdParams(String baseUrl,String registrationId)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildRegistrationIdJson(registerId);
+        String bodyJson = JsonBuilder.buildRegistrationIdJson(registrationId);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }
@@ -242,10 +242,10 @@ public class RequestParamsBuilder
         return params;
     }
     
-    public static RequestParams createUserIdentityQueryParams(String baseUrl,String uid)
+    public static RequestParams createUserIdentityQueryParams(String baseUrl,String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityQueryJson(uid);
+        String bodyJson = JsonBuilder.buildUserIdentityQueryJson(userIdentity);
         params.put("body", decryptQuery(baseUrl, bodyJson));
         return params;
     }

@@ -21,9 +21,9 @@ public class SessionManager {
 	private static Vector<Activity> activityStack = new Vector<Activity>();
 	public static boolean finishing = false;
 	
-	public static void sendLogoutRequest(int userId) {
+	public static void sendLogoutRequest(int kick) {
 		HttpHelper.postRequest(ApiUrls.logoutUrl, 
-				RequestParamsBuilder.createKickParams(ApiUrls.logoutUrl, userId),
+				RequestParamsBuilder.createKickParams(ApiUrls.logoutUrl, kick),
 				new SessionResponseHandler(BaseApplication.getInstance()));
 	}
 	
@@ -42,9 +42,9 @@ public class SessionManager {
 		DatabaseManager.initialize(context);
 	}
 	
-	public static void logoutAndRedirect(boolean sessionExpired, int userId,boolean login) {
+	public static void logoutAndRedirect(boolean sessionExpired, int kick,boolean login) {
 		finishing = true;
-		clearSession(sessionExpired, userId,login);
+		clearSession(sessionExpired, kick,login);
 		if (activityStack != null) {
 			for (Activity a : activityStack) {
 				a.finish();
@@ -66,8 +66,8 @@ public class SessionManager {
 		}
 	}
 	
-	private static void clearSession(boolean sessionExpired, int userId,boolean login) {
-		sendLogoutRequest(userId);
+	private static void clearSession(boolean sessionExpired, int kick,boolean login) {
+		sendLogoutRequest(kick);
 		HttpHelper.setCookie(null);
 		if (login) {
 			LoginUser.getInstance().saveLoginUserPwd("");

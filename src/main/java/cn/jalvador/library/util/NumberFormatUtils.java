@@ -8,38 +8,38 @@ public class NumberFormatUtils
      */
     public static String formatThousands(String number)
     {
-        String[] array = number.split("\\.");
-        String left = "";
+        String[] parts = number.split("\\.");
+        String integerPart = "";
         
-        if(array.length > 0)
+        if(parts.length > 0)
         {
-            left = array[0];
+            integerPart = parts[0];
         }
         
-        StringBuilder sb = new StringBuilder(left);
-        String str1 = sb.reverse().toString();
+        StringBuilder sb = new StringBuilder(integerPart);
+        String reversed = sb.reverse().toString();
         
-        String str2 = "";
-        for(int i = 0; i < str1.length(); i++)
+        String grouped = "";
+        for(int i = 0; i < reversed.length(); i++)
         {
-            if((i * 3 + 3) > str1.length())
+            if((i * 3 + 3) > reversed.length())
             {
-                str2 += str1.substring(i * 3, str1.length());
+                grouped += reversed.substring(i * 3, reversed.length());
                 break;
             }
-            str2 += str1.substring(i * 3, i * 3 + 3) + ",";
+            grouped += reversed.substring(i * 3, i * 3 + 3) + ",";
         }
-        if(str2.endsWith(","))
+        if(grouped.endsWith(","))
         {
-            str2 = str2.substring(0, str2.length() - 1);
+            grouped = grouped.substring(0, grouped.length() - 1);
         }
         // 最后再反转
-        StringBuilder sb2 = new StringBuilder(str2).reverse();
+        StringBuilder result = new StringBuilder(grouped).reverse();
         
-        if(array.length > 1)
+        if(parts.length > 1)
         {
-            sb2.append(".").append(array[1]);
+            result.append(".").append(parts[1]);
         }
-        return sb2.toString();
+        return result.toString();
     }
 }

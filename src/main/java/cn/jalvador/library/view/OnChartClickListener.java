@@ -6,7 +6,7 @@ package cn.jalvador.library.view;
 public interface OnChartClickListener {
 
 	/**
-	 * desc is the point's amount with two decimals, e.g. "1,234.50".
+	 * amount is the point's amount with two decimals, e.g. "1,234.50".
 	 */
-	public void onChartClick(String desc);
+	public void onChartClick(String amount);
 }

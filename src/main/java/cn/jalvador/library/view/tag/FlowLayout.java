@@ -202,7 +202,7 @@ public class FlowLayout extends ViewGroup{
     /**
      * There is one listener; a new one replaces the old and null turns notification off.
      */
-    public void setmCallBack(OverflowListener mCallBack) {
-        this.callback = mCallBack;
+    public void setmCallBack(OverflowListener callback) {
+        this.callback = callback;
     }
 }

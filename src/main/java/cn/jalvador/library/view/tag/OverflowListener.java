@@ -8,5 +8,5 @@ public interface OverflowListener {
 	/**
 	 * The argument is true when the layout broke into more than one row.
 	 */
-	public void onOverflow(boolean overv);
+	public void onOverflow(boolean overflowed);
 }

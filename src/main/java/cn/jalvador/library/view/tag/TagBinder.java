@@ -36,10 +36,10 @@ public class TagBinder implements OverflowListener
 		this.parentView = parent;
 	}
 
-	public TagBinder(Activity activity, View view, TextView indicatorView)
+	public TagBinder(Activity activity, View parent, TextView indicatorView)
 	{
 		super();
-		this.parentView = view;
+		this.parentView = parent;
 		this.indicatorView = indicatorView;
 		this.activity = activity;
 	}
@@ -52,13 +52,13 @@ public class TagBinder implements OverflowListener
 	{
 		flowLayout.removeAllViews();
 		TextView tagTextView = null;
-		for (TagInfo b : tags)
+		for (TagInfo tag : tags)
 		{
 			// Passing flowLayout with attach set to false gives the item FlowLayout margin params
 			// without adding it twice.
 			tagTextView= (TextView)
 					LayoutInflater.from(activity).inflate(R.layout.widget_tag_item, flowLayout, false);
-			tagTextView.setText(b.name);
+			tagTextView.setText(tag.name);
 			flowLayout.addView(tagTextView);
 		}
 	}
