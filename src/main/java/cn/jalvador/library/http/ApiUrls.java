@@ -3,7 +3,7 @@ package cn.jalvador.library.http;
 import cn.jalvador.library.config.AppConfig;
 
 /**
- * Every path after the "?" is also the encryption key used by RequestParamsBuilder.decryptQuery,
+ * Every path after the "?" is also the encryption key used by RequestParamsBuilder.encryptWithQuery,
  * so changing a query string changes how request bodies are encrypted.
  */
 public interface ApiUrls

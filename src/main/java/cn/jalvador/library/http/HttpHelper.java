@@ -78,15 +78,15 @@ public class HttpHelper
     }
 
     /**
-     * get请求
+     * post请求，withCookie决定是否带cookie
      */
-    public static void getRequest(String url,RequestParams params,boolean isBodyParams,AsyncHttpResponseHandler httpListener)
+    public static void postRequest(String url,RequestParams params,boolean withCookie,AsyncHttpResponseHandler httpListener)
     {
         
         configureTimeout();
-        // Passing one flag means the cookie is sent only when isBodyParams is true, while
+        // Passing one flag means the cookie is sent only when withCookie is true, while
         // user-agent is always sent.
-        client.post(null, url, applyHeaders(isBodyParams), params, null, httpListener);
+        client.post(null, url, applyHeaders(withCookie), params, null, httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(get) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());

@@ -54,7 +54,7 @@ public class RequestParamsBuilder
         String bodyJson = JsonBuilder.buildTypeJson(type);
         // If encryption fails or either input is empty, "body" is sent as an empty string rather
         // than the call failing.
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         
         return params;
     }
@@ -63,7 +63,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPageLimitJson(limit, page);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -71,7 +71,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTextMessageJson(message);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -79,7 +79,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhonePasswordJson(phone, password);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -87,7 +87,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, captchaType, captcha);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -99,7 +99,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildGuideInfoJson(guideName, nickname, sex, weixinNumber);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -108,7 +108,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserInfoJson(userIdentity, phone, alias, remark, sex, birthday, addr);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -116,7 +116,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildKickJson(kick);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
@@ -124,7 +124,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildImageMessageJson(message);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -132,7 +132,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCaptchaRequestJson(phone);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
@@ -140,7 +140,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildNewPasswordJson(newPassword, repeatedNewPassword);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -148,7 +148,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildAppVersionJson(appType, version, isDebug);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -159,7 +159,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildCategorySearchJson(catId, keyword, page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -167,7 +167,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityJson(userIdentity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -179,7 +179,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildChangePasswordJson(oldPassword, newPassword);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -187,7 +187,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityPageJson(userIdentity, page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -195,7 +195,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildOrderSearchJson(orderStatus, keyword, beforeOrder, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -206,7 +206,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityRequestJson(userIdentity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -214,7 +214,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityIdJson(userIdentity, id);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -222,7 +222,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildGuideIdentityJson(guideIdentity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
@@ -230,7 +230,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildRegistrationIdJson(registrationId);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
@@ -238,7 +238,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildIdJson(id);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -246,7 +246,7 @@ public class RequestParamsBuilder
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildUserIdentityQueryJson(userIdentity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -258,19 +258,19 @@ public class RequestParamsBuilder
      * @param json
      * @return
      */
-    public static String decryptQuery(String baseUrl, String json)
+    public static String encryptWithQuery(String baseUrl, String json)
     {
         // 以url中?后面的部分对json加密
-        String resUrl = "";
+        String encrypted = "";
         
         // Returns "" for empty input or when encryption throws, so callers always get a non-null
         // string.
         if(!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(json))
         {
-            String params = baseUrl.substring(baseUrl.lastIndexOf("?") + 1, baseUrl.length());
+            String query = baseUrl.substring(baseUrl.lastIndexOf("?") + 1, baseUrl.length());
             try
             {
-                resUrl = EncryptUtils.encrypt(json, params);
+                encrypted = EncryptUtils.encrypt(json, query);
             }
             catch(Exception e)
             {
@@ -281,6 +281,6 @@ public class RequestParamsBuilder
         {
             Logger.instance.debug("您请求加密的数据错误####");
         }
-        return resUrl;
+        return encrypted;
     }
 }

@@ -37,15 +37,15 @@ public class ForgotPwdActivity extends BaseActivity {
 
     public void sendVerifyCode(String phone) {
 
-        HttpHelper.getRequest(ApiUrls.captchaUrl,
+        HttpHelper.postRequest(ApiUrls.captchaUrl,
                 RequestParamsBuilder.createCaptchaRequestParams(ApiUrls.captchaUrl, phone), false,
                 new ForgotPwdErrorHandler(this, this));
     }
 
     public void resetPassword(String phone, String password, String code) {
 
-        // getRequest posts like postRequest: phone, captcha type and code go in the form body.
-        HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
+        // postRequest posts phone, captcha type and code in the form body.
+        HttpHelper.postRequest(ApiUrls.checkCaptchaUrl,
                 RequestParamsBuilder.createPhoneCaptchaParams(ApiUrls.checkCaptchaUrl, phone, password, code), false,
                 new ForgotPwdCodeHandler(this, this));
     }

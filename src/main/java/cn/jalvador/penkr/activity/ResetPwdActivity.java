@@ -59,7 +59,7 @@ public class ResetPwdActivity extends BaseActivity {
     	progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
     	RequestParams params = RequestParamsBuilder.createNewPasswordParams(ApiUrls.resetPwdUrl, phoneNumber, pwd);
-    	HttpHelper.getRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
+    	HttpHelper.postRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
     }
 	/**修改密码**/
 	public void requestResetByCode(String code, String pwd) {
@@ -67,7 +67,7 @@ public class ResetPwdActivity extends BaseActivity {
 		progressDialog.show();
 		RequestParams params = RequestParamsBuilder.createChangePasswordParams(ApiUrls.changePwdUrl, code, pwd);
 		// A successful change is handled by the logout handler.
-		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.changePwdUrl, params, false, new LogoutResponseHandler(this, this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

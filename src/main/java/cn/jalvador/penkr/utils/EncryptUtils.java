@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 请求体加密
  *
- * The key text (the part of the request URL after "?", see RequestParamsBuilder.decryptQuery) is
+ * The key text (the part of the request URL after "?", see RequestParamsBuilder.encryptWithQuery) is
  * hashed with SHA-256; its first 16 bytes are the AES key. The result is Base64 (no line breaks)
  * of a random 16-byte IV followed by the AES/CBC/PKCS5Padding cipher text of the UTF-8 content.
  */
