@@ -27,18 +27,18 @@ public class DisplayOptions
 	 * 
 	 * @param round
 	 *            圆角的半径
-	 * @param loading
-	 *            如果为true，显示loading图片，如果为false，显示加载失败的图片
+	 * @param female
+	 *            如果为true，显示女性默认头像，如果为false，显示男性默认头像
 	 */
-	public static DisplayImageOptions roundedDisplayOptions(int round, boolean loading)
+	public static DisplayImageOptions roundedDisplayOptions(int round, boolean female)
 	{
 		int image = 0;
-		if (loading)
+		if (female)
 		{
-			image = AppConfig.loadingImageRes;
+			image = AppConfig.femaleAvatarRes;
 		} else
 		{
-			image = AppConfig.failImageRes;
+			image = AppConfig.maleAvatarRes;
 		}
 		DisplayImageOptions options = new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
 				.showImageOnFail(image).resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
@@ -62,14 +62,14 @@ public class DisplayOptions
 	}
 
 	/**
-	 * 缺省显示人物的
+	 * 缺省显示商品的
 	 */
-	public static DisplayImageOptions placeholderDisplayOptions()
+	public static DisplayImageOptions goodsDisplayOptions()
 	{
 		DisplayImageOptions options = new Builder()
-				.showImageOnLoading(AppConfig.avatarImageRes)
-				.showImageForEmptyUri(AppConfig.avatarImageRes)
-				.showImageOnFail(AppConfig.avatarImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
+				.showImageOnLoading(AppConfig.goodsImageRes)
+				.showImageForEmptyUri(AppConfig.goodsImageRes)
+				.showImageOnFail(AppConfig.goodsImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
 		return options;

@@ -10,12 +10,12 @@ public class ImageDisplayHelper {
 		ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.fixedDisplayOptions());
 	}
 	
-	public static void displayRoundedImage(String url, ImageView imageView, int round, boolean loading){
-		ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.roundedDisplayOptions(round, loading));
+	public static void displayRoundedImage(String url, ImageView imageView, int round, boolean female){
+		ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.roundedDisplayOptions(round, female));
 	}
 	
-	public static void displayFixedImage(String url, ImageView imageView){
-		ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.placeholderDisplayOptions());
+	public static void displayGoodsImage(String url, ImageView imageView){
+		ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.goodsDisplayOptions());
 	}
 	
 	public static void displayDefaultImage(String url, ImageView imageView){

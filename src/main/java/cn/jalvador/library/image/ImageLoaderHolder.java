@@ -13,15 +13,15 @@ import java.io.IOException;
 
 public class ImageLoaderHolder {	
 
-	private static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache imageLoader = null;
+	private static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache memoryCache = null;
 	private static int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024/10);
 	private static int diskCacheSize = 1024*1024*100;
 	
-	public static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache getImageLoader() {
-        if (imageLoader == null) {
-            imageLoader = new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(memoryCacheSize);
+	public static com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache getMemoryCache() {
+        if (memoryCache == null) {
+            memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(memoryCacheSize);
         }
-        return imageLoader;
+        return memoryCache;
     }
 
 	public static void initImageLoader(Context context){
@@ -39,7 +39,7 @@ public class ImageLoaderHolder {
 				.threadPriority(3)
 				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.FIFO)
 				.denyCacheImageMultipleSizesInMemory()
-				.memoryCache(getImageLoader())
+				.memoryCache(getMemoryCache())
 				.memoryCacheSize(memoryCacheSize)
 				.diskCache(diskCache != null ? diskCache : new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache(cacheDir))
 				.diskCacheSize(diskCacheSize)

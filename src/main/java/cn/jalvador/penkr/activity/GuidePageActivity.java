@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GuidePageActivity extends RootActivity {
 
-	private int[] guideImages = AppConfig.tabIcons;
+	private int[] guideImages = AppConfig.guidePageImages;
 
 	public void applyStatusBarTint() {
 
@@ -73,9 +73,9 @@ public class GuidePageActivity extends RootActivity {
 			point.setLayoutParams(lp);
 			dots[i] = point;
 			if (i == 0) {
-				dots[i].setBackgroundResource(AppConfig.tabIconSelected[0]);
+				dots[i].setBackgroundResource(AppConfig.guideDotImages[0]);
 			} else {
-				dots[i].setBackgroundResource(AppConfig.tabIconSelected[1]);
+				dots[i].setBackgroundResource(AppConfig.guideDotImages[1]);
 			}
 			pointContainer.addView(dots[i]);
 		}

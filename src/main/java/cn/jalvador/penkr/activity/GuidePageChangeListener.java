@@ -21,7 +21,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.dots.length; i++) {
-			activity.dots[i].setBackgroundResource(i == position ? AppConfig.tabIconSelected[0] : AppConfig.tabIconSelected[1]);
+			activity.dots[i].setBackgroundResource(i == position ? AppConfig.guideDotImages[0] : AppConfig.guideDotImages[1]);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		GoodsViewHolder _holder = (GoodsViewHolder) holder;
-		ImageDisplayHelper.displayFixedImage(goods.get(position).small_pic, _holder.picture);
+		ImageDisplayHelper.displayGoodsImage(goods.get(position).small_pic, _holder.picture);
 		_holder.nameText.setText(goods.get(position).name);
 		_holder.specText.setText(goods.get(position).spec);
 		_holder.priceText.setText(goods.get(position).price);

@@ -50,7 +50,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
 
     @Override
     public void onBindViewHolder(GoodsHolder holder, int position) {
-        ImageDisplayHelper.displayFixedImage(goods.get(position).pic, holder.image);
+        ImageDisplayHelper.displayGoodsImage(goods.get(position).pic, holder.image);
 
         holder.priceText.setText(activity.getString(R.string.money_symbol) + goods.get(position).price);
         holder.nameText.setText(goods.get(position).name);

@@ -51,7 +51,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
     @Override
     public void onBindViewHolder(OrderHolder holder, int position) {
         OrderBasicInfo order = orders.get(position);
-        ImageDisplayHelper.displayFixedImage(order.pic, holder.image);
+        ImageDisplayHelper.displayGoodsImage(order.pic, holder.image);
         // The currency sign is fixed text here, not read from a resource.
         holder.amountText.setText("￥ " + order.amount);
         holder.buyerNameText.setText(order.buyer_name);
