@@ -1,5 +1,7 @@
 package cn.jalvador.library.config;
 
+import cn.jalvador.library.R;
+
 public class AppConfig {
 	
 	public static String sharedPrefsName       = "penkr-sharepreference";
@@ -7,17 +9,17 @@ public class AppConfig {
 	public static boolean debugMode = false;
 	public static String appKey = "penkr";
 	
-	public static int femaleAvatarRes = 2130903058;
-	public static int maleAvatarRes = 2130903057;
-	public static int emptyImageRes = 2130903076;
-	public static int goodsImageRes = 2130903064;
+	public static int femaleAvatarRes = R.mipmap.avatar_default_female;
+	public static int maleAvatarRes = R.mipmap.avatar_default_male;
+	public static int emptyImageRes = R.mipmap.image_default;
+	public static int goodsImageRes = R.mipmap.image_default_goods;
 	
 	
 	public static final String apiUrl = System.getProperty("penkr.apiUrl", debugMode ? "http://api.test.example/index.php" : "http://api.example/index.php");
 	public static final String weiUrl = System.getProperty("penkr.weiUrl", debugMode ? "http://web.test.example/index.php" : "http://web.example/index.php");
 	
-	public static final int[] guidePageImages = {2130903065, 2130903066, 2130903067};
-	public static final int[] guideDotImages = {2130903109, 2130903110};
+	public static final int[] guidePageImages = {R.mipmap.guide_page_1, R.mipmap.guide_page_2, R.mipmap.guide_page_3};
+	public static final int[] guideDotImages = {R.mipmap.guide_dot_selected, R.mipmap.guide_dot_normal};
 	
 
 }
