@@ -24,18 +24,15 @@ public class JsonBuilder {
 	 * Type is written as a JSON number.
 	 */
 	public static String buildTypeJson(int type) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("type", type);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildPageLimitJson(int limit,int page) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			// Page and limit are sent as strings, not numbers, unlike the type and kick builders.
@@ -44,8 +41,7 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	/**
 	 * Builds a chat text payload whose bodies and ext fields are Base64 of JSON text, not nested
@@ -103,7 +99,6 @@ public class JsonBuilder {
 		return json;
 	}
 	public static String buildCaptchaRequestJson(String phone) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("phone", phone);
@@ -113,11 +108,9 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildPhonePasswordJson(String phone, String password) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("phone", phone);
@@ -125,11 +118,9 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildPhoneCaptchaJson(String phone, String captchaType, String captcha) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("phone", phone);
@@ -138,14 +129,12 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	/**
 	 * Null arguments are left out of the object, so only supplied fields are sent.
 	 */
 	public static String buildGuideInfoJson(String guideName, String nickname, String sex, String weixinNumber) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			if (guideName != null){
@@ -163,14 +152,12 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	/**
 	 * Same rule as above: only non-null fields appear in the body.
 	 */
 	public static String buildUserInfoJson(String userIdentity,String phone, String alias,String remark, String sex, String birthday,String addr) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			if (userIdentity != null) {
@@ -197,26 +184,22 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildKickJson(int kick) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("kick", kick);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	/**
 	 * Same layout as the text payload, with one img body holding url, filename and secret, and ext
 	 * lacks type and data.
 	 */
 	public static String buildImageMessageJson(EMMessage message) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			param.put("character", "user");
@@ -244,11 +227,9 @@ public class JsonBuilder {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildUserIdentityJson(String userIdentity) {
-		String json = "";
 		JSONObject param = new JSONObject();
 		try {
 			// JSONObject.put with a null value removes the key, so a null identity gives "{}".
@@ -256,8 +237,7 @@ public class JsonBuilder {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		json = param.toString();
-		return json;
+		return param.toString();
 	}
 	public static String buildNewPasswordJson(String newPassword, String repeatedNewPassword) {
 		JSONObject json = new JSONObject();

@@ -20,8 +20,7 @@ public class RequestParamsBuilder
      */
     public static RequestParams createParams()
     {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
     
     /**

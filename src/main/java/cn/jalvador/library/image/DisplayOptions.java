@@ -16,10 +16,9 @@ public class DisplayOptions
 	 */
 	public static DisplayImageOptions defaultDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
+		return new Builder()
 				.resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 
 	/**
@@ -40,11 +39,10 @@ public class DisplayOptions
 		{
 			image = AppConfig.maleAvatarRes;
 		}
-		DisplayImageOptions options = new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
+		return new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
 				.showImageOnFail(image).resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(round)).build();
-		return options;
 	}
 
 	/**
@@ -52,13 +50,12 @@ public class DisplayOptions
 	 */
 	public static DisplayImageOptions fixedDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
+		return new Builder()
 				.showImageOnLoading(AppConfig.emptyImageRes)
 				.showImageForEmptyUri(AppConfig.emptyImageRes)
 				.showImageOnFail(AppConfig.emptyImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 
 	/**
@@ -66,12 +63,11 @@ public class DisplayOptions
 	 */
 	public static DisplayImageOptions goodsDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
+		return new Builder()
 				.showImageOnLoading(AppConfig.goodsImageRes)
 				.showImageForEmptyUri(AppConfig.goodsImageRes)
 				.showImageOnFail(AppConfig.goodsImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 }

@@ -1,6 +1,5 @@
 package cn.jalvador.library.util;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -16,26 +15,22 @@ public class DateUtils
 
     public static Long parseDate(String dateStr) throws ParseException
     {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.parse(dateStr).getTime();
+        return new SimpleDateFormat("yyyy-MM-dd").parse(dateStr).getTime();
     }
 
     public static String formatDate(long dateTime)
     {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.format(dateTime);
+        return new SimpleDateFormat("yyyy-MM-dd").format(dateTime);
     }
 
     public static String formatChineseDate(long dateTime)
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        return dateFormat.format(dateTime);
+        return new SimpleDateFormat("yyyy年MM月dd日").format(dateTime);
     }
     
     public static String formatChineseDate2(long dateTime)
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        return dateFormat.format(dateTime);
+        return new SimpleDateFormat("yyyy年MM月dd日").format(dateTime);
     }
 
     public static String getWeekdayName(String dateStr) throws ParseException

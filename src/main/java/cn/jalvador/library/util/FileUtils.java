@@ -93,11 +93,9 @@ public class FileUtils
 
     private static String createTempImageFile(Context context) throws IOException
     {
-        String tempImageFile;
         // The name gets the suffix "tmp" with no dot, and nothing deletes the file afterwards.
         File tempFile = File.createTempFile("image", "tmp", context.getCacheDir());
-        tempImageFile = tempFile.getAbsolutePath();
-        return tempImageFile;
+        return tempFile.getAbsolutePath();
     }
 
     public static void closeQuietly(Closeable closeable)

@@ -16,8 +16,7 @@ public class NumberFormatUtils
             integerPart = parts[0];
         }
         
-        StringBuilder sb = new StringBuilder(integerPart);
-        String reversed = sb.reverse().toString();
+        String reversed = new StringBuilder(integerPart).reverse().toString();
         
         String grouped = "";
         for(int i = 0; i < reversed.length(); i++)
