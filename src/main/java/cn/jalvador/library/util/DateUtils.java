@@ -27,11 +27,6 @@ public class DateUtils
     {
         return new SimpleDateFormat("yyyy年MM月dd日").format(dateTime);
     }
-    
-    public static String formatChineseDate2(long dateTime)
-    {
-        return new SimpleDateFormat("yyyy年MM月dd日").format(dateTime);
-    }
 
     public static String getWeekdayName(String dateStr) throws ParseException
     {

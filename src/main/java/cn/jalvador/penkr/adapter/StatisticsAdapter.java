@@ -65,7 +65,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			// The header shows the time it was last bound, not when the data arrived.
 			updateTime = System.currentTimeMillis();
 			String updateDate = cn.jalvador.library.util.DateUtils
-					.formatChineseDate2(updateTime);
+					.formatChineseDate(updateTime);
 			header.dateText.setText(updateDate);
 			header.newsText.setText(enterpriseStatistic.wxuser_news);
 			header.totalsText.setText(enterpriseStatistic.wxuser_totals);
