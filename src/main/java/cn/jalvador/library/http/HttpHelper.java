@@ -78,15 +78,15 @@ public class HttpHelper
     }
 
     /**
-     * get请求
+     * post请求，withCookie决定是否带cookie
      */
-    public static void getRequest(String url,RequestParams params,boolean isBodyParams,AsyncHttpResponseHandler httpListener)
+    public static void postRequest(String url,RequestParams params,boolean withCookie,AsyncHttpResponseHandler httpListener)
     {
         
         configureTimeout();
-        // Passing one flag means the cookie is sent only when isBodyParams is true, while
+        // Passing one flag means the cookie is sent only when withCookie is true, while
         // user-agent is always sent.
-        client.post(null, url, applyHeaders(isBodyParams), params, null, httpListener);
+        client.post(null, url, applyHeaders(withCookie), params, null, httpListener);
         
         Logger.instance.debugWithTag("network", "#######request url(get) is "+ url);
         Logger.instance.debugWithTag("network", "#######request params is "+ params.toString());
@@ -238,10 +238,10 @@ public class HttpHelper
         }
 
         buffer.append(";penkr/" + AppInfoUtils.getVersionName(BaseApplication.getInstance()) + " ");
-        final String s = BaseApplication.getInstance().getResources().getString(R.string.mall_user_agent);
+        final String userAgentFormat = BaseApplication.getInstance().getResources().getString(R.string.mall_user_agent);
         // The resource string is a format string that takes the OS version and the assembled
         // buffer, in that order.
-        return String.format(s, version, buffer);
+        return String.format(userAgentFormat, version, buffer);
 
     }
 }

@@ -20,8 +20,7 @@ public class RequestParamsBuilder
      */
     public static RequestParams createParams()
     {
-        RequestParams params = new RequestParams();
-        return params;
+        return new RequestParams();
     }
     
     /**
@@ -48,227 +47,205 @@ public class RequestParamsBuilder
      * of baseUrl, and send it under the single field "body". The baseUrl passed must be the same
      * endpoint URL the request is posted to.
      */
-    public static RequestParams createBodyParams(String baseUrl, int id)
+    public static RequestParams createTypeParams(String baseUrl, int type)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildTypeJson(id);
+        String bodyJson = JsonBuilder.buildTypeJson(type);
         // If encryption fails or either input is empty, "body" is sent as an empty string rather
         // than the call failing.
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, int page, int limit)
+    public static RequestParams createPageLimitParams(String baseUrl, int limit, int page)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildPageLimitJson(limit, page);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, EMMessage message)
+    public static RequestParams createTextMessageParams(String baseUrl, EMMessage message)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildTextMessageJson(message);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String phone, String password)
+    public static RequestParams createPhonePasswordParams(String baseUrl, String phone, String password)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildPhonePasswordJson(phone, password);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String phone, String code, String password)
+    public static RequestParams createPhoneCaptchaParams(String baseUrl, String phone, String captchaType, String captcha)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, code, password);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildPhoneCaptchaJson(phone, captchaType, captcha);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
      * 创建上传代表资料的请求参数
      */
-    public static RequestParams createBodyParams(String baseUrl, String realname, String guideWeixin, String cardName,
-            String cardNo)
+    public static RequestParams createGuideInfoParams(String baseUrl, String guideName, String nickname, String sex,
+            String weixinNumber)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildGuideInfoJson(realname, guideWeixin, cardName, cardNo);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildGuideInfoJson(guideName, nickname, sex, weixinNumber);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String name, String age, String sex, String location,
-            String interest, String trade, String brand)
+    public static RequestParams createUserInfoParams(String baseUrl, String userIdentity, String phone, String alias, String remark,
+            String sex, String birthday, String addr)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserInfoJson(name, age, sex, location, interest, trade, brand);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserInfoJson(userIdentity, phone, alias, remark, sex, birthday, addr);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    /**
-     * Returns a fresh empty params object, the same as createParams.
-     */
-    public static RequestParams createParams2()
+    public static RequestParams createKickParams(String baseUrl, int kick)
     {
         RequestParams params = new RequestParams();
+        String bodyJson = JsonBuilder.buildKickJson(kick);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
-    /**
-     * The "2", "3" and later suffixes only keep overloads apart when parameter types would
-     * otherwise clash; they do not mark a different encoding.
-     */
-    public static RequestParams createBodyParams2(String baseUrl, int id)
-    {
-        RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildKickJson(id);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
-        return params;
-    }
-
-    public static RequestParams createBodyParams2(String baseUrl, int page, int limit)
-    {
-        RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildPageLimitJson(page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
-        return params;
-    }
-
-    public static RequestParams createBodyParams2(String baseUrl, EMMessage message)
+    public static RequestParams createImageMessageParams(String baseUrl, EMMessage message)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildImageMessageJson(message);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams(String baseUrl, String identity)
+    public static RequestParams createCaptchaRequestParams(String baseUrl, String phone)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildCaptchaRequestJson(identity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildCaptchaRequestJson(phone);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static RequestParams createBodyParams2(String baseUrl, String username, String password)
+    public static RequestParams createNewPasswordParams(String baseUrl, String newPassword, String repeatedNewPassword)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildNewPasswordJson(username, password);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildNewPasswordJson(newPassword, repeatedNewPassword);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams2(String baseUrl,String username, String from, String to)
+    public static RequestParams createAppVersionParams(String baseUrl,String appType, String version, String isDebug)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildAppVersionJson(username, from, to);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildAppVersionJson(appType, version, isDebug);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
-     * Page and limit are strings here, unlike the int page and limit overloads above.
+     * Page and limit are strings here, unlike the int page and limit of createPageLimitParams.
      */
-    public static RequestParams createBodyParams2(String baseUrl, String type, String username, String page, String limit)
+    public static RequestParams createCategorySearchParams(String baseUrl, String catId, String keyword, String page, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildCategorySearchJson(type, username, page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildCategorySearchJson(catId, keyword, page, limit);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams2(String baseUrl, String phone)
+    public static RequestParams createUserIdentityParams(String baseUrl, String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityJson(phone);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserIdentityJson(userIdentity);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
-     * Same (String, String, String) shape as createBodyParams2 for a new password, so the suffix
-     * alone decides which JSON is built.
+     * Same (String, String, String) shape as createNewPasswordParams, but builds the JSON for a
+     * change of password.
      */
-    public static RequestParams createBodyParams3(String baseUrl, String name, String lastime)
+    public static RequestParams createChangePasswordParams(String baseUrl, String oldPassword, String newPassword)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildChangePasswordJson(name, lastime);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildChangePasswordJson(oldPassword, newPassword);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams3(String baseUrl,String phone, String keyword, String page)
+    public static RequestParams createUserIdentityPageParams(String baseUrl,String userIdentity, String page, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityPageJson(phone, keyword, page);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserIdentityPageJson(userIdentity, page, limit);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams3(String baseUrl,String key, String identity, String page, String limit)
+    public static RequestParams createOrderSearchParams(String baseUrl,String orderStatus, String keyword, String beforeOrder, String limit)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildOrderSearchJson(key, identity, page, limit);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildOrderSearchJson(orderStatus, keyword, beforeOrder, limit);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
     /**
-     * Same signature shape as createBodyParams2(String, String) but builds a different JSON, so
-     * callers must pick the suffix carefully.
+     * Same signature shape and the same JSON as createUserIdentityParams(String, String).
      */
-    public static RequestParams createBodyParams3(String baseUrl, String phone)
+    public static RequestParams createUserIdentityRequestParams(String baseUrl, String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityRequestJson(phone);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserIdentityRequestJson(userIdentity);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams4(String baseUrl, String type, String id)
+    public static RequestParams createUserIdentityIdParams(String baseUrl, String userIdentity, String id)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityIdJson(type, id);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserIdentityIdJson(userIdentity, id);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams4(String baseUrl,String identity)
+    public static RequestParams createGuideIdentityParams(String baseUrl,String guideIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildGuideIdentityJson(identity);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildGuideIdentityJson(guideIdentity);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static RequestParams createBodyParams5(String baseUrl,String registerId)
+    public static RequestParams createRegistrationIdParams(String baseUrl,String registrationId)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildRegistrationIdJson(registerId);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildRegistrationIdJson(registrationId);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
 
-    public static RequestParams createBodyParams6(String baseUrl,String id)
+    public static RequestParams createIdParams(String baseUrl,String id)
     {
         RequestParams params = new RequestParams();
         String bodyJson = JsonBuilder.buildIdJson(id);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
-    public static RequestParams createBodyParams7(String baseUrl,String uid)
+    public static RequestParams createUserIdentityQueryParams(String baseUrl,String userIdentity)
     {
         RequestParams params = new RequestParams();
-        String bodyJson = JsonBuilder.buildUserIdentityQueryJson(uid);
-        params.put("body", decryptQuery(baseUrl, bodyJson));
+        String bodyJson = JsonBuilder.buildUserIdentityQueryJson(userIdentity);
+        params.put("body", encryptWithQuery(baseUrl, bodyJson));
         return params;
     }
     
@@ -280,19 +257,19 @@ public class RequestParamsBuilder
      * @param json
      * @return
      */
-    public static String decryptQuery(String baseUrl, String json)
+    public static String encryptWithQuery(String baseUrl, String json)
     {
         // 以url中?后面的部分对json加密
-        String resUrl = "";
+        String encrypted = "";
         
         // Returns "" for empty input or when encryption throws, so callers always get a non-null
         // string.
         if(!TextUtils.isEmpty(baseUrl) && !TextUtils.isEmpty(json))
         {
-            String params = baseUrl.substring(baseUrl.lastIndexOf("?") + 1, baseUrl.length());
+            String query = baseUrl.substring(baseUrl.lastIndexOf("?") + 1, baseUrl.length());
             try
             {
-                resUrl = EncryptUtils.encrypt(json, params);
+                encrypted = EncryptUtils.encrypt(json, query);
             }
             catch(Exception e)
             {
@@ -303,6 +280,6 @@ public class RequestParamsBuilder
         {
             Logger.instance.debug("您请求加密的数据错误####");
         }
-        return resUrl;
+        return encrypted;
     }
 }

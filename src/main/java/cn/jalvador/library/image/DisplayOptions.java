@@ -16,10 +16,9 @@ public class DisplayOptions
 	 */
 	public static DisplayImageOptions defaultDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
+		return new Builder()
 				.resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 
 	/**
@@ -27,24 +26,23 @@ public class DisplayOptions
 	 * 
 	 * @param round
 	 *            圆角的半径
-	 * @param loading
-	 *            如果为true，显示loading图片，如果为false，显示加载失败的图片
+	 * @param female
+	 *            如果为true，显示女性默认头像，如果为false，显示男性默认头像
 	 */
-	public static DisplayImageOptions roundedDisplayOptions(int round, boolean loading)
+	public static DisplayImageOptions roundedDisplayOptions(int round, boolean female)
 	{
 		int image = 0;
-		if (loading)
+		if (female)
 		{
-			image = AppConfig.loadingImageRes;
+			image = AppConfig.femaleAvatarRes;
 		} else
 		{
-			image = AppConfig.failImageRes;
+			image = AppConfig.maleAvatarRes;
 		}
-		DisplayImageOptions options = new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
+		return new Builder().showImageOnLoading(image).showImageForEmptyUri(image)
 				.showImageOnFail(image).resetViewBeforeLoading(false).delayBeforeLoading(10).bitmapConfig(Bitmap.Config.RGB_565)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(round)).build();
-		return options;
 	}
 
 	/**
@@ -52,26 +50,24 @@ public class DisplayOptions
 	 */
 	public static DisplayImageOptions fixedDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
+		return new Builder()
 				.showImageOnLoading(AppConfig.emptyImageRes)
 				.showImageForEmptyUri(AppConfig.emptyImageRes)
 				.showImageOnFail(AppConfig.emptyImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 
 	/**
-	 * 缺省显示人物的
+	 * 缺省显示商品的
 	 */
-	public static DisplayImageOptions placeholderDisplayOptions()
+	public static DisplayImageOptions goodsDisplayOptions()
 	{
-		DisplayImageOptions options = new Builder()
-				.showImageOnLoading(AppConfig.avatarImageRes)
-				.showImageForEmptyUri(AppConfig.avatarImageRes)
-				.showImageOnFail(AppConfig.avatarImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
+		return new Builder()
+				.showImageOnLoading(AppConfig.goodsImageRes)
+				.showImageForEmptyUri(AppConfig.goodsImageRes)
+				.showImageOnFail(AppConfig.goodsImageRes).resetViewBeforeLoading(false).delayBeforeLoading(10)
 				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new SimpleBitmapDisplayer()).build();
-		return options;
 	}
 }

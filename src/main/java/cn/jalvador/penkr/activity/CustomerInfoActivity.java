@@ -185,7 +185,7 @@ public class CustomerInfoActivity extends BaseActivity {
 
     void updateGenderOrBirthday(String gender, String birthday) {
         HttpHelper.postRequest(ApiUrls.userEditUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
+                RequestParamsBuilder.createUserInfoParams(ApiUrls.userEditUrl, userIdentity, null, null, null,
                         gender, birthday, null),
                 new GenderUpdateResponseHandler(this, this, gender));
     }
@@ -216,7 +216,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.userIndexUrl,
-                RequestParamsBuilder.createBodyParams3(ApiUrls.userIndexUrl, userIdentity),
+                RequestParamsBuilder.createUserIdentityRequestParams(ApiUrls.userIndexUrl, userIdentity),
                 new CustomerInfoLoadCallback(this, this));
     }
 
@@ -227,7 +227,7 @@ public class CustomerInfoActivity extends BaseActivity {
         }
 
         HttpHelper.postRequest(ApiUrls.favoriteUrl,
-                RequestParamsBuilder.createBodyParams7(ApiUrls.favoriteUrl, userIdentity),
+                RequestParamsBuilder.createUserIdentityQueryParams(ApiUrls.favoriteUrl, userIdentity),
                 new CustomerFavoriteCallback(this, this));
     }
 
@@ -338,7 +338,7 @@ public class CustomerInfoActivity extends BaseActivity {
 
             // The cache is keyed by the user identity and holds the user as JSON; the User passed
             // in the Intent is used only when no cached value exists.
-            final String cachedUserJson = PrefUtils.getString3(this, userIdentity);
+            final String cachedUserJson = PrefUtils.getString(this, userIdentity);
 
             if (cachedUserJson != null) {
                 bindUser(JsonParser.fromJson(cachedUserJson, User.class), null);

@@ -134,7 +134,7 @@ public class EditingActivity extends BaseActivity {
     public void saveGuideInfo() {
 
         HttpHelper.postRequest(ApiUrls.infoManageUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.infoManageUrl, guideNameValue,
+                RequestParamsBuilder.createGuideInfoParams(ApiUrls.infoManageUrl, guideNameValue,
                         nicknameValue, sexValue, wechatValue),
                 new EditingSaveHandler(this, this));
     }
@@ -142,7 +142,7 @@ public class EditingActivity extends BaseActivity {
     public void saveUserField() {
 
         HttpHelper.postRequest(ApiUrls.userEditUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.userEditUrl, userIdentity,
+                RequestParamsBuilder.createUserInfoParams(ApiUrls.userEditUrl, userIdentity,
                         phoneValue, aliasValue, remarkValue,
                         sexValue, birthdayValue, addressValue),
                 new EditingSubmitHandler(this, this));

@@ -37,16 +37,16 @@ public class ForgotPwdActivity extends BaseActivity {
 
     public void sendVerifyCode(String phone) {
 
-        HttpHelper.getRequest(ApiUrls.captchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.captchaUrl, phone), false,
+        HttpHelper.postRequest(ApiUrls.captchaUrl,
+                RequestParamsBuilder.createCaptchaRequestParams(ApiUrls.captchaUrl, phone), false,
                 new ForgotPwdSendCodeHandler(this, this));
     }
 
     public void checkVerifyCode(String phone, String captchaType, String code) {
 
-        // getRequest posts like postRequest: phone, captcha type and code go in the form body.
-        HttpHelper.getRequest(ApiUrls.checkCaptchaUrl,
-                RequestParamsBuilder.createBodyParams(ApiUrls.checkCaptchaUrl, phone, captchaType, code), false,
+        // postRequest posts phone, captcha type and code in the form body.
+        HttpHelper.postRequest(ApiUrls.checkCaptchaUrl,
+                RequestParamsBuilder.createPhoneCaptchaParams(ApiUrls.checkCaptchaUrl, phone, captchaType, code), false,
                 new ForgotPwdCheckCodeHandler(this, this));
     }
 

@@ -40,7 +40,7 @@ public class LoginActivity extends RootActivity {
 	public void loginRemote(String account, String pwd) {
 
 		String url = ApiUrls.loginUrl;
-		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams(url,
+		HttpHelper.postRequest(url, RequestParamsBuilder.createPhonePasswordParams(url,
 				account, pwd), new LoginResponseHandler(this,
 				this, true, account, pwd));
 	}
@@ -84,10 +84,10 @@ public class LoginActivity extends RootActivity {
 		// preferences, so the two sources are expected to agree.
 		boolean isAutoLogin = getIntent().getBooleanExtra("isAutoLogin", false);
 		if (isAutoLogin) {
-			String account = PrefUtils.getString2(BaseApplication.getInstance(), "account",
+			String account = PrefUtils.getString(BaseApplication.getInstance(), "account",
 					null);
 
-			String pwd = PrefUtils.getString2(BaseApplication.getInstance(), "pwd",
+			String pwd = PrefUtils.getString(BaseApplication.getInstance(), "pwd",
 					null);
 
 			if (!TextUtils.isEmpty(loginUser.account)
@@ -109,7 +109,7 @@ public class LoginActivity extends RootActivity {
 		String url = ApiUrls.updateRegistrationIdUrl;
 		// Sends the current user name to the registration update address; the push service is
 		// initialised when the login screen is built.
-		HttpHelper.postRequest(url, RequestParamsBuilder.createBodyParams2(
+		HttpHelper.postRequest(url, RequestParamsBuilder.createUserIdentityParams(
 				url, BaseApplication.userName), new RegistrationIdResponseHandler(this,
 				this));
 

@@ -58,16 +58,16 @@ public class ResetPwdActivity extends BaseActivity {
 	public void requestResetByPhone(String newPwd, String repeatPwd) {
     	progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-    	RequestParams params = RequestParamsBuilder.createBodyParams2(ApiUrls.resetPwdUrl, newPwd, repeatPwd);
-    	HttpHelper.getRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
+    	RequestParams params = RequestParamsBuilder.createNewPasswordParams(ApiUrls.resetPwdUrl, newPwd, repeatPwd);
+    	HttpHelper.postRequest(ApiUrls.resetPwdUrl, params, false, new ResetPwdResponseHandler(this, this));
     }
 	/**修改密码**/
 	public void requestPasswordChange(String oldPwd, String newPwd) {
 		progressDialog = ProgressDialogFactory.createProgressDialog(this, getString(R.string.please_wait));
 		progressDialog.show();
-		RequestParams params = RequestParamsBuilder.createBodyParams3(ApiUrls.changePwdUrl, oldPwd, newPwd);
+		RequestParams params = RequestParamsBuilder.createChangePasswordParams(ApiUrls.changePwdUrl, oldPwd, newPwd);
 		// A successful change is handled by ChangePwdResponseHandler, which logs out.
-		HttpHelper.getRequest(ApiUrls.changePwdUrl, params, false, new ChangePwdResponseHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.changePwdUrl, params, false, new ChangePwdResponseHandler(this, this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -122,7 +122,7 @@ public class TagSettingActivity extends BaseActivity{
 	}
 	
 	void saveTags(String userIdentity, String tagIds){
-		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createBodyParams4(ApiUrls.tagSaveUrl, userIdentity, tagIds), new TagSaveHandler(this, this));
+		HttpHelper.postRequest(ApiUrls.tagSaveUrl, RequestParamsBuilder.createUserIdentityIdParams(ApiUrls.tagSaveUrl, userIdentity, tagIds), new TagSaveHandler(this, this));
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -14,12 +14,12 @@ public class MessageSender {
      * response handlers.
      */
     public static void postTextMessage(EMMessage message) {
-        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams(ApiUrls.sendMessageUrl, message),
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createTextMessageParams(ApiUrls.sendMessageUrl, message),
                 new SendMessageResponseHandler(BaseApplication.getInstance()));
     }
 
     public static void postImageMessage(EMMessage message){
-        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createBodyParams2(ApiUrls.sendMessageUrl, message),
+        HttpHelper.postRequest(ApiUrls.sendMessageUrl, RequestParamsBuilder.createImageMessageParams(ApiUrls.sendMessageUrl, message),
                 new MessageResponseHandler(BaseApplication.getInstance()));
     }
 }

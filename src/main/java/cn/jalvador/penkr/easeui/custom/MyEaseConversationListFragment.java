@@ -164,7 +164,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 		if(chatUsers==null||chatUsers.size() ==0){
 			Logger.instance.debug("判断SharePreference中是否存在联系人缓存===333");
 			//从配置文件中读取联系人
-			String cachedContacts =  PrefUtils.getString3(getActivity(), "all_contacts");
+			String cachedContacts =  PrefUtils.getString(getActivity(), "all_contacts");
 			if(!TextUtils.isEmpty(cachedContacts)){
 				// If parsing yields null, chatUsers is left unchanged and the network path below
 				// runs.
@@ -194,7 +194,7 @@ public class MyEaseConversationListFragment extends EaseBaseFragment implements 
 	 */
 	public  void requestContacts() {
 		// The response is handled by ConversationsResponseHandler, not here.
-		HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createBodyParams(ApiUrls.userListUrl, 0), new ConversationsResponseHandler(this,getActivity()));
+		HttpHelper.postRequest(ApiUrls.userListUrl,RequestParamsBuilder.createTypeParams(ApiUrls.userListUrl, 0), new ConversationsResponseHandler(this,getActivity()));
 	}
 
 	/**
