@@ -17,7 +17,7 @@ class ActivityScrollListener extends OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且已到最后一项时加载下一页
-        if (newState == 0 && !fragment.loading && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !fragment.loading && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
             
             // Page is advanced before loading; no page is asked for while one is loading.
             fragment.page++;

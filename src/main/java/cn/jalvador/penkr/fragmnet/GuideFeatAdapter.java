@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import cn.jalvador.library.util.NumberFormatUtils;
 import cn.jalvador.library.util.TextSpanUtils;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.model.GuideFeatInfo;
 
 /**
@@ -26,7 +27,7 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // A click handler is always passed, so every row is clickable.
-        return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(2130968632, null), new GuideItemClickListener(this));
+        return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_guide_feat, null), new GuideItemClickListener(this));
     }
 
     @Override
@@ -36,6 +37,6 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
         guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
         guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
         // Monthly sales are shown with thousands separators in two colors.
-        guideFeatViewHolder.salesView.setText(TextSpanUtils.twoColorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(2131492991), fragment.getResources().getColor(2131492990)));
+        guideFeatViewHolder.salesView.setText(TextSpanUtils.twoColorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(R.color.feat_sales_integer_color), fragment.getResources().getColor(R.color.feat_sales_decimal_color)));
     }
 }

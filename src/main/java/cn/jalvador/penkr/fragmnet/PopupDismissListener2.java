@@ -2,6 +2,8 @@ package cn.jalvador.penkr.fragmnet;
 
 import android.widget.PopupWindow;
 
+import cn.jalvador.penkr.R;
+
 /**
  * Resets the popup flag and filter icon when the status popup closes by any means.
  */
@@ -15,6 +17,6 @@ class PopupDismissListener2 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         fragment.popupShowing = false;
-        fragment.filterIcon.setImageResource(2130903140);
+        fragment.filterIcon.setImageResource(R.mipmap.icon_arrow_down);
     }
 }

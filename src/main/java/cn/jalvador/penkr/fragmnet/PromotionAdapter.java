@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.jalvador.library.image.ImageDisplayHelper;
 import cn.jalvador.library.util.DateUtils;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.model.Promotions;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(fragment.getActivity()).inflate(2130968707, null);
+        View inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_promotion, null);
         return new GridViewHolder(this, inflate, new PromotionOpenListener(this));
     }
 

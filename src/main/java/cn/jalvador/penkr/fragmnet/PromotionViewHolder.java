@@ -30,9 +30,7 @@ public class PromotionViewHolder extends RecyclerView.ViewHolder {
         subtitleView = (TextView) v.findViewById(R.id.subtitle);
         dateView = (TextView) v.findViewById(R.id.date);
         imageView = (ImageView) v.findViewById(R.id.image);
-        // The action button is looked up by a raw resource id rather than an R constant, so it
-        // breaks if resource ids are regenerated.
-        actionButton = (Button) v.findViewById(2131558816);
+        actionButton = (Button) v.findViewById(R.id.action_button);
         if (listener != null) {
             itemView.setOnClickListener(new PromotionClickListener(this, adapter, listener));
             itemView.setOnLongClickListener(new PromotionLongClickListener(this, adapter, listener));

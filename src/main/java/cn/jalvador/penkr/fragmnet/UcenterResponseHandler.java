@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.jalvador.library.http.AsyncHandler;
 import cn.jalvador.library.util.JsonParser;
 import cn.jalvador.library.util.Logger;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.model.PageDataModel.UcenterData;
 import cn.jalvador.penkr.utils.LoginUser;
 
@@ -29,7 +30,7 @@ class UcenterResponseHandler extends AsyncHandler {
         Logger.instance.debug(new String(bArr));
         // Default message, kept only when the body is not valid JSON or parsing fails before
         // "desc" is read.
-        String str = fragment.getString(2131100076);
+        String str = fragment.getString(R.string.ucenter_load_failure);
         boolean z = false;
         try {
             JSONObject jSONObject = new JSONObject(new String(bArr));
