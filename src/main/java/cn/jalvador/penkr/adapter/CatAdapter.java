@@ -28,9 +28,9 @@ public class CatAdapter extends BaseAdapter {
      */
     private int selectedPosition;
 
-    public CatAdapter(Context context,List<CatInfo> mCatList){
+    public CatAdapter(Context context,List<CatInfo> catList){
         this.context=context;
-        this.catList=mCatList;
+        this.catList=catList;
         inflater=LayoutInflater.from(context);
     }
 

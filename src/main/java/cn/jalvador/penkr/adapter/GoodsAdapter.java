@@ -36,20 +36,20 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		final RelativeLayout mView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.adapter_goods, null);
-		return new GoodsViewHolder(this, mView, listener);
+		final RelativeLayout row = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.adapter_goods, null);
+		return new GoodsViewHolder(this, row, listener);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-		GoodsViewHolder _holder = (GoodsViewHolder) holder;
-		ImageDisplayHelper.displayFixedImage(goods.get(position).small_pic, _holder.picture);
-		_holder.nameText.setText(goods.get(position).name);
-		_holder.specText.setText(goods.get(position).spec);
-		_holder.priceText.setText(goods.get(position).price);
+		GoodsViewHolder goodsHolder = (GoodsViewHolder) holder;
+		ImageDisplayHelper.displayFixedImage(goods.get(position).small_pic, goodsHolder.picture);
+		goodsHolder.nameText.setText(goods.get(position).name);
+		goodsHolder.specText.setText(goods.get(position).spec);
+		goodsHolder.priceText.setText(goods.get(position).price);
 		// setText is given the field as it is; the overload used depends on the field's type.
-		_holder.quantityText.setText(goods.get(position).quantity);
+		goodsHolder.quantityText.setText(goods.get(position).quantity);
 	}
 
 	public void setListener(GoodsItemListener listener) {

@@ -36,23 +36,23 @@ public class OrderAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		final LinearLayout mView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.adapter_order, null);
+		final LinearLayout row = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.adapter_order, null);
 		// The listener is read at creation time, so set it before the first holders are built.
-		return new OrderViewHolder(this, mView, listener);
+		return new OrderViewHolder(this, row, listener);
 	}
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-		OrderViewHolder _holder = (OrderViewHolder) holder;
-		OrderBasicInfo _info = orders.get(position);
+		OrderViewHolder orderHolder = (OrderViewHolder) holder;
+		OrderBasicInfo order = orders.get(position);
 		// The amount is shown after a yuan sign and a space.
-		_holder.amountText.setText("￥" + " " + _info.amount);
-		_holder.titleText.setText(_info.good_name);
-		String formatedate = formatDate(_info.create_time);
-		_holder.dateText.setText(formatedate);
-		_holder.sourceText.setText(_info.source);
-		_holder.orderNoText.setText(_info.orderno);
+		orderHolder.amountText.setText("￥" + " " + order.amount);
+		orderHolder.titleText.setText(order.good_name);
+		String formatedate = formatDate(order.create_time);
+		orderHolder.dateText.setText(formatedate);
+		orderHolder.sourceText.setText(order.source);
+		orderHolder.orderNoText.setText(order.orderno);
 	}
 
 	/**

@@ -30,9 +30,9 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
      * Keeps the first 10 characters, so "2016-05-01 12:00:00" becomes "2016-05-01". A non-empty
      * string shorter than 10 characters throws. Null or empty input returns "".
      */
-    private String formatDate(String str) {
-        if (str != null && !str.isEmpty())
-            return str.substring(0, 10);
+    private String formatDate(String dateStr) {
+        if (dateStr != null && !dateStr.isEmpty())
+            return dateStr.substring(0, 10);
         return "";
     }
 

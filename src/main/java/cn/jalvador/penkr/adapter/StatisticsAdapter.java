@@ -47,11 +47,11 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		RecyclerView.ViewHolder holder = null;
 		if (viewType == 0) {
-			View mView = LayoutInflater.from(context).inflate(R.layout.head_guide, null);
-			holder = new EnterpriseHeaderHolder(this, mView);
+			View row = LayoutInflater.from(context).inflate(R.layout.head_guide, null);
+			holder = new EnterpriseHeaderHolder(this, row);
 		} else {
-			View mView = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
-			holder = new GuideViewHolder(this, mView);
+			View row = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
+			holder = new GuideViewHolder(this, row);
 		}
 		return holder;
 	}

@@ -47,8 +47,8 @@ public class UserAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		final RecyclerView.ViewHolder holder;
-		final RelativeLayout mView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_online_user, null);
-		holder = new UserViewHolder(this, mView, listener);
+		final RelativeLayout row = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_online_user, null);
+		holder = new UserViewHolder(this, row, listener);
 		return holder;
 	}
 
@@ -137,8 +137,8 @@ public class UserAdapter extends RecyclerView.Adapter {
 	/**
 	 * The key is the uppercase first character as an int; position is not used.
 	 */
-	public int getSectionKey(int position, String str) {
-		return (int) str.toUpperCase().charAt(0);
+	public int getSectionKey(int position, String pinYinName) {
+		return (int) pinYinName.toUpperCase().charAt(0);
 	}
 
 }

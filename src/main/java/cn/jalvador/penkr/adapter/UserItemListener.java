@@ -5,7 +5,7 @@ package cn.jalvador.penkr.adapter;
  */
 public interface UserItemListener {
 
-    void onItemClick(int postition);
+    void onItemClick(int position);
     void onItemLongClick(int position);
 
 }

@@ -23,10 +23,10 @@ public class UserViewHolder extends RecyclerView.ViewHolder {
 
 	final UserAdapter owner;
 
-	public UserViewHolder(UserAdapter statisticsAdapter, View view, UserItemListener listener) {
+	public UserViewHolder(UserAdapter userAdapter, View view, UserItemListener listener) {
 
 		super(view);
-		this.owner = statisticsAdapter;
+		this.owner = userAdapter;
 
 		avatar = (ImageView) view.findViewById(R.id.avatar_iv);
 		nameText = (TextView) view.findViewById(R.id.name_text);

@@ -25,26 +25,26 @@ class AchievementResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug("导购列表==." + new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug("导购列表==." + new String(responseBody));
         try {
-            JSONObject jSONObject = new JSONObject(new String(bArr));
-            int optInt = jSONObject.optInt("code", -1);
-            String optString = jSONObject.optString("desc");
-            if (optInt == 0) {
-                AchievementData achievementData = JsonParser.fromJson(jSONObject.optString("data"), AchievementData.class);
+            JSONObject response = new JSONObject(new String(responseBody));
+            int code = response.optInt("code", -1);
+            String desc = response.optString("desc");
+            if (code == 0) {
+                AchievementData data = JsonParser.fromJson(response.optString("data"), AchievementData.class);
                 // The heading shows the server's total, not the number of rows loaded.
-                fragment.summaryText.setText("门店导购员: " + achievementData.total + "位");
+                fragment.summaryText.setText("门店导购员: " + data.total + "位");
                 if (refreshMode == 1) {
                     fragment.features.clear();
                 }
-                fragment.features.addAll(achievementData.guideFeats);
+                fragment.features.addAll(data.guideFeats);
                 fragment.adapter.notifyDataSetChanged();
             }
             // A message toast appears when the code is not 0 or no progress dialog was open; the
             // spinner stops whatever the code.
-            if (optInt != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
-                Toast.makeText(fragment.getActivity(), optString, Toast.LENGTH_SHORT).show();
+            if (code != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
+                Toast.makeText(fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
             }
             fragment.loading = false;
             fragment.refreshLayout.setRefreshing(fragment.loading);
@@ -61,7 +61,7 @@ class AchievementResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
         // A failed next page is asked for again at the next stop at the end.

@@ -45,27 +45,27 @@ public class CardStockAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         CardViewHolder vh = (CardViewHolder) holder;
-        vh.titleView.setText(cards.get(i).card_name);
-        vh.subtitleView.setText(cards.get(i).date_des);
+        vh.titleView.setText(cards.get(position).card_name);
+        vh.subtitleView.setText(cards.get(position).date_des);
         // current is never read below.
         Long current = System.currentTimeMillis();
         try {
             // A start_time that cannot be parsed leaves the date view empty.
-            vh.dateView.setText(DateUtils.formatChineseDate(DateUtils.parseDate(cards.get(i).start_time)));
+            vh.dateView.setText(DateUtils.formatChineseDate(DateUtils.parseDate(cards.get(position).start_time)));
         } catch (ParseException e) {
             e.printStackTrace();
             vh.dateView.setText("");
         }
-        ImageDisplayHelper.displayImage(cards.get(i).card_img, vh.imageView);
+        ImageDisplayHelper.displayImage(cards.get(position).card_img, vh.imageView);
         
         // Views are set only in send mode, so recycled holders are never switched back when
         // sendMode is off.
         if (fragment.sendMode) {
             vh.tagView.setVisibility(View.GONE);
             vh.actionButton.setVisibility(View.VISIBLE);
-            vh.actionButton.setOnClickListener(new CardDetailPickListener(this, i));
+            vh.actionButton.setOnClickListener(new CardDetailPickListener(this, position));
         }
         
     }

@@ -35,14 +35,14 @@ class CategoryResponseHandler extends AsyncHandler {
             int code = object.optInt("code", -1);
             String desc = object.optString("desc");
             if (code == 0) {
-                JSONObject jsonObject = object.optJSONObject("data");
-                JSONArray jsonArray = jsonObject.optJSONArray("cats");
+                JSONObject data = object.optJSONObject("data");
+                JSONArray cats = data.optJSONArray("cats");
                 //一级分类数据集合
                 //全部商品
                 fragment.categories.add(new CatInfo("-1", "全部商品", "0", "0"));
-                for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < cats.length(); i++) {
                     //获取一级分类
-                    CatInfo category = JsonParser.fromJson(jsonArray.getString(i), CatInfo.class);
+                    CatInfo category = JsonParser.fromJson(cats.getString(i), CatInfo.class);
                     // Only categories with parent_id "0" are top-level. The list is sorted on each
                     // addition, so it stays ordered by the comparator.
                     if (category.parent_id.equals("0")) {
@@ -60,9 +60,9 @@ class CategoryResponseHandler extends AsyncHandler {
                         list.add(new CatInfo("0", "全部", "0", "0"));
                     }
                     //获取二级分类
-                    for (int j = 0; j < jsonArray.length(); j++) {
+                    for (int j = 0; j < cats.length(); j++) {
                         //获取二级分类，并且与一级分类关联
-                        CatInfo category = JsonParser.fromJson(jsonArray.getString(j), CatInfo.class);
+                        CatInfo category = JsonParser.fromJson(cats.getString(j), CatInfo.class);
                         if (fragment.categories.get(i).cat_id.equals(category.parent_id)) {
                             list.add(category);
                         }

@@ -21,23 +21,23 @@ public class CustomerPageChangeListener implements OnPageChangeListener {
     }
     
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
     
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Read the old position before overwriting it; a tab click has already started the slide
         // to this page.
-        if (arg0 == fragment.currentPosition) {
+        if (position == fragment.currentPosition) {
             return;
         }
-        Animation animation = new TranslateAnimation(tabWidth * fragment.currentPosition, tabWidth * arg0, 0, 0);
-        fragment.currentPosition = arg0;
+        Animation animation = new TranslateAnimation(tabWidth * fragment.currentPosition, tabWidth * position, 0, 0);
+        fragment.currentPosition = position;
         
         animation.setFillAfter(true);
         animation.setDuration(300);

@@ -24,13 +24,13 @@ public class CustomerPagerAdapter extends FragmentPagerAdapter {
     }
     
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         
         // An empty or null list gives null, while getCount is 0.
         if (fragments == null || fragments.size() == 0) {
             return null;
         } else {
-            return fragments.get(arg0);
+            return fragments.get(position);
         }
     }
     

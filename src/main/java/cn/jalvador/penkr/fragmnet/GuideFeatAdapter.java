@@ -25,15 +25,15 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A click handler is always passed, so every row is clickable.
         return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_guide_feat, null), new GuideItemClickListener(this));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) viewHolder;
-        GuideFeatInfo guideFeatInfo = fragment.features.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) holder;
+        GuideFeatInfo guideFeatInfo = fragment.features.get(position);
         guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
         guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
         // Monthly sales are shown with thousands separators in two colors.

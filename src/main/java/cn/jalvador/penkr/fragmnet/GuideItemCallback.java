@@ -4,5 +4,5 @@ package cn.jalvador.penkr.fragmnet;
  * Reports which row of the guide list was clicked.
  */
 public interface GuideItemCallback {
-    void onItemClick(int i);
+    void onItemClick(int position);
 }

@@ -15,10 +15,10 @@ class GuideItemClickListener implements GuideItemCallback {
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(adapter.fragment.getActivity(), ClerkPerformanceActivity.class);
-        intent.putExtra("name", adapter.fragment.features.get(i).guide_name);
-        intent.putExtra("id", adapter.fragment.features.get(i).guide_identity);
+        intent.putExtra("name", adapter.fragment.features.get(position).guide_name);
+        intent.putExtra("id", adapter.fragment.features.get(position).guide_identity);
         adapter.fragment.startActivity(intent);
     }
 }

@@ -15,11 +15,11 @@ class HelpCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Starts empty so the help URL still opens when there is no guide info.
-        String str = "";
+        String identity = "";
         if (LoginUser.getInstance().guideInfo != null)
-            str = LoginUser.getInstance().guideInfo.guide_identity;
+            identity = LoginUser.getInstance().guideInfo.guide_identity;
         // Same pattern as the sales tips page, but the identity is appended to the system news URL
         // instead.
-        fragment.openWebPage("帮助中心", ApiUrls.sysNewsUrl + str, false);
+        fragment.openWebPage("帮助中心", ApiUrls.sysNewsUrl + identity, false);
     }
 }

@@ -15,14 +15,14 @@ class OrderIdComparator implements Comparator {
     }
 
     // Orders with the larger numeric id come first.
-    public int compareOrderIds(OrderBasicInfo orderBasicInfo, OrderBasicInfo orderBasicInfo2) {
+    public int compareOrderIds(OrderBasicInfo first, OrderBasicInfo second) {
         // Ids must parse as long or this throws. Example: ids "12" and "9" give -1, so 12 comes
         // first. Equality uses the strings, so "09" and "9" give -1 both ways.
-        return Long.parseLong(orderBasicInfo2.id) > Long.parseLong(orderBasicInfo.id) ? 1 : orderBasicInfo2.id.equals(orderBasicInfo.id) ? 0 : -1;
+        return Long.parseLong(second.id) > Long.parseLong(first.id) ? 1 : second.id.equals(first.id) ? 0 : -1;
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareOrderIds((OrderBasicInfo) obj, (OrderBasicInfo) obj2);
+    public int compare(Object first, Object second) {
+        return compareOrderIds((OrderBasicInfo) first, (OrderBasicInfo) second);
     }
 }

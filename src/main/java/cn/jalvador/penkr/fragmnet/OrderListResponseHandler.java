@@ -28,16 +28,16 @@ class OrderListResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Loading indicators are hidden before parsing, so they clear even when the code is not 0.
         fragment.hideLoading();
-        boolean z = true;
+        boolean hasOrders = true;
         fragment.progressBar.setVisibility(View.GONE);
-        Logger.instance.debug("order_list=" + new String(bArr));
+        Logger.instance.debug("order_list=" + new String(responseBody));
         try {
-            JSONObject jSONObject = new JSONObject(new String(bArr));
-            if (jSONObject.optInt("code", -1) == 0) {
-                List list = JsonParser.fromJson(jSONObject.optString("data"), OrderData.class).orders;
+            JSONObject response = new JSONObject(new String(responseBody));
+            if (response.optInt("code", -1) == 0) {
+                List list = JsonParser.fromJson(response.optString("data"), OrderData.class).orders;
                 // hasMore is set true when the batch is empty, so it works as an "end reached"
                 // flag and not literally "more".
                 if (fragment.isListEmpty(list)) {
@@ -52,9 +52,9 @@ class OrderListResponseHandler extends AsyncHandler {
                 // Checks the whole accumulated list, so an empty later page does not bring back
                 // the empty view.
                 if (fragment.orders.size() == 0 || fragment.orders.isEmpty()) {
-                    z = false;
+                    hasOrders = false;
                 }
-                if (z) {
+                if (hasOrders) {
                     // the id of the last order in this batch is used to request the next page
                     if (!fragment.hasMore) {
                         // Skipped when the batch is empty, which also avoids get(-1).

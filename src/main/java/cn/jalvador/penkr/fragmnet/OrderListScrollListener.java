@@ -19,9 +19,9 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // scrollPosition + 1 equals the item count only when the last adapter item is the one
             // tracked.
             if (fragment.scrollPosition + 1 == fragment.orderAdapter.getItemCount()) {
@@ -30,9 +30,9 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
                 // Search pages page with status "0" and the typed text; an empty search box loads
                 // nothing.
                 if (fragment.isSearchPage) {
-                    String obj = fragment.searchEdit.getText().toString();
-                    if (!TextUtils.isEmpty(obj)) {
-                        fragment.loadOrders("0", obj, fragment.keyword);
+                    String searchText = fragment.searchEdit.getText().toString();
+                    if (!TextUtils.isEmpty(searchText)) {
+                        fragment.loadOrders("0", searchText, fragment.keyword);
                         return;
                     }
                     return;
@@ -43,8 +43,8 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Recorded on every scroll so the idle check above uses the latest position.
         fragment.scrollPosition = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
         // Pull-to-refresh stays off unless the item at position 0 is the one checked.

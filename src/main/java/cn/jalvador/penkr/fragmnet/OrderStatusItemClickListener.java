@@ -16,16 +16,16 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        OrderStatus orderStatus = (OrderStatus) fragment.statusList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OrderStatus orderStatus = (OrderStatus) fragment.statusList.get(position);
         fragment.orderStatus = orderStatus.orderStatus;
-        fragment.selectedStatusIndex = i;
+        fragment.selectedStatusIndex = position;
         fragment.titleText.setText(orderStatus.orderStatusName);
         // The cursor and end flag are reset before loading; otherwise the new filter would
         // continue from the old status's last id.
         fragment.keyword = null;
         fragment.hasMore = false;
-        fragment.statusAdapter.setSelectedIndex(i);
+        fragment.statusAdapter.setSelectedIndex(position);
         fragment.statusPopup.dismiss();
         // Cleared before the request so the new results do not append to the old list.
         fragment.clearOrders();

@@ -16,9 +16,9 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
-        if (i == RecyclerView.SCROLL_STATE_IDLE) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Adds one to pageNumber before the request; a failed load puts it back. No page is
             // asked for while one is loading.
             if (!fragment.loading && fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
@@ -30,8 +30,8 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Tracked on every scroll for the idle check; refresh is allowed only at the top.
         fragment.pageCount = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
         fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);

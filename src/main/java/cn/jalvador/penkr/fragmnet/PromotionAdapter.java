@@ -30,29 +30,29 @@ public class PromotionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_promotion, null);
-        return new GridViewHolder(this, inflate, new PromotionOpenListener(this));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_promotion, null);
+        return new GridViewHolder(this, view, new PromotionOpenListener(this));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GridViewHolder gridViewHolder = (GridViewHolder) viewHolder;
-        gridViewHolder.titleView.setText(promotions.get(i).title);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GridViewHolder gridViewHolder = (GridViewHolder) holder;
+        gridViewHolder.titleView.setText(promotions.get(position).title);
         // start_time and end_time are seconds, so they are scaled to milliseconds. Example: 1000
         // seconds becomes 1000000 ms.
-        gridViewHolder.subtitleView.setText("活动时间:" + DateUtils.formatDate(Long.parseLong(promotions.get(i).start_time) * 1000) + "至" + DateUtils.formatDate(Long.parseLong(promotions.get(i).end_time) * 1000));
+        gridViewHolder.subtitleView.setText("活动时间:" + DateUtils.formatDate(Long.parseLong(promotions.get(position).start_time) * 1000) + "至" + DateUtils.formatDate(Long.parseLong(promotions.get(position).end_time) * 1000));
         // Overlays show only once the current time is past end_time in ms; they are hidden
         // otherwise because holders are reused.
-        if (Long.valueOf(System.currentTimeMillis()) > Long.valueOf(promotions.get(i).end_time) * 1000) {
+        if (Long.valueOf(System.currentTimeMillis()) > Long.valueOf(promotions.get(position).end_time) * 1000) {
             gridViewHolder.thumbView.setVisibility(View.VISIBLE);
             gridViewHolder.tagView.setVisibility(View.VISIBLE);
         } else {
             gridViewHolder.thumbView.setVisibility(View.GONE);
             gridViewHolder.tagView.setVisibility(View.GONE);
         }
-        gridViewHolder.dateView.setText(DateUtils.formatChineseDate(Long.parseLong(promotions.get(i).start_time) * 1000));
-        ImageDisplayHelper.displayImage(promotions.get(i).small_image, gridViewHolder.imageView);
+        gridViewHolder.dateView.setText(DateUtils.formatChineseDate(Long.parseLong(promotions.get(position).start_time) * 1000));
+        ImageDisplayHelper.displayImage(promotions.get(position).small_image, gridViewHolder.imageView);
     }
 
     /**

@@ -16,17 +16,17 @@ class PromotionItemClickListener implements PromotionActionListener {
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(adapter.fragment.getActivity(), WebviewActivity.class);
-        intent.putExtra("content", ((Promotions) adapter.promotions.get(i)).detail);
+        intent.putExtra("content", ((Promotions) adapter.promotions.get(position)).detail);
         // Sent flagged as active and not shareable.
         intent.putExtra("isActive", true);
         intent.putExtra("isShare", false);
-        intent.putExtra("small_image", ((Promotions) adapter.promotions.get(i)).small_image);
-        intent.putExtra("title", ((Promotions) adapter.promotions.get(i)).title);
-        intent.putExtra("url", ((Promotions) adapter.promotions.get(i)).url);
-        intent.putExtra("start_time", ((Promotions) adapter.promotions.get(i)).start_time);
-        intent.putExtra("end_time", ((Promotions) adapter.promotions.get(i)).end_time);
+        intent.putExtra("small_image", ((Promotions) adapter.promotions.get(position)).small_image);
+        intent.putExtra("title", ((Promotions) adapter.promotions.get(position)).title);
+        intent.putExtra("url", ((Promotions) adapter.promotions.get(position)).url);
+        intent.putExtra("start_time", ((Promotions) adapter.promotions.get(position)).start_time);
+        intent.putExtra("end_time", ((Promotions) adapter.promotions.get(position)).end_time);
         adapter.fragment.startActivityForResult(intent, 4);
     }
 
@@ -34,6 +34,6 @@ class PromotionItemClickListener implements PromotionActionListener {
      * Long press does nothing here.
      */
     @Override
-    public void onItemLongClick(int i) {
+    public void onItemLongClick(int position) {
     }
 }

@@ -16,11 +16,11 @@ class SalesTipsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts empty so the URL is still well formed when no guide is logged in; the identity is
         // just appended.
-        String str = "";
+        String identity = "";
         if (LoginUser.getInstance().guideInfo != null)
-            str = LoginUser.getInstance().guideInfo.guide_identity;
+            identity = LoginUser.getInstance().guideInfo.guide_identity;
         // The page is opened with the third argument false; the identity is appended to the guide
         // news URL with no separator.
-        fragment.openWebPage("营销技巧", ApiUrls.guideNewsUrl + str, false);
+        fragment.openWebPage("营销技巧", ApiUrls.guideNewsUrl + identity, false);
     }
 }

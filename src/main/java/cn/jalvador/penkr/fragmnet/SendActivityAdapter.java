@@ -30,21 +30,21 @@ public class SendActivityAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_promotion_send, null);
-        return new PromotionViewHolder(this, inflate, new PromotionItemClickListener(this));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_promotion_send, null);
+        return new PromotionViewHolder(this, view, new PromotionItemClickListener(this));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        PromotionViewHolder promotionViewHolder = (PromotionViewHolder) viewHolder;
-        promotionViewHolder.titleView.setText(promotions.get(i).title);
-        promotionViewHolder.subtitleView.setText("活动时间:" + DateUtils.formatDate(Long.parseLong(promotions.get(i).start_time) * 1000) + "至" + DateUtils.formatDate(Long.parseLong(promotions.get(i).end_time) * 1000));
-        promotionViewHolder.dateView.setText(DateUtils.formatChineseDate(Long.parseLong(promotions.get(i).start_time) * 1000));
-        ImageDisplayHelper.displayImage(promotions.get(i).small_image, promotionViewHolder.imageView);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        PromotionViewHolder promotionViewHolder = (PromotionViewHolder) holder;
+        promotionViewHolder.titleView.setText(promotions.get(position).title);
+        promotionViewHolder.subtitleView.setText("活动时间:" + DateUtils.formatDate(Long.parseLong(promotions.get(position).start_time) * 1000) + "至" + DateUtils.formatDate(Long.parseLong(promotions.get(position).end_time) * 1000));
+        promotionViewHolder.dateView.setText(DateUtils.formatChineseDate(Long.parseLong(promotions.get(position).start_time) * 1000));
+        ImageDisplayHelper.displayImage(promotions.get(position).small_image, promotionViewHolder.imageView);
         // A new listener is bound on every bind because the holder is reused and the position
         // changes.
-        promotionViewHolder.actionButton.setOnClickListener(new PromotionPickListener(this, i));
+        promotionViewHolder.actionButton.setOnClickListener(new PromotionPickListener(this, position));
     }
 
     public void setPromotions(List<Promotions> list) {

@@ -25,23 +25,23 @@ class SendActivityResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug("发现=" + new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug("发现=" + new String(responseBody));
         try {
-            JSONObject jSONObject = new JSONObject(new String(new String(bArr)));
-            if (jSONObject.optInt("code", -1) == 0) {
-                DiscoveryPageData discoveryPageData = JsonParser.fromJson(jSONObject.optString("data"), DiscoveryPageData.class);
-                List arrayList = new ArrayList();
+            JSONObject response = new JSONObject(new String(new String(responseBody)));
+            if (response.optInt("code", -1) == 0) {
+                DiscoveryPageData data = JsonParser.fromJson(response.optString("data"), DiscoveryPageData.class);
+                List running = new ArrayList();
                 // only promotions that have not ended yet are shown
-                for (int i2 = 0; i2 < discoveryPageData.promotions.size(); i2++) {
+                for (int i = 0; i < data.promotions.size(); i++) {
                     // end_time is in seconds. A promotion ending exactly now is kept because the
                     // check is <=.
-                    if (Long.valueOf(System.currentTimeMillis()) <= Long.valueOf(discoveryPageData.promotions.get(i2).end_time) * 1000) {
-                        arrayList.add(discoveryPageData.promotions.get(i2));
+                    if (Long.valueOf(System.currentTimeMillis()) <= Long.valueOf(data.promotions.get(i).end_time) * 1000) {
+                        running.add(data.promotions.get(i));
                     }
                 }
                 // Replaces the whole list on each load instead of appending.
-                fragment.adapter.setPromotions(arrayList);
+                fragment.adapter.setPromotions(running);
                 fragment.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -53,7 +53,7 @@ class SendActivityResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
     }

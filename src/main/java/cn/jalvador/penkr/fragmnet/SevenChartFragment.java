@@ -43,9 +43,9 @@ public class SevenChartFragment extends BaseFragment implements OnChartClickList
     public void onChartClick(String desc) {
         // Splits the point label at the first dot. For "12.50", "12." is drawn in white and "50"
         // in the accent colour. A label with no dot is shown unchanged.
-        String[] str = desc.split("\\.");
-        if (str.length > 1) {
-            titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + str[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + str[1] + "</font>"));
+        String[] parts = desc.split("\\.");
+        if (parts.length > 1) {
+            titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + parts[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + parts[1] + "</font>"));
         } else {
             titleText.setText(desc);
         }

@@ -41,9 +41,9 @@ public class ThirtyChartFragment extends BaseFragment implements OnChartClickLis
     public void onChartClick(String desc) {
         // Splits the label at the dot. The part before it is drawn in white and the part after it
         // in the accent colour. A label with no dot is shown as it is.
-        String[] str = desc.split("\\.");
-        if (str.length > 1) {
-            titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + str[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + str[1] + "</font>"));
+        String[] parts = desc.split("\\.");
+        if (parts.length > 1) {
+            titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + parts[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + parts[1] + "</font>"));
         } else {
             titleText.setText(desc);
         }

@@ -26,19 +26,19 @@ class UcenterResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug(new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug(new String(responseBody));
         // Default message, kept only when the body is not valid JSON or parsing fails before
         // "desc" is read.
-        String str = fragment.getString(R.string.ucenter_load_failure);
-        boolean z = false;
+        String message = fragment.getString(R.string.ucenter_load_failure);
+        boolean shown = false;
         try {
-            JSONObject jSONObject = new JSONObject(new String(bArr));
-            int optInt = jSONObject.optInt("code", -1);
+            JSONObject response = new JSONObject(new String(responseBody));
+            int code = response.optInt("code", -1);
             // From here on the toast text is the server's "desc", which may be empty.
-            str = jSONObject.optString("desc");
-            if (optInt == 0) {
-                fragment.ucenterData = JsonParser.fromJson(jSONObject.optString("data"), UcenterData.class);
+            message = response.optString("desc");
+            if (code == 0) {
+                fragment.ucenterData = JsonParser.fromJson(response.optString("data"), UcenterData.class);
                 // guideInfo is read before the null check below, so a null data object throws here
                 // and falls through to the toast.
                 fragment.guideInfo = fragment.ucenterData.guideInfo;
@@ -46,20 +46,20 @@ class UcenterResponseHandler extends AsyncHandler {
                 // info.
                 LoginUser.getInstance().guideInfo.avatar_url = fragment.guideInfo.avatar_url;
                 if (fragment.ucenterData != null) {
-                    z = true;
+                    shown = true;
                     fragment.updateUserInfo(fragment.ucenterData);
                 } else {
-                    z = false;
+                    shown = false;
                 }
             } else {
-                z = false;
+                shown = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // z stays false on any exception, so every failure path ends in one toast.
-        if (!z) {
-            Toast.makeText(fragment.getActivity(), str, Toast.LENGTH_SHORT).show();
+        // shown stays false on any exception, so every failure path ends in one toast.
+        if (!shown) {
+            Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -11,20 +11,20 @@ public class WholePageChangeListener implements OnPageChangeListener {
     }
     
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         
     }
     
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     
     /**
      * Page 0 shows topImage fully opaque and dims maskImage to 100/255; any other page swaps them.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        if (position == 0) {
             fragment.topImage.getBackground().setAlpha(255);
             fragment.maskImage.getBackground().setAlpha(100);
         } else {

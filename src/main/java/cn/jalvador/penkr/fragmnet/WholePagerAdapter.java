@@ -22,14 +22,14 @@ public class WholePagerAdapter extends FragmentPagerAdapter {
     }
     
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         
         // With no pages this returns null; getCount is 0 then, so the pager should not request a
         // page.
         if (fragments == null || fragments.size() == 0) {
             return null;
         } else {
-            return fragments.get(arg0);
+            return fragments.get(position);
         }
     }
     
