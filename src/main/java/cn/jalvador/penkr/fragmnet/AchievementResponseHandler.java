@@ -12,16 +12,16 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles a page of guide achievements; refreshMode 1 replaces the list and other values append.
+ * Handles a page of guide achievements; page 1 replaces the list and later pages append.
  */
 class AchievementResponseHandler extends AsyncHandler {
     final PersonalFragment fragment;
-    final int refreshMode;
+    final int pageNumber;
 
-    AchievementResponseHandler(PersonalFragment personalFragment, Context context, int i) {
+    AchievementResponseHandler(PersonalFragment personalFragment, Context context, int pageNumber) {
         super(context);
         fragment = personalFragment;
-        refreshMode = i;
+        this.pageNumber = pageNumber;
     }
 
     @Override
@@ -35,7 +35,7 @@ class AchievementResponseHandler extends AsyncHandler {
                 AchievementData data = JsonParser.fromJson(response.optString("data"), AchievementData.class);
                 // The heading shows the server's total, not the number of rows loaded.
                 fragment.summaryText.setText("门店导购员: " + data.total + "位");
-                if (refreshMode == 1) {
+                if (pageNumber == 1) {
                     fragment.features.clear();
                 }
                 fragment.features.addAll(data.guideFeats);
@@ -65,8 +65,8 @@ class AchievementResponseHandler extends AsyncHandler {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
         // A failed next page is asked for again at the next stop at the end.
-        if (refreshMode > 1) {
-            fragment.pageNumber = refreshMode - 1;
+        if (pageNumber > 1) {
+            fragment.pageNumber = pageNumber - 1;
         }
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();

@@ -39,7 +39,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
                 RequestParamsBuilder.createBodyParams(ApiUrls.promotionUrl, pageSize, pageIndex), new DiscoveryResponseHandler(this, getActivity()));
     }
 
-    int totalCount;
+    int lastVisiblePosition;
     boolean loading=false;
     int page=1;
     int pageSize=10;
@@ -51,7 +51,7 @@ public class ActivityFragment extends BaseFragment implements SwipeRefreshLayout
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvacStock);
         recyclerView.setLayoutManager(layoutManager);
-        // Scroll listener receives this fragment so it can read loading, page and totalCount.
+        // Scroll listener receives this fragment so it can read loading, page and lastVisiblePosition.
         recyclerView.setOnScrollListener(new ActivityScrollListener(this));
 
 

@@ -17,7 +17,7 @@ class ActivityScrollListener extends OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滚动且已到最后一项时加载下一页
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !fragment.loading && fragment.totalCount + 1 == fragment.promotionAdapter.getItemCount()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !fragment.loading && fragment.lastVisiblePosition + 1 == fragment.promotionAdapter.getItemCount()) {
             
             // Page is advanced before loading; no page is asked for while one is loading.
             fragment.page++;
@@ -32,7 +32,7 @@ class ActivityScrollListener extends OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Scrolling records the last visible position and enables pull-to-refresh only while the
         // first item is at the top.
-        fragment.totalCount = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
+        fragment.lastVisiblePosition = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
         fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);
     }
 }

@@ -25,7 +25,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             fragment.categoryPopup.dismiss();
         } else {
             //其它的一级分类
-            fragment.pageCount = position;
+            fragment.selectedCategoryIndex = position;
             //二级分类列表重新赋值
             fragment.subCategories = fragment.categoryMap.get(fragment.categories.get(position));
             fragment.subCategoryAdapter.setCategories(fragment.subCategories);

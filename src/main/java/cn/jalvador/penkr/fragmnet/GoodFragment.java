@@ -67,7 +67,7 @@ public class GoodFragment extends BaseFragment implements
 	 * is non-null.
 	 */
 	String categoryId = null;
-	LinearLayout headerLayout = null;
+	LinearLayout loadMoreLayout = null;
 	// 筛选按钮布局
 	private LinearLayout filterButtonLayout = null;
 	// 分类名字显示
@@ -85,7 +85,7 @@ public class GoodFragment extends BaseFragment implements
 	// 商品列表适配器
 	GoodsAdapter2 goodAdapter = null;
 	// 退出按钮
-	private TextView cartText = null;
+	private TextView exitText = null;
 	// 是否可以分享
 	private boolean isShare = true;
 	// 是否在搜索界面
@@ -93,7 +93,7 @@ public class GoodFragment extends BaseFragment implements
 	/**
 	 * Neither this nor loading is read in this class. loadGoods only ever sets loading to false.
 	 */
-	boolean loaded = false;
+	boolean goodsEmpty = false;
 	private boolean loading = false;
 	// 分类数据
 	List<CatInfo> categories = new ArrayList<CatInfo>();
@@ -114,8 +114,8 @@ public class GoodFragment extends BaseFragment implements
 	/**
 	 * Not read in this class.
 	 */
-	int selectedIndex;
-	int pageCount;
+	int lastVisiblePosition;
+	int selectedCategoryIndex;
 	// 分类列表
 	private ListView categoryListView = null;
 	// 子分类列表
@@ -123,7 +123,7 @@ public class GoodFragment extends BaseFragment implements
 	// 搜索栏布局
 	private RelativeLayout searchBarLayout = null;
 	// 点击分类显示区域
-	RelativeLayout emptyLayout = null;
+	RelativeLayout categoryBar = null;
 	TextView emptyText;
 	EditText searchEdit = null;
 	LinearLayout topLayout = null;
@@ -278,7 +278,7 @@ public class GoodFragment extends BaseFragment implements
 		searchBarLayout = (RelativeLayout) rootLayout
 				.findViewById(R.id.layout_search_bar);
 		// 没有搜索View
-		emptyLayout = (RelativeLayout) rootLayout
+		categoryBar = (RelativeLayout) rootLayout
 				.findViewById(R.id.layout_empty);
 		// 下拉刷新布局
 		refreshLayout = (SwipeRefreshLayout) rootLayout
@@ -289,9 +289,9 @@ public class GoodFragment extends BaseFragment implements
 				android.R.color.holo_red_light);
 		refreshLayout.setOnRefreshListener(this);
 		// 退出按钮
-		cartText = (TextView) rootLayout
+		exitText = (TextView) rootLayout
 				.findViewById(R.id.button_top_right_think);
-		headerLayout = (LinearLayout) rootLayout.findViewById(R.id.header);
+		loadMoreLayout = (LinearLayout) rootLayout.findViewById(R.id.header);
 		// 筛选按钮布局
 		filterButtonLayout = (LinearLayout) rootLayout
 				.findViewById(R.id.layout_filter_category);
@@ -318,7 +318,7 @@ public class GoodFragment extends BaseFragment implements
 		// 设置监听
 		filterButtonLayout.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
-		cartText.setOnClickListener(this);
+		exitText.setOnClickListener(this);
 		layoutManager = new LinearLayoutManager(getActivity());
 		goodRecycler.setLayoutManager(layoutManager);
 		// isShare must be read from the arguments before this line, because the adapter receives
@@ -330,11 +330,11 @@ public class GoodFragment extends BaseFragment implements
 		// 只有销售模块才要分类显示
 		if (inSearchPage) {
 			searchBarLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setVisibility(View.GONE);
+			categoryBar.setVisibility(View.GONE);
 			// 显示内容就可以了不需要分类了
 		} else {
 			searchBarLayout.setVisibility(View.GONE);
-			emptyLayout.setVisibility(View.VISIBLE);
+			categoryBar.setVisibility(View.VISIBLE);
 			// 如果没搜索就加载分类内容
 			categories.clear();
 			subCategories.clear();

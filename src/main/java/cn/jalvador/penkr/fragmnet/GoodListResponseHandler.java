@@ -33,18 +33,18 @@ class GoodListResponseHandler extends AsyncHandler {
                 // start a new query or category.
                 fragment.goods.addAll(data.goods);
 
-                // Here "loaded" means that nothing has accumulated at all, which is the empty
+                // Here "goodsEmpty" means that nothing has accumulated at all, which is the empty
                 // result state.
                 if (fragment.goods.size() == 0 || fragment.goods.isEmpty()) {
-                    fragment.loaded = true;
+                    fragment.goodsEmpty = true;
 
                 } else {
-                    fragment.loaded = false;
+                    fragment.goodsEmpty = false;
                 }
                 // The search page shows the empty-text view when there are no results. The
                 // category view instead shows the top layout.
                 if (fragment.inSearchPage) {
-                    if (fragment.loaded) {
+                    if (fragment.goodsEmpty) {
                         fragment.goodRecycler.setVisibility(View.GONE);
                         fragment.emptyText.setVisibility(View.VISIBLE);
                         fragment.topLayout.setVisibility(View.GONE);
@@ -54,16 +54,16 @@ class GoodListResponseHandler extends AsyncHandler {
                         fragment.topLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    if (fragment.loaded) {
+                    if (fragment.goodsEmpty) {
                         fragment.goodRecycler.setVisibility(View.GONE);
                         fragment.emptyText.setVisibility(View.GONE);
                         fragment.topLayout.setVisibility(View.VISIBLE);
-                        fragment.emptyLayout.setVisibility(View.GONE);
+                        fragment.categoryBar.setVisibility(View.GONE);
                     } else {
                         fragment.goodRecycler.setVisibility(View.VISIBLE);
                         fragment.emptyText.setVisibility(View.GONE);
                         fragment.topLayout.setVisibility(View.GONE);
-                        fragment.emptyLayout.setVisibility(View.VISIBLE);
+                        fragment.categoryBar.setVisibility(View.VISIBLE);
                     }
                 }
                 fragment.goodAdapter.setGoods(fragment.goods);

@@ -18,9 +18,9 @@ class GoodListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Loads the next page when scrolling stops with the last adapter item visible. Page and
         // search or category state decide which query is sent.
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.selectedIndex + 1 == fragment.goodAdapter.getItemCount()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lastVisiblePosition + 1 == fragment.goodAdapter.getItemCount()) {
             fragment.currentPage++;
-            fragment.headerLayout.setVisibility(View.VISIBLE);
+            fragment.loadMoreLayout.setVisibility(View.VISIBLE);
             Logger.instance.debug("上拉加载更多");
             if (!fragment.inSearchPage) {
                 if (fragment.categoryId != null) {
@@ -39,7 +39,7 @@ class GoodListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         //通过 LayoutManager 找到当前显示的最后的 item 的 position
-        fragment.selectedIndex = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
+        fragment.lastVisiblePosition = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
 
         //通过 LayoutManager 找到当前显示的第一个 item 的 position
         int topPosition = ((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition();

@@ -161,7 +161,7 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 	/**
 	 * 是否导购（is_leader为"0"）
 	 */
-	final boolean isLeader() {
+	final boolean isClerk() {
 		return ucenterData.guideInfo.is_leader.equals("0");
 	}
 

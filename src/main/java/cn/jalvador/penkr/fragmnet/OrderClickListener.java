@@ -27,9 +27,8 @@ class OrderClickListener implements View.OnClickListener {
         // Navigation waits for the user-center data because the role decides the extra.
         if (fragment.ucenterData != null) {
             Intent intent = new Intent(fragment.getActivity(), OrderActivity.class);
-            // isLeader() true sets "is_clerk" to true, so the extra mirrors the leader flag and
-            // not its name.
-            if (fragment.isLeader()) {
+            // isClerk() true sets "is_clerk" to true.
+            if (fragment.isClerk()) {
                 intent.putExtra("is_clerk", true);
             } else {
                 intent.putExtra("is_clerk", false);

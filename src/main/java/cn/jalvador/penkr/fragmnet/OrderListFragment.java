@@ -59,11 +59,11 @@ public class OrderListFragment extends BaseFragment implements
 	// 状态布局
 	private ListView statusListView = null;
 	// 筛选按钮布局
-	private LinearLayout headerLayout = null;
+	private LinearLayout filterButtonLayout = null;
 	// 筛选布局
 	private RelativeLayout filterLayout;
 	// 搜索栏布局
-	private RelativeLayout emptyLayout;
+	private RelativeLayout searchBarLayout;
 	private TextView statusText;
 	private TextView backText;
 	EditText searchEdit;
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements
 	/**
 	 * Sent as the third request parameter. Every path shown in this class sets it to null.
 	 */
-	String keyword = null;
+	String beforeOrder = null;
 	List<OrderStatus> statusList;
 	OrderStatusAdapter statusAdapter;
 	// 底部布局
@@ -108,11 +108,11 @@ public class OrderListFragment extends BaseFragment implements
 				.findViewById(R.id.layout_inner_bottom);
 		filterIcon = (ImageView) root
 				.findViewById(R.id.image_filter_triangle);
-		headerLayout = (LinearLayout) root
+		filterButtonLayout = (LinearLayout) root
 				.findViewById(R.id.layout_filter_triangle);
 		filterLayout = (RelativeLayout) root
 				.findViewById(R.id.layout_filter);
-		emptyLayout = (RelativeLayout) root.findViewById(R.id.layout_search_task);
+		searchBarLayout = (RelativeLayout) root.findViewById(R.id.layout_search_task);
 		titleText = (TextView) root.findViewById(R.id.text_title_task);
 		statusText = (TextView) root
 				.findViewById(R.id.text_order_tip);
@@ -138,7 +138,7 @@ public class OrderListFragment extends BaseFragment implements
 	private void bindListeners() {
 		refreshLayout.setOnRefreshListener(this);
 		orderRecycler.setOnScrollListener(new OrderListScrollListener(this));
-		headerLayout.setOnClickListener(this);
+		filterButtonLayout.setOnClickListener(this);
 		orderAdapter.setOnOrderClickListener(this);
 		searchIcon.setOnClickListener(this);
 		backText.setOnClickListener(this);
@@ -183,11 +183,11 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	private void showHeader() {
-		emptyLayout.setVisibility(View.VISIBLE);
+		searchBarLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void hideHeader() {
-		emptyLayout.setVisibility(View.GONE);
+		searchBarLayout.setVisibility(View.GONE);
 	}
 
 	final void showEmptyView() {
@@ -216,7 +216,7 @@ public class OrderListFragment extends BaseFragment implements
 		startActivity(intent);
 	}
 
-	public void loadOrders(String status, String searchText, String name) {
+	public void loadOrders(String status, String searchText, String beforeOrder) {
 		progressBar.setVisibility(View.VISIBLE);
 		refreshing = false;
 		refreshLayout.setRefreshing(refreshing);
@@ -228,7 +228,7 @@ public class OrderListFragment extends BaseFragment implements
 		}
 		// The page size is fixed at "10".
 		HttpHelper.postRequest(uri, RequestParamsBuilder
-				.createBodyParams3(uri, status, searchText, name, "10"),
+				.createBodyParams3(uri, status, searchText, beforeOrder, "10"),
 				new OrderListResponseHandler(this, getActivity()));
 	}
 
@@ -295,7 +295,7 @@ public class OrderListFragment extends BaseFragment implements
 		initStatuses();
 		// 搜索界面不自动加载
 		if (!isSearchPage) {
-			loadOrders("0", null, keyword);
+			loadOrders("0", null, beforeOrder);
 		}
 		return root;
 	}
@@ -303,13 +303,12 @@ public class OrderListFragment extends BaseFragment implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			// This local shadows the field. The field is cleared to null before the request and
-			// passed as the name argument.
+			// beforeOrder is cleared to null before the request and passed as the last argument.
 			String keyword = searchEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
-				this.keyword = null;
+				this.beforeOrder = null;
 				clearOrders();
-				loadOrders("0", keyword, this.keyword);
+				loadOrders("0", keyword, this.beforeOrder);
 				return true;
 			} else {
 				// Input that is only spaces is cleared and shows the empty hint without making a
@@ -324,13 +323,13 @@ public class OrderListFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		// Reset before clearOrders so the reload starts fresh.
-		keyword = null;
+		beforeOrder = null;
 		hasMore = false;
 		clearOrders();
 		if (isSearchPage) {
 			String keyword = searchEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
-				loadOrders("0", keyword, this.keyword);
+				loadOrders("0", keyword, this.beforeOrder);
 			} else {
 				refreshing = false;
 				refreshLayout.setRefreshing(refreshing);
@@ -338,7 +337,7 @@ public class OrderListFragment extends BaseFragment implements
 			}
 		} else {
 			// Uses the status currently selected in the filter, which is "0" at first.
-			loadOrders(orderStatus, null, keyword);
+			loadOrders(orderStatus, null, beforeOrder);
 		}
 	}
 }

@@ -58,7 +58,7 @@ class OrderListResponseHandler extends AsyncHandler {
                     // the id of the last order in this batch is used to request the next page
                     if (!fragment.hasMore) {
                         // Skipped when the batch is empty, which also avoids get(-1).
-                        fragment.keyword = ((OrderBasicInfo) list.get(list.size() - 1)).id;
+                        fragment.beforeOrder = ((OrderBasicInfo) list.get(list.size() - 1)).id;
                     }
                     fragment.hideEmptyView();
                     fragment.showRefresh();

@@ -32,12 +32,12 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
                 if (fragment.isSearchPage) {
                     String searchText = fragment.searchEdit.getText().toString();
                     if (!TextUtils.isEmpty(searchText)) {
-                        fragment.loadOrders("0", searchText, fragment.keyword);
+                        fragment.loadOrders("0", searchText, fragment.beforeOrder);
                         return;
                     }
                     return;
                 }
-                fragment.loadOrders(fragment.orderStatus, null, fragment.keyword);
+                fragment.loadOrders(fragment.orderStatus, null, fragment.beforeOrder);
             }
         }
     }

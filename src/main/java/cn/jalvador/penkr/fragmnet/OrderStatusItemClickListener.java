@@ -23,12 +23,12 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
         fragment.titleText.setText(orderStatus.orderStatusName);
         // The cursor and end flag are reset before loading; otherwise the new filter would
         // continue from the old status's last id.
-        fragment.keyword = null;
+        fragment.beforeOrder = null;
         fragment.hasMore = false;
         fragment.statusAdapter.setSelectedIndex(position);
         fragment.statusPopup.dismiss();
         // Cleared before the request so the new results do not append to the old list.
         fragment.clearOrders();
-        fragment.loadOrders(fragment.orderStatus, null, fragment.keyword);
+        fragment.loadOrders(fragment.orderStatus, null, fragment.beforeOrder);
     }
 }

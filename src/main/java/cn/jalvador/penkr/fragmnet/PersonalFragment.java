@@ -90,7 +90,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
     int pageNumber = 1;
     int pageSize = 20;
     List<GuideFeatInfo> features = new ArrayList<>();
-    int pageCount;
+    int lastVisiblePosition;
 
     @Override
     public void onRefresh() {

@@ -21,7 +21,7 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Adds one to pageNumber before the request; a failed load puts it back. No page is
             // asked for while one is loading.
-            if (!fragment.loading && fragment.pageCount + 1 == fragment.adapter.getItemCount()) {
+            if (!fragment.loading && fragment.lastVisiblePosition + 1 == fragment.adapter.getItemCount()) {
                 fragment.pageNumber = fragment.pageNumber + 1;
                 Logger.instance.debug("上拉加载更多");
                 fragment.loadPage(fragment.pageNumber, fragment.pageSize);
@@ -33,7 +33,7 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Tracked on every scroll for the idle check; refresh is allowed only at the top.
-        fragment.pageCount = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
+        fragment.lastVisiblePosition = ((LinearLayoutManager) fragment.layoutManager).findLastVisibleItemPosition();
         fragment.refreshLayout.setEnabled(((LinearLayoutManager) fragment.layoutManager).findFirstVisibleItemPosition() == 0);
     }
 }

@@ -24,9 +24,9 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is the added "全部" entry, which loads the whole parent category chosen in
         // CategoryItemClickListener.
         if (position == 0) {
-            fragment.categoryId = fragment.categories.get(fragment.pageCount).cat_id;
+            fragment.categoryId = fragment.categories.get(fragment.selectedCategoryIndex).cat_id;
             fragment.loadGoods(fragment.categoryId, null, fragment.currentPage, fragment.pageSize);
-            fragment.titleText.setText(fragment.categories.get(fragment.pageCount).cat_name);
+            fragment.titleText.setText(fragment.categories.get(fragment.selectedCategoryIndex).cat_name);
 
         } else {
             fragment.titleText.setText(fragment.subCategories.get(position).cat_name);
