@@ -14,14 +14,14 @@ import cn.jalvador.penkr.R;
  * the holder is created.
  */
 class GoodsHolder extends RecyclerView.ViewHolder {
-    final GoodsAdapter2 adapter;
+    final StoreGoodsAdapter adapter;
     public TextView nameText;
     public TextView priceText;
     public ImageView image;
     public LinearLayout shareLayout;
     public Button selectButton;
 
-    public GoodsHolder(GoodsAdapter2 mAdapter, View v, OnGoodsClickListener listener) {
+    public GoodsHolder(StoreGoodsAdapter mAdapter, View v, OnGoodsClickListener listener) {
         super(v);
         adapter = mAdapter;
 
@@ -38,6 +38,6 @@ class GoodsHolder extends RecyclerView.ViewHolder {
         }
 
         // Rows created without a listener never become clickable, even if a listener is set later.
-        if (listener != null) v.setOnClickListener(new GoodsClickListener2(this, adapter, listener));
+        if (listener != null) v.setOnClickListener(new StoreGoodsClickListener(this, adapter, listener));
     }
 }

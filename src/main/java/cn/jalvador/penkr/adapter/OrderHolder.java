@@ -12,7 +12,7 @@ import cn.jalvador.penkr.R;
  * creation time.
  */
 class OrderHolder extends RecyclerView.ViewHolder {
-    final OrderAdapter2 adapter;
+    final GuideOrderAdapter adapter;
     public TextView buyerNameText;
     public TextView mobileText;
     public TextView orderNoText;
@@ -20,7 +20,7 @@ class OrderHolder extends RecyclerView.ViewHolder {
     public TextView amountText;
     public ImageView image;
 
-    public OrderHolder(OrderAdapter2 mAdapter, View v, OnOrderClickListener listener) {
+    public OrderHolder(GuideOrderAdapter mAdapter, View v, OnOrderClickListener listener) {
         super(v);
         adapter = mAdapter;
 
@@ -32,6 +32,6 @@ class OrderHolder extends RecyclerView.ViewHolder {
         amountText = (TextView) v.findViewById(R.id.tv_amount);
 
         if (listener != null)
-            v.setOnClickListener(new OrderClickListener2(this, adapter, listener));
+            v.setOnClickListener(new GuideOrderClickListener(this, adapter, listener));
     }
 }

@@ -8,11 +8,11 @@ import android.view.View;
  * Returns the chosen goods item to the caller as the activity result and closes the activity.
  */
 class SelectClickListener implements View.OnClickListener {
-    final GoodsAdapter2 adapter;
+    final StoreGoodsAdapter adapter;
     final GoodsHolder holder;
     final int position;
 
-    SelectClickListener(GoodsAdapter2 adapter, GoodsHolder holder, int position) {
+    SelectClickListener(StoreGoodsAdapter adapter, GoodsHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

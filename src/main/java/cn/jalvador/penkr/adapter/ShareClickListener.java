@@ -9,11 +9,11 @@ import cn.jalvador.penkr.utils.ShareHelper;
  * Shares the goods item at the bound position. It acts only while the share area is visible.
  */
 class ShareClickListener implements View.OnClickListener {
-    final GoodsAdapter2 adapter;
+    final StoreGoodsAdapter adapter;
     final GoodsHolder holder;
     final int position;
 
-    ShareClickListener(GoodsAdapter2 adapter, GoodsHolder holder, int position) {
+    ShareClickListener(StoreGoodsAdapter adapter, GoodsHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

@@ -26,7 +26,7 @@ import cn.jalvador.library.util.DisplayUtils;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.adapter.CatAdapter;
 import cn.jalvador.penkr.adapter.CategoryAdapter;
-import cn.jalvador.penkr.adapter.GoodsAdapter2;
+import cn.jalvador.penkr.adapter.StoreGoodsAdapter;
 import cn.jalvador.penkr.adapter.OnGoodsClickListener;
 import cn.jalvador.penkr.activity.GoodSearhActivity;
 import cn.jalvador.penkr.activity.WebviewActivity;
@@ -83,7 +83,7 @@ public class GoodFragment extends BaseFragment implements
 	// 搜索图标
 	private ImageView searchIcon = null;
 	// 商品列表适配器
-	GoodsAdapter2 goodAdapter = null;
+	StoreGoodsAdapter goodAdapter = null;
 	// 退出按钮
 	private TextView exitText = null;
 	// 是否可以分享
@@ -166,7 +166,7 @@ public class GoodFragment extends BaseFragment implements
 
 	// 点击显示分类推荐默认选第一个
 	public void showCategoryPopup() {
-		// Arrow points up while the popup is open. PopupDismissListener is attached below.
+		// Arrow points up while the popup is open. CategoryPopupDismissListener is attached below.
 		categoryIcon.setImageResource(R.drawable.icon_gray_arrow_up);
 		// Rebuilt on every call, so adapters, list views and the popup are replaced each time it
 		// opens.
@@ -210,7 +210,7 @@ public class GoodFragment extends BaseFragment implements
 		// 显示
 		categoryPopup.showAsDropDown(categoryAnchor, 3, 0);
 		// 弹窗关闭监听
-		categoryPopup.setOnDismissListener(new PopupDismissListener(this));
+		categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
 	}
 
 	// 导购分类
@@ -323,7 +323,7 @@ public class GoodFragment extends BaseFragment implements
 		goodRecycler.setLayoutManager(layoutManager);
 		// isShare must be read from the arguments before this line, because the adapter receives
 		// its value only once.
-		goodAdapter = new GoodsAdapter2(isShare, getActivity());
+		goodAdapter = new StoreGoodsAdapter(isShare, getActivity());
 		goodAdapter.setGoods(goods);
 		goodRecycler.setAdapter(goodAdapter);
 		goodAdapter.setOnGoodsClickListener(this);

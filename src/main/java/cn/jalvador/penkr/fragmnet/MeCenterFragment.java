@@ -94,7 +94,7 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 		if (Integer.parseInt(ucenterData.guideInfo.is_leader) != 0) {
 			// 显示店长导购管理
 			leaderLayout.setVisibility(View.VISIBLE);
-			leaderLayout.setOnClickListener(new ToggleClickListener(this));
+			leaderLayout.setOnClickListener(new StoreAchievementClickListener(this));
 		}
 	}
 

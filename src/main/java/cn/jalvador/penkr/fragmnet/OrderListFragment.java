@@ -29,7 +29,7 @@ import cn.jalvador.penkr.activity.CustomOrderListActivity;
 import cn.jalvador.penkr.activity.OrderDetailActivity;
 import cn.jalvador.penkr.activity.OrderSearchActivity;
 import cn.jalvador.penkr.adapter.OnOrderClickListener;
-import cn.jalvador.penkr.adapter.OrderAdapter2;
+import cn.jalvador.penkr.adapter.GuideOrderAdapter;
 import cn.jalvador.penkr.adapter.OrderStatusAdapter;
 import cn.jalvador.penkr.common.BaseFragment;
 import cn.jalvador.penkr.model.OrderBasicInfo;
@@ -52,7 +52,7 @@ public class OrderListFragment extends BaseFragment implements
 	List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
 	SwipeRefreshLayout refreshLayout = null;
 	private RecyclerView orderRecycler = null;
-	OrderAdapter2 orderAdapter = null;
+	GuideOrderAdapter orderAdapter = null;
 	ImageView filterIcon = null;
 	// 气泡布局
 	PopupWindow statusPopup = null;
@@ -153,7 +153,7 @@ public class OrderListFragment extends BaseFragment implements
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		// Must run before bindListeners, which attaches the click listener to this adapter.
-		orderAdapter = new OrderAdapter2(getActivity());
+		orderAdapter = new GuideOrderAdapter(getActivity());
 		orderRecycler.setAdapter(orderAdapter);
 	}
 
@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements
 		statusPopup.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.animation_bg_white));
 		statusPopup.showAsDropDown(filterLayout, 3, 0);
-		statusPopup.setOnDismissListener(new PopupDismissListener2(this));
+		statusPopup.setOnDismissListener(new StatusPopupDismissListener(this));
 	}
 
 	@Override

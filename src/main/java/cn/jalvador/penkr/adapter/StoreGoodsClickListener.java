@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a row click with the holder's position, as reported by getAdapterPosition().
  */
-class GoodsClickListener2 implements View.OnClickListener {
+class StoreGoodsClickListener implements View.OnClickListener {
     final GoodsHolder holder;
-    final GoodsAdapter2 adapter;
+    final StoreGoodsAdapter adapter;
     final OnGoodsClickListener listener;
 
-    GoodsClickListener2(GoodsHolder holder, GoodsAdapter2 adapter, OnGoodsClickListener listener) {
+    StoreGoodsClickListener(GoodsHolder holder, StoreGoodsAdapter adapter, OnGoodsClickListener listener) {
         this.holder = holder;
         this.adapter = adapter;
         this.listener = listener;

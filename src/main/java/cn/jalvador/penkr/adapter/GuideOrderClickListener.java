@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards an order row click with the position from holder.getAdapterPosition().
  */
-class OrderClickListener2 implements View.OnClickListener {
+class GuideOrderClickListener implements View.OnClickListener {
     final OrderHolder holder;
-    final OrderAdapter2 adapter;
+    final GuideOrderAdapter adapter;
     final OnOrderClickListener listener;
 
-    OrderClickListener2(OrderHolder holder, OrderAdapter2 adapter, OnOrderClickListener listener) {
+    GuideOrderClickListener(OrderHolder holder, GuideOrderAdapter adapter, OnOrderClickListener listener) {
         this.holder = holder;
         this.adapter = adapter;
         this.listener = listener;

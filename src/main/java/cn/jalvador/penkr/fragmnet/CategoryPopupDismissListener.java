@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 import cn.jalvador.penkr.R;
 
-class PopupDismissListener implements PopupWindow.OnDismissListener {
+class CategoryPopupDismissListener implements PopupWindow.OnDismissListener {
     final GoodFragment fragment;
 
-    PopupDismissListener(GoodFragment fragment) {
+    CategoryPopupDismissListener(GoodFragment fragment) {
         this.fragment = fragment;
     }
 

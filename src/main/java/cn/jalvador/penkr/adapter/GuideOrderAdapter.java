@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Order list adapter for guide orders showing image, amount, buyer, mobile, order number and date.
  */
-public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
+public class GuideOrderAdapter extends RecyclerView.Adapter<OrderHolder> {
 
     private List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
     private Activity activity = null;
     private OnOrderClickListener listener = null;
 
-    public OrderAdapter2(Activity activity) {
+    public GuideOrderAdapter(Activity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import cn.jalvador.penkr.R;
 /**
  * Resets the popup flag and filter icon when the status popup closes by any means.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class StatusPopupDismissListener implements PopupWindow.OnDismissListener {
     final OrderListFragment fragment;
 
-    PopupDismissListener2(OrderListFragment orderListFragment) {
+    StatusPopupDismissListener(OrderListFragment orderListFragment) {
         fragment = orderListFragment;
     }
 

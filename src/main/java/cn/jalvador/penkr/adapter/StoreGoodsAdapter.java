@@ -17,7 +17,7 @@ import java.util.List;
  * Goods list adapter. When readOnly is false, rows show a select button that returns the item to
  * the calling activity. When readOnly is true, the share area is kept instead.
  */
-public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
+public class StoreGoodsAdapter extends RecyclerView.Adapter<GoodsHolder> {
 
     List<Good> goods = new ArrayList<Good>();
     Activity activity = null;
@@ -28,7 +28,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
 
     private OnGoodsClickListener listener = null;
 
-    public GoodsAdapter2(Boolean readOnly, Activity activity) {
+    public StoreGoodsAdapter(Boolean readOnly, Activity activity) {
         this.activity = activity;
         this.readOnly = readOnly;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the store achievement only while the leader layout is visible; otherwise the click does
  * nothing.
  */
-class ToggleClickListener implements View.OnClickListener {
+class StoreAchievementClickListener implements View.OnClickListener {
     final MeCenterFragment fragment;
 
-    ToggleClickListener(MeCenterFragment meCenterFragment) {
+    StoreAchievementClickListener(MeCenterFragment meCenterFragment) {
         fragment = meCenterFragment;
     }
 
