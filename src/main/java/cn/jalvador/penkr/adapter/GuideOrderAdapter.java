@@ -44,8 +44,7 @@ public class GuideOrderAdapter extends RecyclerView.Adapter<OrderHolder> {
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RelativeLayout v = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.item_order_by_guide, null);
-        OrderHolder i = new OrderHolder(this, v, listener);
-        return i;
+        return new OrderHolder(this, v, listener);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeHolder> {
     @Override
     public NoticeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout v = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_notice, null);
-        NoticeHolder i = new NoticeHolder(this, v, listener);
-        return i;
+        return new NoticeHolder(this, v, listener);
     }
 
     @Override

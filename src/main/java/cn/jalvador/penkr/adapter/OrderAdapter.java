@@ -49,8 +49,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 		// The amount is shown after a yuan sign and a space.
 		orderHolder.amountText.setText("￥" + " " + order.amount);
 		orderHolder.titleText.setText(order.good_name);
-		String formatedate = formatDate(order.create_time);
-		orderHolder.dateText.setText(formatedate);
+		orderHolder.dateText.setText(formatDate(order.create_time));
 		orderHolder.sourceText.setText(order.source);
 		orderHolder.orderNoText.setText(order.orderno);
 	}

@@ -64,9 +64,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			header.titleText.setText(title);
 			// The header shows the time it was last bound, not when the data arrived.
 			updateTime = System.currentTimeMillis();
-			String updateDate = cn.jalvador.library.util.DateUtils
-					.formatChineseDate2(updateTime);
-			header.dateText.setText(updateDate);
+			header.dateText.setText(cn.jalvador.library.util.DateUtils
+					.formatChineseDate2(updateTime));
 			header.newsText.setText(enterpriseStatistic.wxuser_news);
 			header.totalsText.setText(enterpriseStatistic.wxuser_totals);
 		} else {

@@ -44,8 +44,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter<GoodsHolder> {
         LinearLayout v = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_goods_in_store, null);
         // The listener is captured when the holder is created, so setOnGoodsClickListener must be
         // called before rows are created to take effect.
-        GoodsHolder i = new GoodsHolder(this, v, listener);
-        return i;
+        return new GoodsHolder(this, v, listener);
     }
 
     @Override

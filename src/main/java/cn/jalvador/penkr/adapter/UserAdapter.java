@@ -46,10 +46,8 @@ public class UserAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		final RecyclerView.ViewHolder holder;
 		final RelativeLayout row = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_online_user, null);
-		holder = new UserViewHolder(this, row, listener);
-		return holder;
+		return new UserViewHolder(this, row, listener);
 	}
 
 	@Override
@@ -61,8 +59,7 @@ public class UserAdapter extends RecyclerView.Adapter {
 		// The alias is shown when it is set, otherwise the nickname.
 		userViewHolder.nameText.setText(TextUtils.isEmpty(users.get(position).alias) ? users.get(position).nickname : users.get(position).alias);
 		//是否在线
-		boolean isOnline = isOnline(position);
-		if (isOnline)
+		if (isOnline(position))
 		{
 			userViewHolder.onlineDot.setImageResource(R.drawable.green_dot);
 			// Offline avatars are dimmed to alpha 100 out of 255.
@@ -138,7 +135,7 @@ public class UserAdapter extends RecyclerView.Adapter {
 	 * The key is the uppercase first character as an int; position is not used.
 	 */
 	public int getSectionKey(int position, String pinYinName) {
-		return (int) pinYinName.toUpperCase().charAt(0);
+		return pinYinName.toUpperCase().charAt(0);
 	}
 
 }

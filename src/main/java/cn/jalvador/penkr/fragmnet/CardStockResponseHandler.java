@@ -27,7 +27,7 @@ class CardStockResponseHandler extends AsyncHandler {
         Logger.instance.debug("卡劵=" + new String(responseBody));
         try {
             // Cards are replaced only when code is 0; other codes keep the old list.
-            JSONObject response = new JSONObject(new String(new String(responseBody)));
+            JSONObject response = new JSONObject(new String(responseBody));
             int code = response.optInt("code", -1);
             if (code == 0) {
                 CardData data = JsonParser.fromJson(response.optString("data"), CardData.class);

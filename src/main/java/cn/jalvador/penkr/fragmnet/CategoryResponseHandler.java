@@ -30,8 +30,7 @@ class CategoryResponseHandler extends AsyncHandler {
 
         Logger.instance.debug("good_list=" + new String(responseBody));
         try {
-            String result = new String(responseBody);
-            JSONObject object = new JSONObject(new String(result));
+            JSONObject object = new JSONObject(new String(responseBody));
             int code = object.optInt("code", -1);
             String desc = object.optString("desc");
             if (code == 0) {

@@ -47,8 +47,7 @@ public class CustomerNewTapFragment extends BaseFragment implements UserItemList
             Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
             intent.putExtra("user_identity", users.get(position).user_identity);
             intent.putExtra("type", "1");
-            User user=users.get(position);
-            intent.putExtra("user", user);
+            intent.putExtra("user", users.get(position));
             //跳转到客户资料activity
             startActivity(intent);
         }

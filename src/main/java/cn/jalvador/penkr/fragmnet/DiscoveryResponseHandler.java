@@ -22,8 +22,7 @@ class DiscoveryResponseHandler extends AsyncHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug("发现=" + new String(responseBody));
         try {
-            String result = new String(responseBody);
-            JSONObject object = new JSONObject(new String(result));
+            JSONObject object = new JSONObject(new String(responseBody));
             int code = object.optInt("code", -1);
             String desc = object.optString("desc");
             if (code == 0) {

@@ -23,8 +23,7 @@ class GoodListResponseHandler extends AsyncHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         fragment.hideKeyboard();
         try {
-            String result = new String(responseBody);
-            JSONObject object = new JSONObject(new String(result));
+            JSONObject object = new JSONObject(new String(responseBody));
             int code = object.optInt("code", -1);
             String desc = object.optString("desc");
             if (code == 0) {

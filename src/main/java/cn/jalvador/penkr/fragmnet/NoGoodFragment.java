@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.common.BaseFragment;
@@ -16,7 +15,7 @@ public class NoGoodFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return (LinearLayout) inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_no_multi_goods, null);
 	}
 }

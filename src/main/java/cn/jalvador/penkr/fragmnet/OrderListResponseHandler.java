@@ -37,7 +37,7 @@ class OrderListResponseHandler extends AsyncHandler {
         try {
             JSONObject response = new JSONObject(new String(responseBody));
             if (response.optInt("code", -1) == 0) {
-                List list = JsonParser.fromJson(response.optString("data"), OrderData.class).orders;
+                List<OrderBasicInfo> list = JsonParser.fromJson(response.optString("data"), OrderData.class).orders;
                 // hasMore is set true when the batch is empty, so it works as an "end reached"
                 // flag and not literally "more".
                 if (fragment.isListEmpty(list)) {
@@ -58,7 +58,7 @@ class OrderListResponseHandler extends AsyncHandler {
                     // the id of the last order in this batch is used to request the next page
                     if (!fragment.hasMore) {
                         // Skipped when the batch is empty, which also avoids get(-1).
-                        fragment.beforeOrder = ((OrderBasicInfo) list.get(list.size() - 1)).id;
+                        fragment.beforeOrder = list.get(list.size() - 1).id;
                     }
                     fragment.hideEmptyView();
                     fragment.showRefresh();

@@ -17,7 +17,7 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OrderStatus orderStatus = (OrderStatus) fragment.statusList.get(position);
+        OrderStatus orderStatus = fragment.statusList.get(position);
         fragment.orderStatus = orderStatus.orderStatus;
         fragment.selectedStatusIndex = position;
         fragment.titleText.setText(orderStatus.orderStatusName);

@@ -3,8 +3,6 @@ package cn.jalvador.penkr.fragmnet;
 import android.content.Intent;
 import android.view.View;
 
-import cn.jalvador.penkr.model.Promotions;
-
 /**
  * 活动选择监听器
  */
@@ -29,18 +27,18 @@ class PromotionPickListener implements View.OnClickListener {
 
             intent.putExtra(
                     "content",
-                    ((Promotions) adapter.promotions.get(position)).detail);
+                    adapter.promotions.get(position).detail);
             intent.putExtra("image",
-                    ((Promotions) adapter.promotions.get(position)).small_image);
+                    adapter.promotions.get(position).small_image);
             intent.putExtra(
                     "title",
-                    ((Promotions) adapter.promotions.get(position)).title);
+                    adapter.promotions.get(position).title);
             intent.putExtra("url",
-                    ((Promotions) adapter.promotions.get(position)).url);
+                    adapter.promotions.get(position).url);
             intent.putExtra("start_time",
-                    ((Promotions) adapter.promotions.get(position)).start_time);
+                    adapter.promotions.get(position).start_time);
             intent.putExtra("end_time",
-                    ((Promotions) adapter.promotions.get(position)).end_time);
+                    adapter.promotions.get(position).end_time);
 
             // Result code 8 hands the chosen activity's fields back to the caller, which reads
             // them by these extra keys.

@@ -50,8 +50,7 @@ public class SendActivityFragment extends BaseFragment implements SwipeRefreshLa
         View itemView = inflater.inflate(R.layout.fragment_promotion, null);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.promotion_list);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         refreshLayout = (SwipeRefreshLayout) itemView.findViewById(R.id.promotion_refresh_layout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple,

@@ -28,7 +28,7 @@ class SendActivityResponseHandler extends AsyncHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         Logger.instance.debug("发现=" + new String(responseBody));
         try {
-            JSONObject response = new JSONObject(new String(new String(responseBody)));
+            JSONObject response = new JSONObject(new String(responseBody));
             if (response.optInt("code", -1) == 0) {
                 DiscoveryPageData data = JsonParser.fromJson(response.optString("data"), DiscoveryPageData.class);
                 List running = new ArrayList();

@@ -36,8 +36,8 @@ class StaffInfoResponseHandler extends AsyncHandler {
                 // page index 0 is the 7-day chart.
                 fragment.fragments.clear();
                 Logger.instance.debug("统计数据==." + data.feats);
-                fragment.fragments.add(cn.jalvador.penkr.fragmnet.SevenChartFragment.newInstance(data.feats));
-                fragment.fragments.add(cn.jalvador.penkr.fragmnet.ThirtyChartFragment.newInstance(data.feats));
+                fragment.fragments.add(SevenChartFragment.newInstance(data.feats));
+                fragment.fragments.add(ThirtyChartFragment.newInstance(data.feats));
                 fragment.pagerAdapter.notifyDataSetChanged();
                 fragment.showDetail(data.info);
             }

@@ -34,8 +34,7 @@ public class SystemNoticeFragment extends BaseFragment {
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.rv_down_root);
         refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView)rootView.findViewById(R.id.rv_down_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         noticeAdapter = new NoticeAdapter(getActivity());
         // Fills the list up to 10 blank notices, so the list always shows 10 rows.
         for (int i=notices.size();i<10;i++) {
