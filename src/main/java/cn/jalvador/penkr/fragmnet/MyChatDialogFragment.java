@@ -29,13 +29,13 @@ public class MyChatDialogFragment extends DialogFragment {
 		// The view is inflated into container with attachToRoot true.
 		View rootView = inflater.inflate(R.layout.include_chat_ext,
 				container);
-		TextView firstText = (TextView) rootView.findViewById(R.id.text_image);
-		TextView secondText = (TextView) rootView
+		TextView deleteText = (TextView) rootView.findViewById(R.id.text_image);
+		TextView copyText = (TextView) rootView
 				.findViewById(R.id.text_product);
-		TextView thirdText = (TextView) rootView.findViewById(R.id.text_close);
-		firstText.setOnClickListener(new ChatFirstClickListener(this));
-		secondText.setOnClickListener(new ChatSecondClickListener(this));
-		thirdText.setOnClickListener(new ChatThirdClickListener(this));
+		TextView cancelText = (TextView) rootView.findViewById(R.id.text_close);
+		deleteText.setOnClickListener(new ChatDeleteClickListener(this));
+		copyText.setOnClickListener(new ChatCopyClickListener(this));
+		cancelText.setOnClickListener(new ChatCancelClickListener(this));
 		return rootView;
 	}
 }

@@ -20,13 +20,13 @@ class MessageMenuCallback implements ChatActionCallback {
 	}
 
 	@Override
-	public void onFirstAction() {
+	public void onDelete() {
 		listener.fragment.conversation.removeMessage(listener.fragment.pendingMessage.getMsgId());
 		listener.fragment.messageList.requestRefresh();
 	}
 
 	@Override
-	public void onSecondAction() {
+	public void onCopy() {
 		// Only a text body has anything to copy.
 		if (!(listener.fragment.pendingMessage.getBody() instanceof TextMessageBody)) {
 			return;
@@ -40,7 +40,7 @@ class MessageMenuCallback implements ChatActionCallback {
 	}
 
 	@Override
-	public void onThirdAction() {
+	public void onCancel() {
 
 	}
 

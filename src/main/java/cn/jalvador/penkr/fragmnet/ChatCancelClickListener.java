@@ -3,19 +3,19 @@ package cn.jalvador.penkr.fragmnet;
 import android.view.View;
 
 /**
- * The second button runs the optional callback, then always closes the dialog.
+ * The cancel button runs the optional callback, then always closes the dialog.
  */
-class ChatSecondClickListener implements View.OnClickListener {
+class ChatCancelClickListener implements View.OnClickListener {
     final MyChatDialogFragment fragment;
 
-    ChatSecondClickListener(MyChatDialogFragment myChatDialogFragment) {
+    ChatCancelClickListener(MyChatDialogFragment myChatDialogFragment) {
         fragment = myChatDialogFragment;
     }
 
     @Override
     public void onClick(View view) {
         if (fragment.listener != null) {
-            fragment.listener.onSecondAction();
+            fragment.listener.onCancel();
         }
         fragment.dismiss();
     }

@@ -3,19 +3,19 @@ package cn.jalvador.penkr.fragmnet;
 import android.view.View;
 
 /**
- * The third button runs the optional callback, then always closes the dialog.
+ * The delete button runs the optional callback, then always closes the dialog.
  */
-class ChatThirdClickListener implements View.OnClickListener {
+class ChatDeleteClickListener implements View.OnClickListener {
     final MyChatDialogFragment fragment;
 
-    ChatThirdClickListener(MyChatDialogFragment myChatDialogFragment) {
+    ChatDeleteClickListener(MyChatDialogFragment myChatDialogFragment) {
         fragment = myChatDialogFragment;
     }
 
     @Override
     public void onClick(View view) {
         if (fragment.listener != null) {
-            fragment.listener.onThirdAction();
+            fragment.listener.onDelete();
         }
         fragment.dismiss();
     }
