@@ -45,8 +45,8 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 	private LinearLayout settingsLayout = null;
 	// 导购管理布局
 	private RelativeLayout achievementLayout = null;
-	private TextView nameText = null;
-	private TextView roleText = null;
+	private TextView salesTipsText = null;
+	private TextView helpCenterText = null;
 	/** 头像 */
 	private ImageView avatarView = null;
 	/** 性别icon */
@@ -191,8 +191,8 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 		titleText = (TextView) rootView.findViewById(R.id.text_user_role);
 		// 更新消息
 		redDotView = (TextView) rootView.findViewById(R.id.text_red_dot);
-		nameText = (TextView) rootView.findViewById(R.id.text_header_name);
-		roleText = (TextView) rootView.findViewById(R.id.text_header_role);
+		salesTipsText = (TextView) rootView.findViewById(R.id.text_header_name);
+		helpCenterText = (TextView) rootView.findViewById(R.id.text_header_role);
 		// 订单布局
 		orderLayout = (LinearLayout) rootView.findViewById(R.id.layout_order);
 		couponLayout = (RelativeLayout) rootView
@@ -210,9 +210,9 @@ public class MeCenterFragment extends BaseFragment implements Observer {
 		// 设置按钮点击
 		settingsLayout.setOnClickListener(new SettingsClickListener(this));
 		// 点击销售经验
-		nameText.setOnClickListener(new SalesTipsClickListener(this));
+		salesTipsText.setOnClickListener(new SalesTipsClickListener(this));
 		// 帮助中心
-		roleText.setOnClickListener(new HelpCenterClickListener(this));
+		helpCenterText.setOnClickListener(new HelpCenterClickListener(this));
 		// 业绩
 		orderLayout.setOnClickListener(new PerformanceClickListener(this));
 		// 订单分析
