@@ -36,9 +36,9 @@ class AchievementResponseHandler extends AsyncHandler {
                 // The heading shows the server's total, not the number of rows loaded.
                 fragment.summaryText.setText("门店导购员: " + data.total + "位");
                 if (pageNumber == 1) {
-                    fragment.features.clear();
+                    fragment.guideFeats.clear();
                 }
-                fragment.features.addAll(data.guideFeats);
+                fragment.guideFeats.addAll(data.guideFeats);
                 fragment.adapter.notifyDataSetChanged();
             }
             // A message toast appears when the code is not 0 or no progress dialog was open; the

@@ -21,7 +21,7 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return fragment.features.size();
+        return fragment.guideFeats.size();
     }
 
     @Override
@@ -33,7 +33,7 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) holder;
-        GuideFeatInfo guideFeatInfo = fragment.features.get(position);
+        GuideFeatInfo guideFeatInfo = fragment.guideFeats.get(position);
         guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
         guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
         // Monthly sales are shown with thousands separators in two colors.

@@ -17,8 +17,8 @@ class GuideItemClickListener implements GuideItemCallback {
     @Override
     public void onItemClick(int position) {
         Intent intent = new Intent(adapter.fragment.getActivity(), ClerkPerformanceActivity.class);
-        intent.putExtra("name", adapter.fragment.features.get(position).guide_name);
-        intent.putExtra("id", adapter.fragment.features.get(position).guide_identity);
+        intent.putExtra("name", adapter.fragment.guideFeats.get(position).guide_name);
+        intent.putExtra("id", adapter.fragment.guideFeats.get(position).guide_identity);
         adapter.fragment.startActivity(intent);
     }
 }

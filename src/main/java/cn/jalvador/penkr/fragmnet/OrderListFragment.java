@@ -64,7 +64,7 @@ public class OrderListFragment extends BaseFragment implements
 	private RelativeLayout filterLayout;
 	// 搜索栏布局
 	private RelativeLayout searchBarLayout;
-	private TextView statusText;
+	private TextView emptyText;
 	private TextView backText;
 	EditText searchEdit;
 	private ImageView searchIcon;
@@ -80,7 +80,7 @@ public class OrderListFragment extends BaseFragment implements
 	// 标志位，是否是气泡
 	boolean popupShowing = false;
 	// 是否还有更多内容
-	boolean hasMore = false;
+	boolean allLoaded = false;
 	// 订单的状态,最新的状态
 	String orderStatus = "0";
 	// 选择状态下标
@@ -114,7 +114,7 @@ public class OrderListFragment extends BaseFragment implements
 				.findViewById(R.id.layout_filter);
 		searchBarLayout = (RelativeLayout) root.findViewById(R.id.layout_search_task);
 		titleText = (TextView) root.findViewById(R.id.text_title_task);
-		statusText = (TextView) root
+		emptyText = (TextView) root
 				.findViewById(R.id.text_order_tip);
 		backText = (TextView) root.findViewById(R.id.button_back_inner_task);
 		searchEdit = (EditText) root.findViewById(R.id.edit_search);
@@ -191,11 +191,11 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	final void showEmptyView() {
-		statusText.setVisibility(View.VISIBLE);
+		emptyText.setVisibility(View.VISIBLE);
 	}
 
 	final void hideEmptyView() {
-		statusText.setVisibility(View.GONE);
+		emptyText.setVisibility(View.GONE);
 	}
 
 	final void showRefresh() {
@@ -324,7 +324,7 @@ public class OrderListFragment extends BaseFragment implements
 	public void onRefresh() {
 		// Reset before clearOrders so the reload starts fresh.
 		beforeOrder = null;
-		hasMore = false;
+		allLoaded = false;
 		clearOrders();
 		if (isSearchPage) {
 			String keyword = searchEdit.getText().toString().trim();

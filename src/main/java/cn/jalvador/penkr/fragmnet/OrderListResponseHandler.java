@@ -38,12 +38,11 @@ class OrderListResponseHandler extends AsyncHandler {
             JSONObject response = new JSONObject(new String(responseBody));
             if (response.optInt("code", -1) == 0) {
                 List<OrderBasicInfo> list = JsonParser.fromJson(response.optString("data"), OrderData.class).orders;
-                // hasMore is set true when the batch is empty, so it works as an "end reached"
-                // flag and not literally "more".
+                // allLoaded is set true when the batch is empty.
                 if (fragment.isListEmpty(list)) {
-                    fragment.hasMore = true;
+                    fragment.allLoaded = true;
                 } else {
-                    fragment.hasMore = false;
+                    fragment.allLoaded = false;
                 }
                 // Only this batch is sorted before appending; order across pages relies on the
                 // server's order.
@@ -56,7 +55,7 @@ class OrderListResponseHandler extends AsyncHandler {
                 }
                 if (hasOrders) {
                     // the id of the last order in this batch is used to request the next page
-                    if (!fragment.hasMore) {
+                    if (!fragment.allLoaded) {
                         // Skipped when the batch is empty, which also avoids get(-1).
                         fragment.beforeOrder = list.get(list.size() - 1).id;
                     }

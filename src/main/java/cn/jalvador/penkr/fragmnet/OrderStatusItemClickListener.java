@@ -24,7 +24,7 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
         // The cursor and end flag are reset before loading; otherwise the new filter would
         // continue from the old status's last id.
         fragment.beforeOrder = null;
-        fragment.hasMore = false;
+        fragment.allLoaded = false;
         fragment.statusAdapter.setSelectedIndex(position);
         fragment.statusPopup.dismiss();
         // Cleared before the request so the new results do not append to the old list.

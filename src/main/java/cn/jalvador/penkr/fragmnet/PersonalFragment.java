@@ -89,7 +89,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
      */
     int pageNumber = 1;
     int pageSize = 20;
-    List<GuideFeatInfo> features = new ArrayList<>();
+    List<GuideFeatInfo> guideFeats = new ArrayList<>();
     int lastVisiblePosition;
 
     @Override
@@ -97,7 +97,7 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
         // A refresh resets to page 1 and drops the loaded rows before reloading, so the list is
         // never appended onto stale data.
         pageNumber = 1;
-        features.clear();
+        guideFeats.clear();
         adapter.notifyDataSetChanged();
         // A refresh that comes in while a load is running only clears the list; it starts no
         // second request.
