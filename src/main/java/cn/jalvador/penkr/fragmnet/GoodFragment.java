@@ -126,7 +126,7 @@ public class GoodFragment extends BaseFragment implements
 	RelativeLayout categoryBar = null;
 	TextView emptyText;
 	EditText searchEdit = null;
-	LinearLayout topLayout = null;
+	LinearLayout emptyCategoryLayout = null;
 
 	@Override
 	public void onItemClick(int position) {
@@ -270,7 +270,7 @@ public class GoodFragment extends BaseFragment implements
 				R.layout.fragment_goods_list, null);
 		// 商品搜索框
 		searchEdit = (EditText) rootLayout.findViewById(R.id.edit_search);
-		topLayout = (LinearLayout) rootLayout
+		emptyCategoryLayout = (LinearLayout) rootLayout
 				.findViewById(R.id.layout_top_right);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(
 				this));

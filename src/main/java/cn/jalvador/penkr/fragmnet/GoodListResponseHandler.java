@@ -41,27 +41,27 @@ class GoodListResponseHandler extends AsyncHandler {
                     fragment.goodsEmpty = false;
                 }
                 // The search page shows the empty-text view when there are no results. The
-                // category view instead shows the top layout.
+                // category view instead shows the empty-category layout.
                 if (fragment.inSearchPage) {
                     if (fragment.goodsEmpty) {
                         fragment.goodRecycler.setVisibility(View.GONE);
                         fragment.emptyText.setVisibility(View.VISIBLE);
-                        fragment.topLayout.setVisibility(View.GONE);
+                        fragment.emptyCategoryLayout.setVisibility(View.GONE);
                     } else {
                         fragment.goodRecycler.setVisibility(View.VISIBLE);
                         fragment.emptyText.setVisibility(View.GONE);
-                        fragment.topLayout.setVisibility(View.GONE);
+                        fragment.emptyCategoryLayout.setVisibility(View.GONE);
                     }
                 } else {
                     if (fragment.goodsEmpty) {
                         fragment.goodRecycler.setVisibility(View.GONE);
                         fragment.emptyText.setVisibility(View.GONE);
-                        fragment.topLayout.setVisibility(View.VISIBLE);
+                        fragment.emptyCategoryLayout.setVisibility(View.VISIBLE);
                         fragment.categoryBar.setVisibility(View.GONE);
                     } else {
                         fragment.goodRecycler.setVisibility(View.VISIBLE);
                         fragment.emptyText.setVisibility(View.GONE);
-                        fragment.topLayout.setVisibility(View.GONE);
+                        fragment.emptyCategoryLayout.setVisibility(View.GONE);
                         fragment.categoryBar.setVisibility(View.VISIBLE);
                     }
                 }
