@@ -47,11 +47,11 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		RecyclerView.ViewHolder holder = null;
 		if (viewType == 0) {
-			View mView = LayoutInflater.from(context).inflate(R.layout.head_guide, null);
-			holder = new EnterpriseHeaderHolder(this, mView);
+			View row = LayoutInflater.from(context).inflate(R.layout.head_guide, null);
+			holder = new EnterpriseHeaderHolder(this, row);
 		} else {
-			View mView = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
-			holder = new GuideViewHolder(this, mView);
+			View row = LayoutInflater.from(context).inflate(R.layout.item_guide, null);
+			holder = new GuideViewHolder(this, row);
 		}
 		return holder;
 	}
@@ -64,9 +64,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			header.titleText.setText(title);
 			// The header shows the time it was last bound, not when the data arrived.
 			updateTime = System.currentTimeMillis();
-			String updateDate = cn.jalvador.library.util.DateUtils
-					.formatChineseDate(updateTime);
-			header.dateText.setText(updateDate);
+			header.dateText.setText(cn.jalvador.library.util.DateUtils
+					.formatChineseDate(updateTime));
 			header.newsText.setText(enterpriseStatistic.wxuser_news);
 			header.totalsText.setText(enterpriseStatistic.wxuser_totals);
 		} else {

@@ -46,10 +46,8 @@ public class UserAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		final RecyclerView.ViewHolder holder;
-		final RelativeLayout mView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_online_user, null);
-		holder = new UserViewHolder(this, mView, listener);
-		return holder;
+		final RelativeLayout row = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.adapter_online_user, null);
+		return new UserViewHolder(this, row, listener);
 	}
 
 	@Override
@@ -61,8 +59,7 @@ public class UserAdapter extends RecyclerView.Adapter {
 		// The alias is shown when it is set, otherwise the nickname.
 		userViewHolder.nameText.setText(TextUtils.isEmpty(users.get(position).alias) ? users.get(position).nickname : users.get(position).alias);
 		//是否在线
-		boolean isOnline = isOnline(position);
-		if (isOnline)
+		if (isOnline(position))
 		{
 			userViewHolder.onlineDot.setImageResource(R.drawable.green_dot);
 			// Offline avatars are dimmed to alpha 100 out of 255.
@@ -137,8 +134,8 @@ public class UserAdapter extends RecyclerView.Adapter {
 	/**
 	 * The key is the uppercase first character as an int; position is not used.
 	 */
-	public int getSectionKey(int position, String str) {
-		return (int) str.toUpperCase().charAt(0);
+	public int getSectionKey(int position, String pinYinName) {
+		return pinYinName.toUpperCase().charAt(0);
 	}
 
 }

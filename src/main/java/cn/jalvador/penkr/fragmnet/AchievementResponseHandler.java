@@ -12,39 +12,39 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Handles a page of guide achievements; refreshMode 1 replaces the list and other values append.
+ * Handles a page of guide achievements; page 1 replaces the list and later pages append.
  */
 class AchievementResponseHandler extends AsyncHandler {
     final PersonalFragment fragment;
-    final int refreshMode;
+    final int pageNumber;
 
-    AchievementResponseHandler(PersonalFragment personalFragment, Context context, int i) {
+    AchievementResponseHandler(PersonalFragment personalFragment, Context context, int pageNumber) {
         super(context);
         fragment = personalFragment;
-        refreshMode = i;
+        this.pageNumber = pageNumber;
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-        Logger.instance.debug("导购列表==." + new String(bArr));
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        Logger.instance.debug("导购列表==." + new String(responseBody));
         try {
-            JSONObject jSONObject = new JSONObject(new String(bArr));
-            int optInt = jSONObject.optInt("code", -1);
-            String optString = jSONObject.optString("desc");
-            if (optInt == 0) {
-                AchievementData achievementData = JsonParser.fromJson(jSONObject.optString("data"), AchievementData.class);
+            JSONObject response = new JSONObject(new String(responseBody));
+            int code = response.optInt("code", -1);
+            String desc = response.optString("desc");
+            if (code == 0) {
+                AchievementData data = JsonParser.fromJson(response.optString("data"), AchievementData.class);
                 // The heading shows the server's total, not the number of rows loaded.
-                fragment.summaryText.setText("门店导购员: " + achievementData.total + "位");
-                if (refreshMode == 1) {
-                    fragment.features.clear();
+                fragment.summaryText.setText("门店导购员: " + data.total + "位");
+                if (pageNumber == 1) {
+                    fragment.guideFeats.clear();
                 }
-                fragment.features.addAll(achievementData.guideFeats);
+                fragment.guideFeats.addAll(data.guideFeats);
                 fragment.adapter.notifyDataSetChanged();
             }
             // A message toast appears when the code is not 0 or no progress dialog was open; the
             // spinner stops whatever the code.
-            if (optInt != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
-                Toast.makeText(fragment.getActivity(), optString, Toast.LENGTH_SHORT).show();
+            if (code != 0 || fragment.progressDialog == null || !fragment.progressDialog.isShowing()) {
+                Toast.makeText(fragment.getActivity(), desc, Toast.LENGTH_SHORT).show();
             }
             fragment.loading = false;
             fragment.refreshLayout.setRefreshing(fragment.loading);
@@ -61,12 +61,12 @@ class AchievementResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.loading = false;
         fragment.refreshLayout.setRefreshing(fragment.loading);
         // A failed next page is asked for again at the next stop at the end.
-        if (refreshMode > 1) {
-            fragment.pageNumber = refreshMode - 1;
+        if (pageNumber > 1) {
+            fragment.pageNumber = pageNumber - 1;
         }
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();

@@ -26,7 +26,7 @@ import cn.jalvador.library.util.DisplayUtils;
 import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.adapter.CatAdapter;
 import cn.jalvador.penkr.adapter.CategoryAdapter;
-import cn.jalvador.penkr.adapter.GoodsAdapter2;
+import cn.jalvador.penkr.adapter.StoreGoodsAdapter;
 import cn.jalvador.penkr.adapter.OnGoodsClickListener;
 import cn.jalvador.penkr.activity.GoodSearhActivity;
 import cn.jalvador.penkr.activity.WebviewActivity;
@@ -67,7 +67,7 @@ public class GoodFragment extends BaseFragment implements
 	 * is non-null.
 	 */
 	String categoryId = null;
-	LinearLayout headerLayout = null;
+	LinearLayout loadMoreLayout = null;
 	// 筛选按钮布局
 	private LinearLayout filterButtonLayout = null;
 	// 分类名字显示
@@ -83,9 +83,9 @@ public class GoodFragment extends BaseFragment implements
 	// 搜索图标
 	private ImageView searchIcon = null;
 	// 商品列表适配器
-	GoodsAdapter2 goodAdapter = null;
+	StoreGoodsAdapter goodAdapter = null;
 	// 退出按钮
-	private TextView cartText = null;
+	private TextView exitText = null;
 	// 是否可以分享
 	private boolean isShare = true;
 	// 是否在搜索界面
@@ -93,7 +93,7 @@ public class GoodFragment extends BaseFragment implements
 	/**
 	 * Neither this nor loading is read in this class. loadGoods only ever sets loading to false.
 	 */
-	boolean loaded = false;
+	boolean goodsEmpty = false;
 	private boolean loading = false;
 	// 分类数据
 	List<CatInfo> categories = new ArrayList<CatInfo>();
@@ -114,8 +114,8 @@ public class GoodFragment extends BaseFragment implements
 	/**
 	 * Not read in this class.
 	 */
-	int selectedIndex;
-	int pageCount;
+	int lastVisiblePosition;
+	int selectedCategoryIndex;
 	// 分类列表
 	private ListView categoryListView = null;
 	// 子分类列表
@@ -123,10 +123,10 @@ public class GoodFragment extends BaseFragment implements
 	// 搜索栏布局
 	private RelativeLayout searchBarLayout = null;
 	// 点击分类显示区域
-	RelativeLayout emptyLayout = null;
+	RelativeLayout categoryBar = null;
 	TextView emptyText;
 	EditText searchEdit = null;
-	LinearLayout topLayout = null;
+	LinearLayout emptyCategoryLayout = null;
 
 	@Override
 	public void onItemClick(int position) {
@@ -166,7 +166,7 @@ public class GoodFragment extends BaseFragment implements
 
 	// 点击显示分类推荐默认选第一个
 	public void showCategoryPopup() {
-		// Arrow points up while the popup is open. PopupDismissListener is attached below.
+		// Arrow points up while the popup is open. CategoryPopupDismissListener is attached below.
 		categoryIcon.setImageResource(R.drawable.icon_gray_arrow_up);
 		// Rebuilt on every call, so adapters, list views and the popup are replaced each time it
 		// opens.
@@ -210,7 +210,7 @@ public class GoodFragment extends BaseFragment implements
 		// 显示
 		categoryPopup.showAsDropDown(categoryAnchor, 3, 0);
 		// 弹窗关闭监听
-		categoryPopup.setOnDismissListener(new PopupDismissListener(this));
+		categoryPopup.setOnDismissListener(new CategoryPopupDismissListener(this));
 	}
 
 	// 导购分类
@@ -270,7 +270,7 @@ public class GoodFragment extends BaseFragment implements
 				R.layout.fragment_goods_list, null);
 		// 商品搜索框
 		searchEdit = (EditText) rootLayout.findViewById(R.id.edit_search);
-		topLayout = (LinearLayout) rootLayout
+		emptyCategoryLayout = (LinearLayout) rootLayout
 				.findViewById(R.id.layout_top_right);
 		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(
 				this));
@@ -278,7 +278,7 @@ public class GoodFragment extends BaseFragment implements
 		searchBarLayout = (RelativeLayout) rootLayout
 				.findViewById(R.id.layout_search_bar);
 		// 没有搜索View
-		emptyLayout = (RelativeLayout) rootLayout
+		categoryBar = (RelativeLayout) rootLayout
 				.findViewById(R.id.layout_empty);
 		// 下拉刷新布局
 		refreshLayout = (SwipeRefreshLayout) rootLayout
@@ -289,9 +289,9 @@ public class GoodFragment extends BaseFragment implements
 				android.R.color.holo_red_light);
 		refreshLayout.setOnRefreshListener(this);
 		// 退出按钮
-		cartText = (TextView) rootLayout
+		exitText = (TextView) rootLayout
 				.findViewById(R.id.button_top_right_think);
-		headerLayout = (LinearLayout) rootLayout.findViewById(R.id.header);
+		loadMoreLayout = (LinearLayout) rootLayout.findViewById(R.id.header);
 		// 筛选按钮布局
 		filterButtonLayout = (LinearLayout) rootLayout
 				.findViewById(R.id.layout_filter_category);
@@ -318,23 +318,23 @@ public class GoodFragment extends BaseFragment implements
 		// 设置监听
 		filterButtonLayout.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
-		cartText.setOnClickListener(this);
+		exitText.setOnClickListener(this);
 		layoutManager = new LinearLayoutManager(getActivity());
 		goodRecycler.setLayoutManager(layoutManager);
 		// isShare must be read from the arguments before this line, because the adapter receives
 		// its value only once.
-		goodAdapter = new GoodsAdapter2(isShare, getActivity());
+		goodAdapter = new StoreGoodsAdapter(isShare, getActivity());
 		goodAdapter.setGoods(goods);
 		goodRecycler.setAdapter(goodAdapter);
 		goodAdapter.setOnGoodsClickListener(this);
 		// 只有销售模块才要分类显示
 		if (inSearchPage) {
 			searchBarLayout.setVisibility(View.VISIBLE);
-			emptyLayout.setVisibility(View.GONE);
+			categoryBar.setVisibility(View.GONE);
 			// 显示内容就可以了不需要分类了
 		} else {
 			searchBarLayout.setVisibility(View.GONE);
-			emptyLayout.setVisibility(View.VISIBLE);
+			categoryBar.setVisibility(View.VISIBLE);
 			// 如果没搜索就加载分类内容
 			categories.clear();
 			subCategories.clear();

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import cn.jalvador.library.util.NumberFormatUtils;
 import cn.jalvador.library.util.TextSpanUtils;
+import cn.jalvador.penkr.R;
 import cn.jalvador.penkr.model.GuideFeatInfo;
 
 /**
@@ -20,22 +21,22 @@ class GuideFeatAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return fragment.features.size();
+        return fragment.guideFeats.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A click handler is always passed, so every row is clickable.
-        return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(2130968632, null), new GuideItemClickListener(this));
+        return new GuideFeatViewHolder(this, LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_guide_feat, null), new GuideItemClickListener(this));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) viewHolder;
-        GuideFeatInfo guideFeatInfo = fragment.features.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GuideFeatViewHolder guideFeatViewHolder = (GuideFeatViewHolder) holder;
+        GuideFeatInfo guideFeatInfo = fragment.guideFeats.get(position);
         guideFeatViewHolder.nameView.setText(guideFeatInfo.guide_name);
         guideFeatViewHolder.usersView.setText(guideFeatInfo.users);
         // Monthly sales are shown with thousands separators in two colors.
-        guideFeatViewHolder.salesView.setText(TextSpanUtils.twoColorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(2131492991), fragment.getResources().getColor(2131492990)));
+        guideFeatViewHolder.salesView.setText(TextSpanUtils.twoColorText(NumberFormatUtils.formatThousands(guideFeatInfo.month_sales), fragment.getResources().getColor(R.color.feat_sales_integer_color), fragment.getResources().getColor(R.color.feat_sales_decimal_color)));
     }
 }

@@ -29,7 +29,7 @@ import cn.jalvador.penkr.activity.CustomOrderListActivity;
 import cn.jalvador.penkr.activity.OrderDetailActivity;
 import cn.jalvador.penkr.activity.OrderSearchActivity;
 import cn.jalvador.penkr.adapter.OnOrderClickListener;
-import cn.jalvador.penkr.adapter.OrderAdapter2;
+import cn.jalvador.penkr.adapter.GuideOrderAdapter;
 import cn.jalvador.penkr.adapter.OrderStatusAdapter;
 import cn.jalvador.penkr.common.BaseFragment;
 import cn.jalvador.penkr.model.OrderBasicInfo;
@@ -52,19 +52,19 @@ public class OrderListFragment extends BaseFragment implements
 	List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
 	SwipeRefreshLayout refreshLayout = null;
 	private RecyclerView orderRecycler = null;
-	OrderAdapter2 orderAdapter = null;
+	GuideOrderAdapter orderAdapter = null;
 	ImageView filterIcon = null;
 	// 气泡布局
 	PopupWindow statusPopup = null;
 	// 状态布局
 	private ListView statusListView = null;
 	// 筛选按钮布局
-	private LinearLayout headerLayout = null;
+	private LinearLayout filterButtonLayout = null;
 	// 筛选布局
 	private RelativeLayout filterLayout;
 	// 搜索栏布局
-	private RelativeLayout emptyLayout;
-	private TextView statusText;
+	private RelativeLayout searchBarLayout;
+	private TextView emptyText;
 	private TextView backText;
 	EditText searchEdit;
 	private ImageView searchIcon;
@@ -80,7 +80,7 @@ public class OrderListFragment extends BaseFragment implements
 	// 标志位，是否是气泡
 	boolean popupShowing = false;
 	// 是否还有更多内容
-	boolean hasMore = false;
+	boolean allLoaded = false;
 	// 订单的状态,最新的状态
 	String orderStatus = "0";
 	// 选择状态下标
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment implements
 	/**
 	 * Sent as the third request parameter. Every path shown in this class sets it to null.
 	 */
-	String keyword = null;
+	String beforeOrder = null;
 	List<OrderStatus> statusList;
 	OrderStatusAdapter statusAdapter;
 	// 底部布局
@@ -108,13 +108,13 @@ public class OrderListFragment extends BaseFragment implements
 				.findViewById(R.id.layout_inner_bottom);
 		filterIcon = (ImageView) root
 				.findViewById(R.id.image_filter_triangle);
-		headerLayout = (LinearLayout) root
+		filterButtonLayout = (LinearLayout) root
 				.findViewById(R.id.layout_filter_triangle);
 		filterLayout = (RelativeLayout) root
 				.findViewById(R.id.layout_filter);
-		emptyLayout = (RelativeLayout) root.findViewById(R.id.layout_search_task);
+		searchBarLayout = (RelativeLayout) root.findViewById(R.id.layout_search_task);
 		titleText = (TextView) root.findViewById(R.id.text_title_task);
-		statusText = (TextView) root
+		emptyText = (TextView) root
 				.findViewById(R.id.text_order_tip);
 		backText = (TextView) root.findViewById(R.id.button_back_inner_task);
 		searchEdit = (EditText) root.findViewById(R.id.edit_search);
@@ -138,7 +138,7 @@ public class OrderListFragment extends BaseFragment implements
 	private void bindListeners() {
 		refreshLayout.setOnRefreshListener(this);
 		orderRecycler.setOnScrollListener(new OrderListScrollListener(this));
-		headerLayout.setOnClickListener(this);
+		filterButtonLayout.setOnClickListener(this);
 		orderAdapter.setOnOrderClickListener(this);
 		searchIcon.setOnClickListener(this);
 		backText.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class OrderListFragment extends BaseFragment implements
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		// Must run before bindListeners, which attaches the click listener to this adapter.
-		orderAdapter = new OrderAdapter2(getActivity());
+		orderAdapter = new GuideOrderAdapter(getActivity());
 		orderRecycler.setAdapter(orderAdapter);
 	}
 
@@ -183,19 +183,19 @@ public class OrderListFragment extends BaseFragment implements
 	}
 
 	private void showHeader() {
-		emptyLayout.setVisibility(View.VISIBLE);
+		searchBarLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void hideHeader() {
-		emptyLayout.setVisibility(View.GONE);
+		searchBarLayout.setVisibility(View.GONE);
 	}
 
 	final void showEmptyView() {
-		statusText.setVisibility(View.VISIBLE);
+		emptyText.setVisibility(View.VISIBLE);
 	}
 
 	final void hideEmptyView() {
-		statusText.setVisibility(View.GONE);
+		emptyText.setVisibility(View.GONE);
 	}
 
 	final void showRefresh() {
@@ -216,7 +216,7 @@ public class OrderListFragment extends BaseFragment implements
 		startActivity(intent);
 	}
 
-	public void loadOrders(String status, String searchText, String name) {
+	public void loadOrders(String status, String searchText, String beforeOrder) {
 		progressBar.setVisibility(View.VISIBLE);
 		refreshing = false;
 		refreshLayout.setRefreshing(refreshing);
@@ -228,7 +228,7 @@ public class OrderListFragment extends BaseFragment implements
 		}
 		// The page size is fixed at "10".
 		HttpHelper.postRequest(uri, RequestParamsBuilder
-				.createOrderSearchParams(uri, status, searchText, name, "10"),
+				.createOrderSearchParams(uri, status, searchText, beforeOrder, "10"),
 				new OrderListResponseHandler(this, getActivity()));
 	}
 
@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements
 		statusPopup.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.animation_bg_white));
 		statusPopup.showAsDropDown(filterLayout, 3, 0);
-		statusPopup.setOnDismissListener(new PopupDismissListener2(this));
+		statusPopup.setOnDismissListener(new StatusPopupDismissListener(this));
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class OrderListFragment extends BaseFragment implements
 		initStatuses();
 		// 搜索界面不自动加载
 		if (!isSearchPage) {
-			loadOrders("0", null, keyword);
+			loadOrders("0", null, beforeOrder);
 		}
 		return root;
 	}
@@ -303,13 +303,12 @@ public class OrderListFragment extends BaseFragment implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			// This local shadows the field. The field is cleared to null before the request and
-			// passed as the name argument.
+			// beforeOrder is cleared to null before the request and passed as the last argument.
 			String keyword = searchEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
-				this.keyword = null;
+				this.beforeOrder = null;
 				clearOrders();
-				loadOrders("0", keyword, this.keyword);
+				loadOrders("0", keyword, this.beforeOrder);
 				return true;
 			} else {
 				// Input that is only spaces is cleared and shows the empty hint without making a
@@ -324,13 +323,13 @@ public class OrderListFragment extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 		// Reset before clearOrders so the reload starts fresh.
-		keyword = null;
-		hasMore = false;
+		beforeOrder = null;
+		allLoaded = false;
 		clearOrders();
 		if (isSearchPage) {
 			String keyword = searchEdit.getText().toString().trim();
 			if (!TextUtils.isEmpty(keyword)) {
-				loadOrders("0", keyword, this.keyword);
+				loadOrders("0", keyword, this.beforeOrder);
 			} else {
 				refreshing = false;
 				refreshLayout.setRefreshing(refreshing);
@@ -338,7 +337,7 @@ public class OrderListFragment extends BaseFragment implements
 			}
 		} else {
 			// Uses the status currently selected in the filter, which is "0" at first.
-			loadOrders(orderStatus, null, keyword);
+			loadOrders(orderStatus, null, beforeOrder);
 		}
 	}
 }

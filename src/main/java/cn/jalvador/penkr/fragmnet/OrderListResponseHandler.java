@@ -28,22 +28,21 @@ class OrderListResponseHandler extends AsyncHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Loading indicators are hidden before parsing, so they clear even when the code is not 0.
         fragment.hideLoading();
-        boolean z = true;
+        boolean hasOrders = true;
         fragment.progressBar.setVisibility(View.GONE);
-        Logger.instance.debug("order_list=" + new String(bArr));
+        Logger.instance.debug("order_list=" + new String(responseBody));
         try {
-            JSONObject jSONObject = new JSONObject(new String(bArr));
-            if (jSONObject.optInt("code", -1) == 0) {
-                List list = JsonParser.fromJson(jSONObject.optString("data"), OrderData.class).orders;
-                // hasMore is set true when the batch is empty, so it works as an "end reached"
-                // flag and not literally "more".
+            JSONObject response = new JSONObject(new String(responseBody));
+            if (response.optInt("code", -1) == 0) {
+                List<OrderBasicInfo> list = JsonParser.fromJson(response.optString("data"), OrderData.class).orders;
+                // allLoaded is set true when the batch is empty.
                 if (fragment.isListEmpty(list)) {
-                    fragment.hasMore = true;
+                    fragment.allLoaded = true;
                 } else {
-                    fragment.hasMore = false;
+                    fragment.allLoaded = false;
                 }
                 // Only this batch is sorted before appending; order across pages relies on the
                 // server's order.
@@ -52,13 +51,13 @@ class OrderListResponseHandler extends AsyncHandler {
                 // Checks the whole accumulated list, so an empty later page does not bring back
                 // the empty view.
                 if (fragment.orders.size() == 0 || fragment.orders.isEmpty()) {
-                    z = false;
+                    hasOrders = false;
                 }
-                if (z) {
+                if (hasOrders) {
                     // the id of the last order in this batch is used to request the next page
-                    if (!fragment.hasMore) {
+                    if (!fragment.allLoaded) {
                         // Skipped when the batch is empty, which also avoids get(-1).
-                        fragment.keyword = ((OrderBasicInfo) list.get(list.size() - 1)).id;
+                        fragment.beforeOrder = list.get(list.size() - 1).id;
                     }
                     fragment.hideEmptyView();
                     fragment.showRefresh();

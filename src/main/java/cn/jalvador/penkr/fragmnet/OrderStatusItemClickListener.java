@@ -16,19 +16,19 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        OrderStatus orderStatus = (OrderStatus) fragment.statusList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        OrderStatus orderStatus = fragment.statusList.get(position);
         fragment.orderStatus = orderStatus.orderStatus;
-        fragment.selectedStatusIndex = i;
+        fragment.selectedStatusIndex = position;
         fragment.titleText.setText(orderStatus.orderStatusName);
         // The cursor and end flag are reset before loading; otherwise the new filter would
         // continue from the old status's last id.
-        fragment.keyword = null;
-        fragment.hasMore = false;
-        fragment.statusAdapter.setSelectedIndex(i);
+        fragment.beforeOrder = null;
+        fragment.allLoaded = false;
+        fragment.statusAdapter.setSelectedIndex(position);
         fragment.statusPopup.dismiss();
         // Cleared before the request so the new results do not append to the old list.
         fragment.clearOrders();
-        fragment.loadOrders(fragment.orderStatus, null, fragment.keyword);
+        fragment.loadOrders(fragment.orderStatus, null, fragment.beforeOrder);
     }
 }

@@ -89,15 +89,15 @@ public class PersonalFragment extends BaseFragment implements SwipeRefreshLayout
      */
     int pageNumber = 1;
     int pageSize = 20;
-    List<GuideFeatInfo> features = new ArrayList<>();
-    int pageCount;
+    List<GuideFeatInfo> guideFeats = new ArrayList<>();
+    int lastVisiblePosition;
 
     @Override
     public void onRefresh() {
         // A refresh resets to page 1 and drops the loaded rows before reloading, so the list is
         // never appended onto stale data.
         pageNumber = 1;
-        features.clear();
+        guideFeats.clear();
         adapter.notifyDataSetChanged();
         // A refresh that comes in while a load is running only clears the list; it starts no
         // second request.

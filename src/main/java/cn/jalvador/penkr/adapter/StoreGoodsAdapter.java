@@ -17,7 +17,7 @@ import java.util.List;
  * Goods list adapter. When readOnly is false, rows show a select button that returns the item to
  * the calling activity. When readOnly is true, the share area is kept instead.
  */
-public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
+public class StoreGoodsAdapter extends RecyclerView.Adapter<GoodsHolder> {
 
     List<Good> goods = new ArrayList<Good>();
     Activity activity = null;
@@ -28,7 +28,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
 
     private OnGoodsClickListener listener = null;
 
-    public GoodsAdapter2(Boolean readOnly, Activity activity) {
+    public StoreGoodsAdapter(Boolean readOnly, Activity activity) {
         this.activity = activity;
         this.readOnly = readOnly;
     }
@@ -44,8 +44,7 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsHolder> {
         LinearLayout v = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.item_goods_in_store, null);
         // The listener is captured when the holder is created, so setOnGoodsClickListener must be
         // called before rows are created to take effect.
-        GoodsHolder i = new GoodsHolder(this, v, listener);
-        return i;
+        return new GoodsHolder(this, v, listener);
     }
 
     @Override

@@ -2,19 +2,21 @@ package cn.jalvador.penkr.fragmnet;
 
 import android.widget.PopupWindow;
 
+import cn.jalvador.penkr.R;
+
 /**
  * Resets the popup flag and filter icon when the status popup closes by any means.
  */
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class StatusPopupDismissListener implements PopupWindow.OnDismissListener {
     final OrderListFragment fragment;
 
-    PopupDismissListener2(OrderListFragment orderListFragment) {
+    StatusPopupDismissListener(OrderListFragment orderListFragment) {
         fragment = orderListFragment;
     }
 
     @Override
     public void onDismiss() {
         fragment.popupShowing = false;
-        fragment.filterIcon.setImageResource(2130903140);
+        fragment.filterIcon.setImageResource(R.mipmap.icon_arrow_down);
     }
 }

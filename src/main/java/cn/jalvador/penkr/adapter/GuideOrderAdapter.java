@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Order list adapter for guide orders showing image, amount, buyer, mobile, order number and date.
  */
-public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
+public class GuideOrderAdapter extends RecyclerView.Adapter<OrderHolder> {
 
     private List<OrderBasicInfo> orders = new ArrayList<OrderBasicInfo>();
     private Activity activity = null;
     private OnOrderClickListener listener = null;
 
-    public OrderAdapter2(Activity activity) {
+    public GuideOrderAdapter(Activity activity) {
         this.activity = activity;
     }
 
@@ -30,9 +30,9 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
      * Keeps the first 10 characters, so "2016-05-01 12:00:00" becomes "2016-05-01". A non-empty
      * string shorter than 10 characters throws. Null or empty input returns "".
      */
-    private String formatDate(String str) {
-        if (str != null && !str.isEmpty())
-            return str.substring(0, 10);
+    private String formatDate(String dateStr) {
+        if (dateStr != null && !dateStr.isEmpty())
+            return dateStr.substring(0, 10);
         return "";
     }
 
@@ -44,8 +44,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter<OrderHolder> {
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RelativeLayout v = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.item_order_by_guide, null);
-        OrderHolder i = new OrderHolder(this, v, listener);
-        return i;
+        return new OrderHolder(this, v, listener);
     }
 
     @Override
