@@ -40,14 +40,14 @@ public class SevenChartFragment extends BaseFragment implements OnChartClickList
     }
 
     @Override
-    public void onChartClick(String desc) {
+    public void onChartClick(String amount) {
         // Splits the point label at the first dot. For "12.50", "12." is drawn in white and "50"
         // in the accent colour. A label with no dot is shown unchanged.
-        String[] parts = desc.split("\\.");
+        String[] parts = amount.split("\\.");
         if (parts.length > 1) {
             titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + parts[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + parts[1] + "</font>"));
         } else {
-            titleText.setText(desc);
+            titleText.setText(amount);
         }
     }
 

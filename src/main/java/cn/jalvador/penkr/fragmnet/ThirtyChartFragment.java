@@ -38,14 +38,14 @@ public class ThirtyChartFragment extends BaseFragment implements OnChartClickLis
     }
 
     @Override
-    public void onChartClick(String desc) {
+    public void onChartClick(String amount) {
         // Splits the label at the dot. The part before it is drawn in white and the part after it
         // in the accent colour. A label with no dot is shown as it is.
-        String[] parts = desc.split("\\.");
+        String[] parts = amount.split("\\.");
         if (parts.length > 1) {
             titleText.setText(Html.fromHtml("<font color=\"#FFFFFF\">" + parts[0] + "." + "</font>" + "<font color=\"#FF7D5F\">" + parts[1] + "</font>"));
         } else {
-            titleText.setText(desc);
+            titleText.setText(amount);
         }
     }
 
